@@ -1,0 +1,471 @@
+package com.pelmetor.uda.api2;
+
+import android.text.TextUtils;
+
+import com.pelmetor.http.exception.FileUploadException;
+import com.pelmetor.http.exception.HttpException;
+import com.pelmetor.http.request.JsonPostRequest;
+import com.pelmetor.http.request.MultipartRequest;
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.api.BaseApiClient;
+import com.pelmetor.uda.api.ExamApi;
+import com.pelmetor.uda.component.http.JsonResponseHandler;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.ApiResponseException;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.ServerErrorException;
+import com.pelmetor.uda.model.Container;
+import com.pelmetor.uda.model.adaptive.AlStep;
+import com.pelmetor.uda.lesson.PracticeCard;
+import com.pelmetor.uda.model.practice.PracticeResult;
+import com.pelmetor.uda.question.Answerable;
+import com.pelmetor.uda.question.ExerciseRecord;
+import com.pelmetor.uda.question.Markable;
+import com.pelmetor.uda.question.Question;
+import com.pelmetor.uda.question.QuestionFactory;
+import com.pelmetor.uda.question.Video;
+import com.pelmetor.uda.data.search.SearchResult;
+import com.pelmetor.uda.util.AppUtils;
+import com.pelmetor.uda.util.UrlUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Question and exam endpoints. The list fetchers return null when fetchArray yields null.
+ * Otherwise they return a list that may be empty.
+ */
+public class QuestionApiClient extends BaseApiClient implements ExamApi {
+    private QuestionFactory questionParser;
+
+    /**
+     * Submits one adaptive step and returns the next step the server sends back. Only step kinds 1
+     * and 2 put anything in the body. Any other kind posts an empty JSON object.
+     */
+    @Override
+    public AlStep saveExam(int i, int size, AlStep step) throws ApiException2, NetworkException {
+        String ls = App.getInstance().getConfig("url.api.al.item.submit");
+        ls = UrlUtils.appendQuery(ls, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d", i, step.getStepKind(), step.getAdaptiveId(), size));
+        Object obj = step.getContent();
+        JSONObject json = new JSONObject();
+        // A JSONException stops filling the body but is swallowed, so whatever was written before
+        // it is still posted.
+        try {
+            if (step.getStepKind() == 1) {
+                // Kind 1 content must be a PracticeCard. putCardResult may leave the body empty
+                // when the card has no real mark result.
+                PracticeCard card = (PracticeCard) obj;
+                putCardResult(card, json);
+            } else if (step.getStepKind() == 2) {
+                // Kind 2 writes kind and id here, because putAlResult only adds results, answers
+                // and seconds.
+                Question requester = (Question) obj;
+                json.put("kind", requester.getKind());
+                json.put("id", requester.getId());
+                putAlResult((Question) obj, json);
+            }
+        } catch (JSONException e) {
+        }
+
+        json = postObject(ls, json);
+        // A missing step is reported as a network failure so callers never receive a null AlStep.
+        if (json == null) {
+            throw new NetworkException("except al step but null");
+        }
+        return AlStep.fromJson(json);
+    }
+
+    @Override
+    public PracticeResult saveExamQuestions(int kind, int type, int id, List questionList) throws ApiException2, NetworkException {
+        PracticeResult practice = null;
+        if (questionList != null) {
+            if (questionList.size() > 0) {
+                Object array = new JSONArray();
+                Iterator iterator = questionList.iterator();
+                while (iterator.hasNext()) {
+                    Question question = (Question) iterator.next();
+                    JSONObject object = new JSONObject();
+                    // The object is added only after putAlResult succeeds. A question that throws
+                    // is dropped from the array instead of being sent half-filled.
+                    try {
+                        object.putOpt("kind", question.getKind());
+                        object.putOpt("id", question.getId());
+                        putAlResult(question, object);
+                        ((JSONArray) array).put(object);
+                    } catch (JSONException e) {
+                    }
+                }
+                String subject;
+                switch (type) {
+                    case 0:
+                        subject = App.getInstance().getConfig("url.api.question.practice.fetch").replace("{kind}", "" + id);
+                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        break;
+                    case 5:
+                        // the special topic url carries no subject parameter
+                        subject = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + id);
+                        break;
+                    case 6:
+                        subject = App.getInstance().getConfig("url.api.question.tryit.fetch");
+                        subject = subject.replace("{piece_id}", "" + id);
+                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        break;
+                    // Types 7 and 9 share the mock exam URL, and id becomes exam_kind.
+                    case 7:
+                    case 9:
+                        subject = App.getInstance().getConfig("url.api.question.mock_exam.fetch");
+                        subject = UrlUtils.appendQuery(subject, "exam_kind={kind}");
+                        // The replace must run after the placeholder is appended, or exam_kind
+                        // would be sent as the literal "{kind}". Any {kind} already in the
+                        // configured URL receives the same id.
+                        subject = subject.replace("{kind}", "" + id);
+                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        break;
+                    default:
+                        subject = null;
+                        break;
+                }
+                JsonPostRequest request = new JsonPostRequest(subject, (JSONArray) array);
+                // Thirty seconds, half the timeout used for the file upload.
+                request.setTimeout(30000);
+                request.addHeader("Authorization", getSession().getAccount().getAuthorization());
+                request.addHeader("Accept", "application/json; version=1");
+                JsonResponseHandler handler = new JsonResponseHandler();
+                JSONObject json;
+                // Exception mapping: an I/O error becomes ApiException2 and an upload failure
+                // becomes ApiResponseException. A server error keeps its code in ApiException, and
+                // any other HttpException becomes a bare NetworkException. The specific catches
+                // must stay ahead of the HttpException fallback.
+                try {
+                    json = (JSONObject) getExecutor().execute(request, handler);
+                } catch (IOException e) {
+                    throw new ApiException2(e);
+                } catch (FileUploadException e) {
+                    throw new ApiResponseException(e);
+                } catch (ServerErrorException e) {
+                    throw new ApiException(e.getCode(), e.getMessage());
+                } catch (HttpException e) {
+                    throw new NetworkException();
+                }
+                practice = PracticeResult.fromJson(type, json);
+            }
+        }
+        return practice;
+    }
+
+    @Override
+    public Question getExamResult(int i, int id) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.get");
+        return getQuestionParser().parseJson(fetchObject(url.replace("{kind}", "" + i).replace("{id}", "" + id)));
+    }
+
+    @Override
+    public SearchResult importExamFile(int i, File file) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.scanAndSearch");
+        Map map = new HashMap();
+        map.put("file", file);
+        map.put("subject", "" + i);
+        MultipartRequest request = new MultipartRequest(url, map);
+        // Sixty seconds, to allow for the file upload.
+        request.setTimeout(60000);
+        request.addHeader("Authorization", getSession().getAccount().getAuthorization());
+        request.addHeader("Accept", "application/json; version=1");
+        JsonResponseHandler handler = new JsonResponseHandler();
+        JSONObject json;
+        try {
+            json = (JSONObject) getExecutor().execute(request, handler);
+        } catch (IOException e) {
+            throw new ApiException2(e);
+        } catch (FileUploadException e) {
+            throw new ApiResponseException(e);
+        } catch (ServerErrorException e) {
+            throw new ApiException(e.getCode(), e.getMessage());
+        } catch (HttpException e) {
+            throw new NetworkException();
+        }
+        return SearchResult.fromJson(json);
+    }
+
+    @Override
+    public java.util.List getExams(int limit) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + limit);
+        List examList = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            examList = new LinkedList();
+            for (int i = 0; i < array.length(); i++) {
+                Question question;
+                JSONObject object = array.optJSONObject(i);
+                if (object != null) {
+                    question = App.getInstance().getQuestionFactory().parseJson(object);
+                } else {
+                    question = null;
+                }
+                if (question != null) {
+                    examList.add(question);
+                }
+            }
+        }
+        return examList;
+    }
+
+    @Override
+    public java.util.List getExamRecords(int limit, int type, int start, int uri) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.wrong.list").replace("{kind}", "" + type);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, uri));
+        List exercises = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            exercises = new ArrayList();
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                exercises.add(ExerciseRecord.fromJson(array.optJSONObject(i)));
+            }
+        }
+        return exercises;
+    }
+
+    /**
+     * Adds answer data for one question to json, recursing into non-atomic containers so that all
+     * children land in the same object. A question that is both Answerable and a Container is
+     * treated as answerable, and its children are not visited.
+     */
+    protected void putAlResult(Question question, JSONObject json) throws JSONException {
+        if (question instanceof Answerable) {
+            Answerable req = (Answerable) question;
+            if (question instanceof Markable) {
+                String results = ((Markable) question).getMarkResult();
+                String str = "results";
+                // An empty mark result is sent as "0" rather than omitted. put replaces any
+                // earlier value, so among several Markable children only the last result remains.
+                if (TextUtils.isEmpty(results)) {
+                    results = "0";
+                }
+                json.put(str, results);
+            } else {
+                JSONArray va = req.getAnswers();
+                String str2 = "answers";
+                // Answers share one "answers" object keyed by question id. Children of a container
+                // add to it rather than replacing it, and a repeated id keeps the last answers.
+                JSONObject req2 = json.optJSONObject(str2);
+                if (req2 == null) {
+                    req2 = new JSONObject();
+                    json.putOpt(str2, req2);
+                }
+                StringBuilder qid = new StringBuilder();
+                qid.append("");
+                qid.append(question.getId());
+                // A question with no answers still gets an empty array under its id.
+                if (va == null) {
+                    va = new JSONArray();
+                }
+                req2.put(qid.toString(), va);
+            }
+            // Seconds accumulate. Children converting to 3 and 5 seconds leave "seconds" at 8.
+            json.putOpt("seconds", AppUtils.millisToSeconds((long) req.getUserAnswerDuration()) + json.optInt("seconds", 0));
+        } else if (question instanceof Container) {
+            Container container = (Container) question;
+            if (!container.isAtomic()) {
+                Iterator iterator;
+                List subs = container.getChildren();
+                if (subs != null) {
+                    if (!subs.isEmpty()) {
+                        iterator = subs.iterator();
+                        while (iterator.hasNext()) {
+                            Question sub = (Question) iterator.next();
+                            putAlResult(sub, json);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void setQuestionParser(QuestionFactory parser) {
+        questionParser = parser;
+    }
+
+    /**
+     * Unlike putAlResult, this writes nothing at all when the mark result is empty or "0". kind,
+     * id and seconds are then absent too, and seconds is set, not added.
+     */
+    protected void putCardResult(PracticeCard card, JSONObject json) throws JSONException {
+        String r = card.getMarkResult();
+        if (!TextUtils.isEmpty(r)) {
+            if (!"0".equals(r)) {
+                json.put("results", r);
+                json.put("kind", card.getKind());
+                json.put("id", card.getId());
+                json.put("seconds", AppUtils.millisToSeconds((long) card.getUserAnswerDuration()));
+            }
+        }
+    }
+
+    @Override
+    public Video getExamDetail(int questionId) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.knowledge.get");
+        url = url.replace("{id}", "" + questionId);
+        url = UrlUtils.appendQuery(url, UrlUtils.toFieldsQuery("id,video_ids"));
+        Video video = null;
+        JSONObject obj = fetchObject(url);
+        if (obj != null) {
+            JSONArray ids = obj.optJSONArray("video_ids");
+            if (ids != null) {
+                if (ids.length() > 0) {
+                    // The question id is passed on as the knowledge id, so it is appended as
+                    // knowledge_id when positive.
+                    video = getExamProgress(ids.optInt(0), questionId);
+                }
+            }
+        }
+        return video;
+    }
+
+    @Override
+    public java.util.List getExamStats(int subject, int kind) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.practice.fetch").replace("{kind}", String.valueOf(kind));
+        url = UrlUtils.appendQuery(url, "subject=" + subject);
+        List examList = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            examList = new LinkedList();
+            for (int i = 0; i < array.length(); i++) {
+                Question question;
+                JSONObject object = array.optJSONObject(i);
+                if (object != null) {
+                    question = App.getInstance().getQuestionFactory().parseJson(object);
+                } else {
+                    question = null;
+                }
+                if (question != null) {
+                    examList.add(question);
+                }
+            }
+        }
+        return examList;
+    }
+
+    @Override
+    public java.util.List getExamAnswers(int limit, int type, int start, int id) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.correct.list").replace("{kind}", "" + type);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, id));
+        List exercises = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            exercises = new ArrayList();
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                exercises.add(ExerciseRecord.fromJson(array.optJSONObject(i)));
+            }
+        }
+        return exercises;
+    }
+
+    @Override
+    public AlStep getExamSummary(int i) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.al.item.get");
+        url = UrlUtils.appendQuery(url, "subject=" + i);
+        JSONObject json = fetchObject(url);
+        if (json == null) {
+            throw new NetworkException("except al step but null");
+        }
+        return AlStep.fromJson(json);
+    }
+
+    protected QuestionFactory getQuestionParser() {
+        return questionParser;
+    }
+
+    @Override
+    public java.util.List getExamScores(int limit, int type) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.mock_exam.fetch");
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&exam_kind=%d", limit, type));
+        JSONObject obj = fetchObject(url);
+        if (obj == null) {
+            return null;
+        }
+        if (obj.optJSONArray("data") == null) {
+            return null;
+        }
+        JSONArray array = obj.optJSONArray("data");
+        QuestionFactory parser = App.getInstance().getQuestionFactory();
+        List scores = new ArrayList();
+        int length = array.length();
+        int i = 0;
+        while (i < length) {
+            Question score = parser.parseJson(array.optJSONObject(i));
+            if (score != null) {
+                scores.add(score);
+            }
+            i++;
+        }
+        return scores;
+    }
+
+    @Override
+    public java.util.List getExamSubmissions(int limit, int type, int start, int id) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.history.list").replace("{kind}", "" + type);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, id));
+        List exercises = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            exercises = new ArrayList();
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                exercises.add(ExerciseRecord.fromJson(array.optJSONObject(i)));
+            }
+        }
+        return exercises;
+    }
+
+    @Override
+    public java.util.List getExamRanking(int limit, int id) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.tryit.fetch").replace("{piece_id}", "" + id);
+        url = UrlUtils.appendQuery(url, "subject=" + limit);
+        List examList = null;
+        JSONArray array = fetchArray(url, 0);
+        if (array != null) {
+            examList = new LinkedList();
+            for (int i = 0; i < array.length(); i++) {
+                Question question;
+                JSONObject object = array.optJSONObject(i);
+                if (object != null) {
+                    question = App.getInstance().getQuestionFactory().parseJson(object);
+                } else {
+                    question = null;
+                }
+                if (question != null) {
+                    examList.add(question);
+                }
+            }
+        }
+        return examList;
+    }
+
+    @Override
+    public Video getExamProgress(int questionId, int knowledgeId) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.video.get").replace("{id}", "" + questionId);
+        // knowledge_id is sent only for positive values, so 0 leaves it out.
+        if (knowledgeId > 0) {
+            url = UrlUtils.appendQuery(url, "knowledge_id=" + knowledgeId);
+        }
+        url = UrlUtils.appendQuery(url, UrlUtils.toFieldsQuery("id,cover_url,seconds,title,video_url,size,upload_time,play_count,user,has_collected"));
+        Video video = null;
+        JSONObject obj = fetchObject(url);
+        if (obj != null) {
+            video = new Video(obj);
+        }
+        return video;
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelmetor.uda.db.question;
+
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.storage.LoadCallback;
+import com.pelmetor.uda.error.ApiException2;
+import com.pelmetor.uda.error.ApiException3;
+import com.pelmetor.uda.error.NetworkException;
+import com.pelmetor.uda.question.Question;
+
+import java.util.concurrent.Future;
+
+/**
+ * With persist true, it fetches from the question API and stores the result in memory and in the
+ * persistent cache. With persist false, it reads only the persistent cache.
+ */
+class FetchQuestionTask extends BackgroundTask {
+    int index;
+    int chapter;
+    LoadCallback callback;
+    boolean persist;
+    final QuestionRepository repository;
+
+    FetchQuestionTask(QuestionRepository repository, int cid, int qid, LoadCallback lc, boolean persist) {
+        super();
+
+        this.repository = repository;
+        this.index = qid;
+        this.chapter = cid;
+        this.callback = lc;
+        this.persist = persist;
+    }
+
+    @Override
+    public void onPreExecute() {
+        if (this.callback != null) {
+            this.callback.onStart();
+        }
+    }
+
+    public void onQuestionFetched(Question question) {
+        if (question != null) {
+            // Uses the key format chapter_index, for example chapter 3 and question 12 give
+            // "3_12". It must match the key built in QuestionRepository.loadQuestion.
+            final String cacheKey = this.chapter + "_" + this.index;
+            QuestionRepository.cache
+                    .put(cacheKey, question.toJsonString());
+            // Only remote results are saved again. Results read from the local cache are not
+            // written back.
+            if (this.persist) {
+                Future saveTask = new SaveQuestionTask(this.repository, question)
+                        .submit(App.getInstance().getExecutor());
+                this.repository.pending.add(saveTask);
+            }
+
+            if (this.callback != null) {
+                this.callback.onSuccess(question);
+            }
+        } else if (this.persist && this.callback != null) {
+            this.callback.onSuccess(question);
+        }
+    }
+
+    @Override
+    public void onFailure(Exception error) {
+        // Only the remote attempt passes the error to the callback. The cache fallback below
+        // reuses the same callback.
+        if (this.persist && this.callback != null) {
+            this.callback.onError(error);
+        }
+
+        // fall back to the locally cached copy
+        final Future task = new FetchQuestionTask(this.repository, this.chapter, this.index, this.callback, false)
+                .submit(App.getInstance().getExecutor());
+        this.repository.pending.add(task);
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        this.onQuestionFetched((Question) result);
+    }
+
+    @Override
+    public Object doInBackground() throws ApiException2, NetworkException, ApiException3 {
+        return this.fetch();
+    }
+
+    @Override
+    public void onFinished() {
+        if (this.callback != null) {
+            this.callback.onFinish();
+        }
+    }
+
+    public Question fetch() throws ApiException2, NetworkException,
+            ApiException3 {
+        if (this.persist) {
+            return App.getInstance().getQuestionApi().getQuestions(this.chapter, this.index);
+        } else {
+            Question tmp = this.repository.listener
+                    .getCached(this.chapter, this.index);
+            return tmp;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelmetor.uda.db.question;
+
+import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.error.ApiException3;
+import com.pelmetor.uda.question.Question;
+
+class SaveQuestionTask extends BackgroundTask {
+    private Question question;
+    final QuestionRepository repository;
+
+    SaveQuestionTask(QuestionRepository repository, Question question) {
+        super();
+
+        this.repository = repository;
+        this.question = question;
+    }
+
+    @Override
+    public Object doInBackground() throws ApiException3 {
+        return this.execute();
+    }
+
+    /**
+     * Writes a fetched question to the persistent cache on the background executor. Cache failures
+     * surface as ApiException3.
+     */
+    public Void execute() throws ApiException3 {
+        this.repository.listener.put(question);
+        return null;
+    }
+}

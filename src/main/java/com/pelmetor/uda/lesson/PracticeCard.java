@@ -1,0 +1,173 @@
+package com.pelmetor.uda.lesson;
+
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.R;
+import com.pelmetor.uda.component.share.Identifiable;
+import com.pelmetor.uda.component.share.ShareContent;
+import com.pelmetor.uda.component.share.ShareContent2;
+import com.pelmetor.uda.model.Item;
+import com.pelmetor.uda.model.JsonModel;
+import com.pelmetor.uda.model.practice.AnswerItem;
+import com.pelmetor.uda.model.practice.PracticeSession;
+import com.pelmetor.uda.question.Answerable;
+import com.pelmetor.uda.question.Markable;
+import com.pelmetor.uda.ui.pager.PagerItemBase;
+import com.pelmetor.uda.ui.question.choice.ChoiceQuestionView;
+import com.pelmetor.uda.util.UrlUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A view over one JSON object, with the accessors reading its keys. Every method named Unsupported
+ * throws RuntimeException on any call.
+ */
+public class PracticeCard extends JsonModel implements Identifiable, AnswerItem, Item, Answerable,
+        Markable {
+
+    public PracticeCard(JSONObject jo) {
+        init(jo);
+    }
+
+    /**
+     * A null input gives null instead of a card.
+     */
+    public static PracticeCard fromJson(JSONObject jo) {
+        if (jo == null) {
+            return null;
+        } else {
+            return new PracticeCard(jo);
+        }
+    }
+
+    @Override
+    public String getMarkResult() {
+        // Stored in the same JSON object under the key written by setMarkResult.
+        return getString("_mark_result");
+    }
+
+    @Override
+    public PagerItemBase createView(PracticeSession session) {
+        // these session types are all shown with the choice question view
+        switch (session.getType()) {
+            case 0:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+            case 100001:
+            case 100002:
+            case 100003:
+                return new ChoiceQuestionView();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void setUnsupportedInt(int unsupportedInt) {
+        throw new RuntimeException("method not support");
+    }
+
+    @Override
+    public void setUnsupportedObject(Object unsupportedObject) {
+        throw new RuntimeException("method not support");
+    }
+
+    @Override
+    public ShareContent toShareInfo() {
+        ShareContent2 sc = new ShareContent2();
+        String title = getCardTitle();
+        // The formatted text replaces the title only when it is non-null. Otherwise the raw
+        // card_title is shared.
+        CharSequence text = App.getInstance().getTextFormatter().format(title);
+        if (text != null) {
+            title = text.toString();
+        }
+        sc.setTitle(title);
+        String desc = App.getInstance().getString(R.string.description_share_default);
+        sc.setDescription(desc);
+        // The share_link value is passed through UrlUtils.toApiUrl rather than shared as stored.
+        sc.setLink(getShareLink());
+        return sc;
+    }
+
+    public int getId() {
+        return getInt("id");
+    }
+
+    @Override
+    public void setUserAnswerDuration(int userAnswerDuration) {
+        put("user_answer_duration", userAnswerDuration);
+    }
+
+    public int getKind() {
+        return getInt("kind");
+    }
+
+    @Override
+    public JSONArray getChildrenUnsupported() {
+        throw new RuntimeException("method not support");
+    }
+
+    @Override
+    public int getUserAnswerDuration() {
+        return getInt("user_answer_duration");
+    }
+
+    @Override
+    public int getUnsupportedInt() {
+        throw new RuntimeException("method not support");
+    }
+
+    @Override
+    public void setMarkResult(String markResult) {
+        put("_mark_result", markResult);
+    }
+
+    @Override
+    public boolean isUnsupportedFlag() {
+        throw new RuntimeException("method not support");
+    }
+
+    @Override
+    public int getType() {
+        // The answer type is the card's "kind" value.
+        return getKind();
+    }
+
+    public int getCardType() {
+        return getInt("card_type");
+    }
+
+    public String getCardTitle() {
+        return getString("card_title");
+    }
+
+    public String getContent() {
+        return getString("content");
+    }
+
+    @Override
+    public CharSequence getUnsupportedText() {
+        throw new RuntimeException("method not support");
+    }
+
+    public String getShareLink() {
+        String link = getString("share_link");
+        link = UrlUtils.toApiUrl(link);
+        return link;
+    }
+
+    @Override
+    public int getViewType() {
+        // Every card reports view type 2, whatever its kind.
+        return 2;
+    }
+
+    @Override
+    public int getItemId() {
+        // The item id is the same as the JSON "id".
+        return getId();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelmetor.uda.question;
+
+import org.json.JSONArray;
+
+/**
+ * Something the user can answer; it carries the submitted answers, the sequence number and the
+ * time taken.
+ */
+public interface Answerable {
+
+    boolean isCorrect();
+
+    //<int> 用户提交时的序列号
+    void setSeqNum(int sequenceNum);
+
+    int getSeqNum();
+
+    //<Integer> 用户提交时的答案记录
+    JSONArray getUserAnswers();
+
+    void setValue(Object value);
+
+    //<int> 用户提交答案时所用的时间
+    void setUserAnswerDuration(int seconds);
+
+    int getUserAnswerDuration();
+
+    CharSequence getDisplayText();
+}

@@ -1,0 +1,13 @@
+package com.pelmetor.uda.question;
+
+import java.util.List;
+
+/**
+ * Something with child items and a count of them.
+ */
+public interface Branching {
+
+    List getChildren();
+
+    int getChildCount();
+}

@@ -1,0 +1,40 @@
+package com.pelmetor.uda.ui;
+
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.component.task.BackgroundTask;
+
+import java.util.List;
+
+/**
+ * Fetches the question list on the app executor and hands it to the dialog's adapter.
+ */
+class LoadQuestionsTask extends BackgroundTask{
+	final QuestionPickerDialog dialog;
+	public LoadQuestionsTask(QuestionPickerDialog dialog){
+		this.dialog = dialog;
+	}
+	@Override
+	public void onPreExecute(){
+
+	}
+	@Override
+	public void onPostExecute(Object result){
+		applyItems((List) result);
+	}
+
+	public void applyItems(final List items) {
+		// Skipped when the dialog has not created its adapter yet. A null result shows an empty
+		// list.
+		if(dialog.adapter != null)
+			dialog.adapter.setItems(items);
+	}
+	@Override
+	public Object doInBackground() throws ApiException {
+		return fetchItems();
+	}
+
+	public List fetchItems() throws ApiException {
+		return App.getInstance().getQuestionService().getQuestionList();
+	}
+}

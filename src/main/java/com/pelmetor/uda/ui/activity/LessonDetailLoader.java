@@ -1,0 +1,51 @@
+package com.pelmetor.uda.ui.activity;
+
+import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.lesson.LessonPlan;
+
+class LessonDetailLoader extends BackgroundTask {
+
+	final LessonDetailActivity activity;
+
+	LessonDetailLoader(LessonDetailActivity lessondetailactivity) {
+		activity = lessondetailactivity;
+	}
+
+	public void showDetail(LessonPlan lesson) {
+		activity.showLesson(lesson);
+	}
+
+	public LessonPlan fetchDetail() throws ApiException2, NetworkException {
+		return activity.getApp().getApi().getLessonPlan(activity.lessonId);
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		// A 404 means the lesson has no plan. It shows an explanatory subtitle instead of the
+		// shared error handling.
+		if(e instanceof ApiException && ((ApiException)e).getStatusCode() == 404) {
+			activity.emptyView.setVisibility(8);
+			activity.subtitleView.setText(2131427439);
+			activity.subtitleView.setVisibility(0);
+		} else {
+			LessonDetailActivity lessondetailactivity = activity;
+			// Every other failure goes through the app-wide error handler.
+			lessondetailactivity.handleError(e);
+		}
+	}
+
+	@Override
+	public void onPostExecute(Object obj) {
+		// The result from doInBackground is always a LessonPlan.
+		LessonPlan lesson = (LessonPlan)obj;
+		showDetail(lesson);
+	}
+
+	@Override
+	public Object doInBackground() throws ApiException2, NetworkException {
+		return fetchDetail();
+	}
+}

@@ -1,0 +1,28 @@
+package com.pelmetor.uda.ui.activity.ucenter;
+
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+
+import java.util.List;
+
+/**
+ * Lists the answers of the activity's user. Rows, paging and errors are reused from QaListAdapter;
+ * only the fetched data differs.
+ */
+public class ProfileQaAdapter extends QaListAdapter {
+
+
+	final ProfileAndQAActivity activity2;
+	public ProfileQaAdapter(ProfileAndQAActivity activity, int pageSize) {
+		super(activity, pageSize);
+		activity2 = activity;
+	}
+
+	@Override
+	protected List fetchPage(int pageIndex, int pageSize) throws ApiException2,
+			NetworkException {
+		return activity2.getApp().getQuestionApi().getUserAnswers(activity2.userId, pageIndex, pageSize);
+	}
+
+
+}

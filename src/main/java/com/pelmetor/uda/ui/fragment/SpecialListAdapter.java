@@ -1,0 +1,51 @@
+package com.pelmetor.uda.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelmetor.uda.R;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.model.Videoable;
+
+import java.util.List;
+
+/**
+ * Renders specials in list_item_specials rows, with pages from listSpecials for the current
+ * subject.
+ */
+public class SpecialListAdapter extends SubjectListAdapter {
+    final SpecialListFragment fragment2;
+
+    public SpecialListAdapter(SpecialListFragment fragment, int subject) {
+        super(fragment, subject);
+        this.fragment2 = fragment;
+    }
+
+    @Override
+    protected View bindItemView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.fragment2.getActivity()).inflate(R.layout.list_item_specials, parent, false);
+            // The anchor avatar is hidden only when a row is inflated. Recycled rows keep it
+            // hidden because nothing shows it again.
+            convertView.findViewById(R.id.anchor_avatar).setVisibility(View.GONE);
+        }
+        Videoable special = (Videoable) getItemAt(position);
+        ((TextView) convertView.findViewById(R.id.title)).setText(special.getTitle());
+        ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
+        this.fragment2.getApp().getImageLoader().displayImage(special.getCoverUrl(), coverView);
+        ((TextView) convertView.findViewById(R.id.anchor)).setText(special.getAnchor());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment2.getResources().getString(R.string.replay_text) + special.getReplayCount());
+        return convertView;
+    }
+
+    @Override
+    protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
+        // The subject is read on every page request, so a subject change applies to pages loaded
+        // afterwards.
+        return this.fragment2.getApp().getResourceApi().listSpecials(getSubject(), page, pageSize);
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelmetor.uda.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelmetor.uda.R;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.model.Videoable;
+
+import java.util.List;
+
+/**
+ * The default adapter for VideoListFragment. It uses the same list_item_specials rows as specials
+ * but leaves the anchor avatar as inflated, and pages come from listVideos.
+ */
+class VideoListAdapter extends SubjectListAdapter {
+    final VideoListFragment fragment3;
+
+    public VideoListAdapter(VideoListFragment fragment, int subject) {
+        super(fragment, subject);
+        this.fragment3 = fragment;
+    }
+
+    @Override
+    protected View bindItemView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.fragment3.getActivity()).inflate(R.layout.list_item_specials, parent, false);
+        }
+        Videoable video = (Videoable) getItemAt(position);
+        ((TextView) convertView.findViewById(R.id.title)).setText(video.getTitle());
+        ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
+        this.fragment3.getApp().getImageLoader().displayImage(video.getCoverUrl(), coverView);
+        ((TextView) convertView.findViewById(R.id.anchor)).setText(video.getAnchor());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment3.getResources().getString(R.string.replay_text) + video.getReplayCount());
+        return convertView;
+    }
+
+    @Override
+    protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
+        return this.fragment3.getApp().getResourceApi().listVideos(getSubject(), page, pageSize);
+    }
+}

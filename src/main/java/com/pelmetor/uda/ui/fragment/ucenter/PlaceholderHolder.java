@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.fragment.ucenter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class PlaceholderHolder {
+}

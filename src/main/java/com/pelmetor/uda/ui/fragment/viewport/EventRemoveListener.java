@@ -1,0 +1,23 @@
+package com.pelmetor.uda.ui.fragment.viewport;
+
+import android.view.View;
+
+/**
+ * Sends status 2 for the event. The future is tracked so onDestroy can cancel it.
+ */
+class EventRemoveListener implements View.OnClickListener {
+
+    final PlanFragment owner;
+    final EventItem event;
+
+    EventRemoveListener(PlanFragment owner, EventItem event) {
+        this.owner = owner;
+        this.event = event;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.trackFuture((new EventStatusTask(owner, event, 2)).execute(owner.getApp().getExecutor()));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.pager;
+
+/**
+ * Has no members.
+ */
+class PagerHelper {
+}

@@ -1,0 +1,113 @@
+package com.pelmetor.uda.ui.pager;
+
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.R;
+import com.pelmetor.uda.component.practice.ComponentItem;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.question.AudioQuestion;
+import com.pelmetor.uda.question.Question;
+import com.pelmetor.uda.question2.AbstractQuestionSet;
+import com.pelmetor.uda.ui.view.PlayerStatusListener;
+import com.pelmetor.uda.ui.view.practice.SpeakerView;
+import com.pelmetor.uda.util.AppUtils;
+
+/**
+ * Audio page with a speaker and a score line. Playback starts with the page and pauses with it.
+ */
+public class PagerSpeakerTextItem extends PagerItemBase implements
+		PlayerStatusListener {
+
+	private SpeakerView speaker;
+	private TextView textView;
+
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container,Object data) {
+
+		AbstractQuestionSet questionSet = (AbstractQuestionSet) data;
+		View contentView = inflater.inflate(R.layout.fragment_speaker, container, false);
+
+		PagerBinder.bindHeader(contentView, questionSet);
+		speaker = (SpeakerView) contentView.findViewById(2131361868);
+		speaker.setOnPlayerStatusChangeListener(this);
+		textView = (TextView) contentView.findViewById(R.id.td9);
+
+		PagerBinder.bindPager(contentView, getHost());
+
+		return contentView;
+
+	}
+
+	@Override
+	public void release() {
+		// speaker is still null if createView never ran.
+		if (speaker != null) {
+			speaker.setOnPlayerStatusChangeListener(null);
+			speaker.release();
+		}
+		super.release();
+	}
+
+	@Override
+	public void onStateChanged( ComponentItem nextItem,
+			boolean selected) {
+
+		super.onStateChanged(nextItem, selected);
+		if (selected) {
+			Question child = (Question) getItemAs(Question.class);
+			PagerBinder.bindScore(textView, child, nextItem);
+		}
+	}
+
+	@Override
+	public void onPlayerStart() {
+
+	}
+
+	@Override
+	public void onPlayerPause() {
+
+	}
+
+	@Override
+	public void onPlayerStop() {
+
+	}
+
+	@Override
+	public boolean onPlayError(MediaPlayer mp, int what, int extra) {
+		// Every playback error shows the same fixed message and is reported as handled.
+		App.getInstance().showError(new ApiException(0, "音频文件加载失败！"));
+		return true;
+	}
+
+	@Override
+	public void onStart() {
+
+		super.onStart();
+
+		// Only a speaker that is not yet ready gets a clip, so a ready one is not restarted. The
+		// question set must hold at least one audio, since the first one's path is read directly.
+		if (speaker != null && !speaker.isReady()) {
+
+			AbstractQuestionSet questionSet = (AbstractQuestionSet) getItemAs(AbstractQuestionSet.class);
+			speaker.play(((AudioQuestion) AppUtils
+					.firstOrNull(questionSet.getAudios())).getAudioPath());
+		}
+
+	}
+
+	@Override
+	public void onPause() {
+		// Pausing here lets a later onStart find the speaker still set up.
+		super.onPause();
+		if (speaker != null)
+			speaker.pausePlayback();
+
+	}
+}

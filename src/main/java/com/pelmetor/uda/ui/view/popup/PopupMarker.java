@@ -1,0 +1,7 @@
+package com.pelmetor.uda.ui.view.popup;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+class PopupMarker {
+}

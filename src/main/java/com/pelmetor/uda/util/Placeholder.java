@@ -1,0 +1,5 @@
+package com.pelmetor.uda.util;
+
+class Placeholder {
+
+}
