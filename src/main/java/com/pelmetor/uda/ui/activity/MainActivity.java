@@ -16,12 +16,12 @@ import com.pelmetor.uda.ui.fragment.practice.PracticeIndexFragment;
 import com.pelmetor.uda.ui.fragment.schedule.ScheduleFragment;
 import com.pelmetor.uda.ui.fragment.ucenter.UCenterHomeFragment;
 import com.pelmetor.uda.ui.fragment.viewport.PlanPagerFragment;
-import com.pelmetor.uda.ui.view.TabListener;
-import com.pelmetor.uda.ui.view.TabManager;
+import com.pelmetor.uda.ui.view.TabController;
+import com.pelmetor.uda.ui.view.TabController.TabListener;
 
 public class MainActivity extends BaseActivity implements TabListener {
     private String currentTab;
-    private TabManager tabHost;
+    private TabController tabHost;
 
     private long lastBackTime;
     private Toast exitToast;
@@ -32,9 +32,9 @@ public class MainActivity extends BaseActivity implements TabListener {
      */
     private void setupTabs() {
         FragmentManager fm = getSupportFragmentManager();
-        tabHost = new TabManager(this, fm);
-        tabHost.setContainerId(android.R.id.tabcontent);
-        tabHost.setTabListener(this);
+        tabHost = new TabController(this, fm);
+        tabHost.setContentContainer(android.R.id.tabcontent);
+        tabHost.setTabListner(this);
 
         tabHost.addTab(tabHost.newTab("SearchFragment",
                 SearchFragment.class, null, findViewById(R.id.main_tab_learning)));
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements TabListener {
             String tabName = intent.getStringExtra("current_tab");
             if (!TextUtils.isEmpty(tabName) && tabHost != null) {
                 currentTab = tabName;
-                tabHost.setCurrentTab(currentTab);
+                tabHost.switchTo(currentTab);
             }
         }
     }
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements TabListener {
         }
         // An empty or missing tab name falls back to the plan tab.
         currentTab = TextUtils.isEmpty(currentTab) ? "PlanHomeFragment" : currentTab;
-        tabHost.setCurrentTab(currentTab);
+        tabHost.switchTo(currentTab);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity implements TabListener {
         // runs ExitToSplashListener.
         if (ex instanceof ApiResponseException) {
             new ConfirmDialogBuilder()
-                    .setStyle(2)
-                    .setMessage("请重新登录")
+                    .setButtonMode(1)
+                    .setTitle("请重新登录")
                     .setPositiveText(getString(android.R.string.ok))
                     .setPositiveListener(new ExitToSplashListener(this))
                     .build(this)
