@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.pelmetor.richtext.mess.ImageViewerActivity;
+import com.pelmetor.uda.ui.activity.ImageViewerActivity;
 
 /**
  * Opens the image viewer with the span's url, read at click time.

@@ -29,7 +29,7 @@ public class TeXSpan extends ReplacementSpan implements ViewAttachable {
         textSize = view.getTextSize();
         maxWidth = RichTextHelper.getContentWidth(view);
         int color = view.getCurrentTextColor();
-        float interSpace = view.getContext().getResources().getDimension(R$dimen.inter_line_spacing);
+        float interSpace = view.getContext().getResources().getDimension(R.dimen.inter_line_spacing);
         // Until this runs texRender stays null, so draw and getSize must guard against it.
         texRender = RichTextRenderer.getInstance().getLatex().parse(source, maxWidth, textSize, interSpace, color);
     }

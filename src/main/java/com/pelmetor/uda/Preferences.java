@@ -31,6 +31,10 @@ public interface Preferences {
 
 	public void setInt(String key, int value);
 
+	public long getLong(String key, long defaultValue);
+
+	public void setLong(String key, long value);
+
 	public String getString(String key);
 
 	public String getString(String key, String defaultValue);

@@ -19,6 +19,7 @@ import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.pelmetor.net.HttpConfig;
+import com.pelmetor.richtext.RichTextConfig;
 import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.tex.LaTeX;
 import com.pelmetor.uda.api.AccountApi;
@@ -33,7 +34,7 @@ import com.pelmetor.uda.api2.SystemApiClient;
 import com.pelmetor.uda.api2.UserApiClient;
 import com.pelmetor.uda.storage.BaseDatabaseHelper;
 import com.pelmetor.uda.component.ComponentUtils;
-import com.pelmetor.uda.component.NamedThreadFactory;
+import com.pelmetor.uda.component.AppThreadFactory;
 import com.pelmetor.uda.component.http.UdaHttpConfig;
 import com.pelmetor.uda.component.network.ConnectivityHelper;
 import com.pelmetor.uda.component.network.DefaultConnectivityHelper;
@@ -45,7 +46,7 @@ import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.share.ShareContent2;
 import com.pelmetor.uda.component.share.impl.DefaultPrimaryShareHandler;
 import com.pelmetor.uda.component.share.impl.DefaultSecondaryShareHandler;
-import com.pelmetor.uda.data.auth.QqBinding;
+import com.pelmetor.uda.model.auth.QqBinding;
 import com.pelmetor.uda.question.DefaultQuestionFactory;
 import com.pelmetor.uda.question.QuestionFactory;
 import com.pelmetor.uda.device.DefaultDeviceInfo;
@@ -107,7 +108,7 @@ public class Uda extends App {
      * concurrent first calls on this instance produce one object.
      */
     @Override
-    protected synchronized QuestionCache getStorage() {
+    public synchronized QuestionCache getQuestionCache() {
         if (storage == null) {
             storage = new QuestionDataSource();
         }
@@ -116,7 +117,7 @@ public class Uda extends App {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    protected synchronized Executor getTaskExecutor() {
+    public synchronized Executor getTaskExecutor() {
         // The executor is chosen once; later calls return the same one whatever the API level.
         if (taskExecutor == null) {
             if (ComponentUtils.isAtLeastHoneycomb()) {
@@ -124,31 +125,31 @@ public class Uda extends App {
                 taskExecutor = AsyncTask.THREAD_POOL_EXECUTOR;
             } else {
                 // 在 3.0 以前，固定为最多支持 4 个并发的任务
-                taskExecutor = Executors.newFixedThreadPool(4, getPoolThreadFactory());
+                taskExecutor = Executors.newFixedThreadPool(4, getThreadFactory());
             }
         }
         return taskExecutor;
     }
 
     @Override
-    protected synchronized Executor getSerialExecutor() {
+    public synchronized Executor getSerialExecutor() {
         if (serialExecutor == null) {
             // One worker thread, so tasks run one at a time in submission order.
-            serialExecutor = Executors.newSingleThreadExecutor(getPoolThreadFactory());
+            serialExecutor = Executors.newSingleThreadExecutor(getThreadFactory());
         }
         return serialExecutor;
     }
 
     @Override
-    protected synchronized ThreadFactory getThreadFactory() {
+    public synchronized ThreadFactory getThreadFactory() {
         if (threadFactory == null) {
-            threadFactory = new NamedThreadFactory("uda");
+            threadFactory = new AppThreadFactory("uda");
         }
         return threadFactory;
     }
 
     @Override
-    protected synchronized HttpConfig getHttpConfig() {
+    public synchronized HttpConfig getHttpConfig() {
         if (httpConfig == null) {
             HttpConfig.setDebug(false);
 
@@ -203,7 +204,7 @@ public class Uda extends App {
                 } finally {
                     // Runs on success and on failure, so the asset stream opened above is closed
                     // either way.
-                    IoUtils.close(stream);
+                    IoUtils.closeQuietly(stream);
                 }
             }
 
@@ -213,7 +214,7 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized ConnectivityHelper getConnectivityHelper() {
+    public synchronized ConnectivityHelper getConnectivityHelper() {
         if (connectivityHelper == null) {
             // Low-end environments never try DefaultConnectivityHelper.
             if (ComponentUtils.getEnvironment().isLowEnd()) {
@@ -231,12 +232,12 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized BaseDatabaseHelper getDatabaseHelper() {
+    public synchronized BaseDatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            String name = getConfigValue("db.uda.name");
+            String name = getConfig("db.uda.name");
             // parseInt throws NumberFormatException when the configured version is absent or not a
             // number, so the helper is never created.
-            int version = Integer.parseInt(getConfigValue("db.uda.version"));
+            int version = Integer.parseInt(getConfig("db.uda.version"));
 
             databaseHelper = new PracticeDatabaseHelper(this, name, null, version);
         }
@@ -244,13 +245,13 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized SettingsApi getApiFactory() {
+    public synchronized SettingsApi getApiFactory() {
         if (apiFactory == null) {
             SystemApiClient service = new SystemApiClient();
-            service.loadContent(getContentLoader());
+            service.setExecutor(getRequestExecutor());
             // The content loader is attached before the session loader; the three API clients
             // below follow the same order.
-            service.loadContent(getSessionLoader());
+            service.setSession(getFlowManager());
 
             apiFactory = service;
         }
@@ -258,11 +259,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized ExamApi getSyncManager() {
+    public synchronized ExamApi getSyncManager() {
         if (syncManager == null) {
             QuestionApiClient service = new QuestionApiClient();
-            service.loadContent(getContentLoader());
-            service.loadContent(getSessionLoader());
+            service.setExecutor(getRequestExecutor());
+            service.setSession(getFlowManager());
 
             // Questions returned by this client are parsed with the shared factory from
             // getQuestionFactory().
@@ -274,11 +275,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized ContentLoader getPreferenceHelper() {
+    public synchronized ContentLoader getPreferenceHelper() {
         if (preferenceHelper == null) {
             AuthApi service = new AuthApi();
             // This client gets only the content loader, not the session loader.
-            service.loadContent(getContentLoader());
+            service.setExecutor(getRequestExecutor());
 
             preferenceHelper = service;
         }
@@ -286,11 +287,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized AccountApi getMessageHandler() {
+    public synchronized AccountApi getMessageHandler() {
         if (messageHandler == null) {
             UserApiClient service = new UserApiClient();
-            service.loadContent(getContentLoader());
-            service.loadContent(getSessionLoader());
+            service.setExecutor(getRequestExecutor());
+            service.setSession(getFlowManager());
 
             messageHandler = service;
         }
@@ -298,11 +299,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized CourseApi getBlobStore() {
+    public synchronized CourseApi getBlobStore() {
         if (blobStore == null) {
             LearnCircleApi service = new LearnCircleApi();
-            service.loadContent(getContentLoader());
-            service.loadContent(getSessionLoader());
+            service.setExecutor(getRequestExecutor());
+            service.setSession(getFlowManager());
 
             blobStore = service;
         }
@@ -310,7 +311,7 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized TokenStore getDaoFactory() {
+    public synchronized TokenStore getDaoFactory() {
         if (daoFactory == null) {
             TokenStoreImpl dao = new TokenStoreImpl();
             // Token and user info stores share one key-value store, from getKeyValueStore().
@@ -322,11 +323,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized KeyValueStore getRepository() {
+    public synchronized KeyValueStore getKeyValueStore() {
         if (repository == null) {
             KeyValueStoreImpl dao = new KeyValueStoreImpl();
-            // The key-value store and the question DAO use the same helper from getSqliteHelper().
-            dao.setHelper(getSqliteHelper());
+            // The key-value store and the question DAO use the same helper from getDatabaseHelper().
+            dao.setHelper(getDatabaseHelper());
 
             repository = dao;
         }
@@ -334,10 +335,10 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized QuestionDao getAccountRepo() {
+    public synchronized QuestionDao getAccountRepo() {
         if (accountRepo == null) {
             QuestionDaoImpl dao = new QuestionDaoImpl();
-            dao.setHelper(getSqliteHelper());
+            dao.setHelper(getDatabaseHelper());
 
             accountRepo = dao;
         }
@@ -345,7 +346,7 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized UserInfoStore getFileStorage() {
+    public synchronized UserInfoStore getLocalStore() {
         if (fileStorage == null) {
             UserInfoStoreImpl dao = new UserInfoStoreImpl();
             dao.setKeyValueStore(getKeyValueStore());
@@ -356,10 +357,10 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized DeviceStore getLoginSession() {
+    public synchronized DeviceStore getLoginSession() {
         if (loginSession == null) {
             DeviceStoreImpl dao = new DeviceStoreImpl();
-            dao.setSettings(getAppSettings());
+            dao.setSettings(getApiFactory());
 
             loginSession = dao;
         }
@@ -367,12 +368,12 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized AuthService getFlowManager() {
+    public synchronized AuthService getFlowManager() {
         if (flowManager == null) {
             AuthServiceImpl service = new AuthServiceImpl();
             // The flow context is passed to the service before the user session.
-            service.login(getFlowContext());
-            service.login(getUserSession());
+            service.setApi(getPreferenceHelper());
+            service.setStorage(getDaoFactory());
 
             flowManager = service;
         }
@@ -380,11 +381,11 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized DataService getAnalyticsTracker() {
+    public synchronized DataService getAnalyticsTracker() {
         if (analyticsTracker == null) {
             DataServiceImpl service = new DataServiceImpl();
-            service.setRepository(getDataRepo());
-            service.setPrefs(getPrefs());
+            service.setRepository(getLocalStore());
+            service.setPrefs(getMessageHandler());
 
             analyticsTracker = service;
         }
@@ -392,7 +393,7 @@ public class Uda extends App {
     }
 
     @Override
-    protected synchronized QuestionFactory getImageLoader() {
+    public synchronized QuestionFactory getQuestionFactory() {
         if (imageLoader == null) {
             imageLoader = new DefaultQuestionFactory();
         }
@@ -401,7 +402,7 @@ public class Uda extends App {
 
     /** 拦截器注册 */
     @Override
-    protected synchronized Map getScreenRegistry() {
+    public synchronized Map getScreenRegistry() {
         // Unlike the other getters, this one runs on every call: the same seven keys are put
         // again, each replacing the previous interceptor with a new instance.
         Map map = screenRegistry;
@@ -432,7 +433,7 @@ public class Uda extends App {
 
     /** 配置富文本引擎 */
     @Override
-    protected synchronized RichTextRenderer getRichTextEngine() {
+    public synchronized RichTextRenderer getRichTextEngine() {
         if (richTextEngine == null) {
             richTextEngine = RichTextRenderer.getInstance()
                     .withConfig(new RichTextConfig())
@@ -443,14 +444,14 @@ public class Uda extends App {
 
     /** 配置 QQ OpenAPI */
     @Override
-    protected synchronized Tencent getTencentClient() {
+    public synchronized Tencent getTencentClient() {
         if (tencentClient == null) {
-            Tencent tencent = Tencent.createInstance(getConfigValue("id.openapi.tencent.appId"),
+            Tencent tencent = Tencent.createInstance(getConfig("id.openapi.tencent.appId"),
                     getApplicationContext());
 
             // Restores a stored QQ login into the new client; without a binding the client starts
             // with no token or open id.
-            QqBinding binding = getUserSession().getQqBinding();
+            QqBinding binding = getDaoFactory().getTencentToken();
             if (binding != null) {
                 // The SDK takes the expiry as a string, so the number is turned into text by
                 // concatenation.
@@ -465,9 +466,9 @@ public class Uda extends App {
 
     /** 配置微信 OpenAPI */
     @Override
-    protected synchronized IWXAPI getWeixinApi() {
+    public synchronized IWXAPI getWeixinApi() {
         if (weixinApi == null) {
-            final String appId = getConfigValue("id.openapi.weixin.appId");
+            final String appId = getConfig("id.openapi.weixin.appId");
 
             // The same app id is used to create the API and, on the next line, to register the
             // app.
@@ -481,9 +482,9 @@ public class Uda extends App {
 
     /** 配置微博 OpenAPI */
     @Override
-    protected synchronized IWeiboShareAPI getWeiboApi() {
+    public synchronized IWeiboShareAPI getWeiboApi() {
         if (weiboApi == null) {
-            IWeiboShareAPI api = WeiboShareSDK.createWeiboAPI(this, getConfigValue("id.openapi.weibo.appKey"));
+            IWeiboShareAPI api = WeiboShareSDK.createWeiboAPI(this, getConfig("id.openapi.weibo.appKey"));
             api.registerApp();
 
             weiboApi = api;
@@ -503,7 +504,7 @@ public class Uda extends App {
 
     /** 路由任务 */
     @Override
-    protected synchronized QuestionLoader getRouter() {
+    public synchronized QuestionLoader getRouter() {
         if (router == null) {
             // The cache is set while the lock is still held, and other callers reach router only
             // through this getter, so none of them get it before its cache is set.
@@ -515,7 +516,7 @@ public class Uda extends App {
 
     /** 与设备相关的信息 */
     @Override
-    protected synchronized DeviceInfo getDeviceInfo() {
+    public synchronized DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
             deviceInfo = new DefaultDeviceInfo();
         }
@@ -526,10 +527,10 @@ public class Uda extends App {
     public ShareContent createShareContent() {
         ShareContent2 shareContent = new ShareContent2();
         shareContent.setTitle(getString(R.string._share_title));
-        shareContent.setContent(getString(R.string._share_content));
+        shareContent.setDescription(getString(R.string._share_content));
         // The share link comes from configuration, while title and text come from string
         // resources.
-        shareContent.setUrl(getConfigValue("url.share.href"));
+        shareContent.setUrl(getConfig("url.share.href"));
 
         return shareContent;
     }
@@ -555,7 +556,7 @@ public class Uda extends App {
 
         // Overwritten on every process start, so it holds the latest launch in milliseconds since
         // the epoch.
-        getSettingsStore().putLong("KEY_LAUNCH_TIME", System.currentTimeMillis());
+        getPreferences().setLong("KEY_LAUNCH_TIME", System.currentTimeMillis());
 
         // Started with the application context on every process start.
         startService(new Intent(this.getApplicationContext(), MsgNoticeService.class));

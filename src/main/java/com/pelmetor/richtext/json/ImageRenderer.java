@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.pelmetor.richtext.ImageSpan;
-import com.pelmetor.richtext.R$drawable;
+import com.pelmetor.richtext.R;
 import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.richtext.mess.RichTextHelper;
 
@@ -23,7 +23,7 @@ public class ImageRenderer extends ElementRenderer {
         String resolvedUrl = RichTextHelper.resolveUrl(url);
         // One span covers the whole tag text, so it draws as a single image.
         SpannableString string = new SpannableString(pto);
-        string.setSpan(new ImageSpan(RichTextRenderer.getInstance().getConfig().getContext(), R$drawable.pic_rich_default,
+        string.setSpan(new ImageSpan(RichTextRenderer.getInstance().getConfig().getContext(), R.drawable.pic_rich_default,
                         resolvedUrl),
                 0, string.length(),
                 0x21);

@@ -2,7 +2,7 @@ package com.pelmetor.uda.answer;
 
 import android.text.TextUtils;
 
-import com.pelmetor.uda.model.question.BaseQuestion;
+import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.KnowledgePoint;
 import com.pelmetor.uda.question.model.QuestionSolution;
 

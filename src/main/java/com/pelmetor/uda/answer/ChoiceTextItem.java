@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Like TextItem, but selectable, and once marked it shows its stem text instead of a correct or
  * wrong label.
  */
-public class ChoiceTextItem extends com.pelmetor.uda.model.question.BaseQuestion implements com.pelmetor.uda.question.Answerable, Markable, com.pelmetor.uda.model.Container {
+public class ChoiceTextItem extends com.pelmetor.uda.question.BaseQuestion implements com.pelmetor.uda.question.Answerable, Markable, com.pelmetor.uda.model.Container {
 
     public ChoiceTextItem(JSONObject o) {
         super(o);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Free-text item judged only by its mark result. It has no parent or children and cannot be
  * selected.
  */
-public class TextItem extends com.pelmetor.uda.model.question.BaseQuestion implements Answerable, Markable, com.pelmetor.uda.model.Container {
+public class TextItem extends com.pelmetor.uda.question.BaseQuestion implements Answerable, Markable, com.pelmetor.uda.model.Container {
 
     public TextItem() {
         super();

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.api;
 
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.NetworkException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.model.auth.QqBinding;
 import com.pelmetor.uda.model.plan.DailyGain;
 import com.pelmetor.uda.model.plan.DailyPlan;
@@ -26,8 +26,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Return types follow the declarations, not the method names. For example, getUserProfile returns
- * PracticeInfo, getSecurityInfo returns WeeklySubjectPlan and getCurrentUser returns MailSummary,
+ * Return types follow the declarations, not the method names. For example, getPracticeInfo returns
+ * PracticeInfo, getWeeklySubjectPlan returns WeeklySubjectPlan and getCurrentUser returns MailSummary,
  * so check the declared type before using a result. Every method can fail with ApiException2 or
  * NetworkException.
  */
@@ -39,7 +39,7 @@ public interface AccountApi {
 
     DailyPlan getDailyStats( Date date ) throws ApiException2, NetworkException;
 
-    PracticeInfo getUserProfile( int userId ) throws ApiException2, NetworkException;
+    PracticeInfo getPracticeInfo( int userId ) throws ApiException2, NetworkException;
 
     UserProfile getUserAccount( int userId, int type ) throws ApiException2, NetworkException;
 
@@ -68,9 +68,9 @@ public interface AccountApi {
 
     void addDevice( PlanEntry entry ) throws ApiException2, NetworkException;
 
-    void saveWeeklySubjectPlan( WeeklySubjectPlan plan ) throws ApiException2, NetworkException;
+    void editWeeklySubjectPlan( WeeklySubjectPlan plan ) throws ApiException2, NetworkException;
 
-    void saveRankEntry( RankEntry entry ) throws ApiException2, NetworkException;
+    void registerSspSignUp( RankEntry entry ) throws ApiException2, NetworkException;
 
     void saveAccount( UserProfile profile ) throws ApiException2, NetworkException;
 
@@ -86,7 +86,7 @@ public interface AccountApi {
 
     List getAccountsByGroup( int groupId, int page, int pageSize ) throws ApiException2, NetworkException;
 
-    void unlockAccount( int userId, int groupId ) throws ApiException2, NetworkException;
+    void selectBook( int userId, int groupId ) throws ApiException2, NetworkException;
 
     void sendVerificationEmail( String email ) throws ApiException2, NetworkException;
 
@@ -135,7 +135,7 @@ public interface AccountApi {
 
     List getAccountBadges( int userId ) throws ApiException2, NetworkException;
 
-    WeeklySubjectPlan getSecurityInfo() throws ApiException2, NetworkException;
+    WeeklySubjectPlan getWeeklySubjectPlan() throws ApiException2, NetworkException;
 
     List getAccountSessions( int userId ) throws ApiException2, NetworkException;
 
@@ -147,7 +147,7 @@ public interface AccountApi {
 
     List getAccountProgress( int userId, int page, int pageSize ) throws ApiException2, NetworkException;
 
-    LessonPlan getAccountStats( int userId ) throws ApiException2, NetworkException;
+    LessonPlan getAccountSummary( int userId ) throws ApiException2, NetworkException;
 
-    CoinRate getAccountSummary() throws ApiException2, NetworkException;
+    CoinRate getAccountStats() throws ApiException2, NetworkException;
 }

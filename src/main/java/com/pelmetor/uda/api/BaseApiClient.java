@@ -10,13 +10,13 @@ import com.pelmetor.http.request.HttpGetRequest;
 import com.pelmetor.http.request.JsonPostRequest;
 import com.pelmetor.http.request.SimpleRequest;
 import com.pelmetor.uda.api3.AuthService;
-import com.pelmetor.uda.error.ApiException;
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.ApiResponseException;
-import com.pelmetor.uda.error.NetworkException;
-import com.pelmetor.uda.error.ServerErrorException;
-import com.pelmetor.uda.component.handler.JsonArrayResponseHandler;
-import com.pelmetor.uda.component.handler.JsonResponseHandler;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.ApiResponseException;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.ServerErrorException;
+import com.pelmetor.uda.component.http.JsonArrayResponseHandler;
+import com.pelmetor.uda.component.http.JsonResponseHandler;
 
 import java.io.IOException;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class BaseApiClient {
         HttpRequest request = new HttpGetRequest( endPoint );
         // The token is read again on every call, so a token replaced in the session applies from
         // the next request on.
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         // A version of 0 or below sends no Accept header and leaves the format choice to the
         // server. A version of 3 sends "application/json; version=3".
         if( version > 0 ) {
@@ -96,7 +96,7 @@ public class BaseApiClient {
      */
     protected JSONObject postArray( String endPoint, JSONArray object ) throws ApiException2, NetworkException {
         HttpRequest request = new JsonPostRequest( endPoint, object );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );
@@ -117,7 +117,7 @@ public class BaseApiClient {
 
     protected JSONObject postObject( String endPoint, JSONObject object ) throws ApiException2, NetworkException {
         HttpRequest request = new JsonPostRequest( endPoint, object );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );
@@ -156,7 +156,7 @@ public class BaseApiClient {
 
     protected JSONObject fetchObject( String endPoint ) throws ApiException2, NetworkException {
         HttpRequest request = new HttpGetRequest( endPoint );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );
@@ -184,7 +184,7 @@ public class BaseApiClient {
      */
     protected JSONObject fetchObjectVersioned( String endPoint, int version ) throws ApiException2, NetworkException {
         HttpRequest request = new HttpGetRequest( endPoint );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         if( version > 0 ) {
             request.setHeader( "Accept", "application/json; version=" + version );
         }
@@ -212,7 +212,7 @@ public class BaseApiClient {
      */
     protected JSONObject fetchObjectWithQuery( String endPoint, Map params ) throws ApiException2, NetworkException {
         HttpRequest request = new FormPostRequest( endPoint, params );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );
@@ -236,7 +236,7 @@ public class BaseApiClient {
      */
     protected JSONObject requestObject( String endPoint ) throws ApiException2, NetworkException {
         HttpRequest request = new SimpleRequest( endPoint );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );
@@ -260,7 +260,7 @@ public class BaseApiClient {
      */
     protected JSONObject submitForm( String endPoint, Map params ) throws ApiException2, NetworkException {
         HttpRequest request = new FormPutRequest( endPoint, params );
-        request.setHeader( "Authorization", this.getSession().getToken().getAccessToken());
+        request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             return (JSONObject) this.getExecutor().execute( request, handler );

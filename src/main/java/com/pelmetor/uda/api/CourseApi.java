@@ -1,8 +1,8 @@
 package com.pelmetor.uda.api;
 
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.NetworkException;
-import com.pelmetor.uda.model.qa.QaItem;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.model.lc.Topic;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +26,7 @@ public interface CourseApi {
 
     void uploadCover( int courseId, String name, File file, int type ) throws ApiException2, NetworkException;
 
-    QaItem getCourseDetail( int id ) throws ApiException2, NetworkException;
+    Topic getCourseDetail( int id ) throws ApiException2, NetworkException;
 
     List getCourseStudents( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
 
@@ -34,7 +34,7 @@ public interface CourseApi {
 
     void deleteCourse( int id ) throws ApiException2, NetworkException;
 
-    QaItem getCourseInfo( int id ) throws ApiException2, NetworkException;
+    Topic getCourseInfo( int id ) throws ApiException2, NetworkException;
 
     List getCourseNotices( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
 }

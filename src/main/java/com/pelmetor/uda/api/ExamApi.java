@@ -1,8 +1,8 @@
 package com.pelmetor.uda.api;
 
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.NetworkException;
-import com.pelmetor.uda.model.learning.AlStep;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.model.practice.PracticeResult;
 import com.pelmetor.uda.data.search.SearchResult;
 import com.pelmetor.uda.question.Question;

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.api;
 
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.NetworkException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.NetworkException;
 
 import java.util.List;
 

@@ -9,11 +9,11 @@ import com.pelmetor.uda.App;
 import com.pelmetor.uda.api.BaseApiClient;
 import com.pelmetor.uda.api.ContentLoader;
 import com.pelmetor.uda.component.http.JsonResponseHandler;
-import com.pelmetor.uda.error.ApiException;
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.ApiResponseException;
-import com.pelmetor.uda.error.NetworkException;
-import com.pelmetor.uda.error.ServerErrorException;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.ApiResponseException;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.ServerErrorException;
 import com.pelmetor.uda.model.Credentials;
 import com.pelmetor.uda.model.auth.AuthToken;
 import com.pelmetor.uda.model.auth.QqBinding;
@@ -142,7 +142,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 		
 		final FormPostRequest request = new FormPostRequest(url, params);
 		if (currentToken != null) {
-			request.addHeader("Authorization", currentToken.getAuthorizationHeader());
+			request.addHeader("Authorization", currentToken.getAuthorization());
 		}
 		
 		final JsonResponseHandler handler = new JsonResponseHandler();

@@ -9,15 +9,14 @@ import com.pelmetor.uda.App;
 import com.pelmetor.uda.api.BaseApiClient;
 import com.pelmetor.uda.api.CourseApi;
 import com.pelmetor.uda.component.http.JsonResponseHandler;
-import com.pelmetor.uda.error.ApiException;
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.ApiResponseException;
-import com.pelmetor.uda.error.NetworkException;
-import com.pelmetor.uda.error.ServerErrorException;
+import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.ApiResponseException;
+import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.ServerErrorException;
 import com.pelmetor.uda.model.circle.Category;
-import com.pelmetor.uda.model.circle.Comment;
-import com.pelmetor.uda.model.circle.QaItem;
-import com.pelmetor.uda.model.circle.StickyTopic;
+import com.pelmetor.uda.model.lc.Comment;
+import com.pelmetor.uda.model.lc.Topic;
 import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.util.UrlUtils;
 
@@ -55,10 +54,10 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 				+ "n_comment,is_pinned,has_optimal_comment,has_teacher_comment,photos"));
 		
 		final JSONArray array = fetchArray(url, 0);
-		final LinkedList<QaItem> topics = new LinkedList<QaItem>();
+		final LinkedList<Topic> topics = new LinkedList<Topic>();
 		for (int i = 0; i < array.length(); i++) {
 			try {
-				topics.add(new QaItem(array.optJSONObject(i)));
+				topics.add(new Topic(array.optJSONObject(i)));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -80,7 +79,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 		InputStream in = null;
 		try {
 			in = am.open("meta/subject_list.json");
-			String content = IoUtils.readToString(in);
+			String content = IoUtils.readText(in);
 			array = new JSONArray(content);
 		} catch (IOException e) {
 			throw new ApiException2(e);
@@ -124,12 +123,12 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 		} catch (JSONException e) {
 			throw new NetworkException(e);
 		}
-		List<StickyTopic> stickyTopics = new ArrayList<StickyTopic>();
+		List<Topic> stickyTopics = new ArrayList<Topic>();
 		if (sticky != null) {
 			int stickySize = sticky.length();
 			for (int i = 0; i < stickySize; i++) {
 				try {
-					StickyTopic item = new StickyTopic(sticky.optJSONObject(i));
+					Topic item = new Topic(sticky.optJSONObject(i));
 					stickyTopics.add(item);
 				} catch (JSONException e) {
 
@@ -160,12 +159,12 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 		} catch (JSONException ex) {
 			throw new NetworkException(ex);
 		}
-		List<QaItem> items = new ArrayList<QaItem>();
+		List<Topic> items = new ArrayList<Topic>();
 		if (topics != null) {
 			int topicSize = topics.length();
 			for (int i = 0; i < topicSize; i++) {
 				try {
-					QaItem item = new QaItem(topics.optJSONObject(i));
+					Topic item = new Topic(topics.optJSONObject(i));
 					items.add(item);
 				} catch (JSONException e) {
 
@@ -194,7 +193,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 		}
 		MultipartRequest request = new MultipartRequest(uploadUrl, params);
 		// Authorization comes from the current session's token; there is no anonymous path.
-		request.addHeader("Authorization", getSession().getToken().getAuthorizationHeader());
+		request.addHeader("Authorization", getSession().getToken().getAuthorization());
 		request.addHeader("Accept", "application/json; version=1");
 		JsonResponseHandler responseHandler = new JsonResponseHandler();
 		try {
@@ -227,7 +226,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 			params.put("query_id", "" + queryId);
 		}
 		MultipartRequest request = new MultipartRequest(uploadUrl, params);
-		request.addHeader("Authorization", getSession().getToken().getAuthorizationHeader());
+		request.addHeader("Authorization", getSession().getToken().getAuthorization());
 		request.addHeader("Accept", "application/json; version=1");
 		JsonResponseHandler responseHandler = new JsonResponseHandler();
 		try {
@@ -247,14 +246,14 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Fetches one topic with the same field list used by the topic pages.
 	 */
 	@Override
-	public QaItem getCourseDetail(int topicId) throws ApiException2,NetworkException {
+	public Topic getCourseDetail(int topicId) throws ApiException2,NetworkException {
 		String url = App.getInstance().getConfig("url.api.learncircle.topic.get");
 		url = url.replace("{id}", "" + topicId);
 		url = UrlUtils.appendQuery(url, UrlUtils.toFieldsQuery("id,author,body,create_time,"
 				+ "n_comment,is_pinned,has_optimal_comment,has_teacher_comment,photos"));
 		JSONObject object = fetchObject(url);
 		try {
-			QaItem item = new QaItem(object);
+			Topic item = new Topic(object);
 			return item;
 		} catch (JSONException e) {
 			throw new NetworkException(e.getMessage(), e);
@@ -305,20 +304,20 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	public void deleteCourse(int commentId) throws ApiException2, NetworkException {
 		String deleteTopicUrl = App.getInstance().getConfig("url.api.learncircle.comment.commend");
 		deleteTopicUrl = deleteTopicUrl.replace("{id}", "" + commentId);
-		fetchEmpty(deleteTopicUrl, null);
+		fetchObjectWithQuery(deleteTopicUrl, null);
 	}
 	
 	/**
 	 * Sample topic for a group, selected through the group_id query parameter.
 	 */
 	@Override
-	public QaItem getCourseInfo(int groupId) throws ApiException2,
+	public Topic getCourseInfo(int groupId) throws ApiException2,
 			NetworkException {
 		String url = App.getInstance().getConfig("url.api.misc.sample_topic");
 		url = UrlUtils.appendQuery(url, "group_id=" + groupId);
 		JSONObject object = fetchObject(url);
 		try {
-			QaItem item = new QaItem(object);
+			Topic item = new Topic(object);
 			return item;
 		} catch (JSONException e) {
 			throw new NetworkException(e.getMessage(), e);

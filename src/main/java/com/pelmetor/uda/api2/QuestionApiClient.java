@@ -16,7 +16,7 @@ import com.pelmetor.uda.exception.ApiResponseException;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ServerErrorException;
 import com.pelmetor.uda.model.Container;
-import com.pelmetor.uda.model.adaptive.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.lesson.PracticeCard;
 import com.pelmetor.uda.model.practice.PracticeResult;
 import com.pelmetor.uda.question.Answerable;
@@ -56,18 +56,18 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     @Override
     public AlStep saveExam(int i, int size, AlStep step) throws ApiException2, NetworkException {
         String ls = App.getInstance().getConfig("url.api.al.item.submit");
-        ls = UrlUtils.appendQuery(ls, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d", i, step.getStepKind(), step.getAdaptiveId(), size));
+        ls = UrlUtils.appendQuery(ls, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d", i, step.getType(), step.getAdaptiveId(), size));
         Object obj = step.getContent();
         JSONObject json = new JSONObject();
         // A JSONException stops filling the body but is swallowed, so whatever was written before
         // it is still posted.
         try {
-            if (step.getStepKind() == 1) {
+            if (step.getType() == 1) {
                 // Kind 1 content must be a PracticeCard. putCardResult may leave the body empty
                 // when the card has no real mark result.
                 PracticeCard card = (PracticeCard) obj;
                 putCardResult(card, json);
-            } else if (step.getStepKind() == 2) {
+            } else if (step.getType() == 2) {
                 // Kind 2 writes kind and id here, because putAlResult only adds results, answers
                 // and seconds.
                 Question requester = (Question) obj;
@@ -139,7 +139,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                 JsonPostRequest request = new JsonPostRequest(subject, (JSONArray) array);
                 // Thirty seconds, half the timeout used for the file upload.
                 request.setTimeout(30000);
-                request.addHeader("Authorization", getSession().getAccount().getAuthorization());
+                request.addHeader("Authorization", getSession().getToken().getAuthorization());
                 request.addHeader("Accept", "application/json; version=1");
                 JsonResponseHandler handler = new JsonResponseHandler();
                 JSONObject json;
@@ -179,7 +179,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
         MultipartRequest request = new MultipartRequest(url, map);
         // Sixty seconds, to allow for the file upload.
         request.setTimeout(60000);
-        request.addHeader("Authorization", getSession().getAccount().getAuthorization());
+        request.addHeader("Authorization", getSession().getToken().getAuthorization());
         request.addHeader("Accept", "application/json; version=1");
         JsonResponseHandler handler = new JsonResponseHandler();
         JSONObject json;
@@ -254,7 +254,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                 }
                 json.put(str, results);
             } else {
-                JSONArray va = req.getAnswers();
+                JSONArray va = req.getUserAnswers();
                 String str2 = "answers";
                 // Answers share one "answers" object keyed by question id. Children of a container
                 // add to it rather than replacing it, and a repeated id keeps the last answers.
@@ -276,7 +276,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
             json.putOpt("seconds", AppUtils.millisToSeconds((long) req.getUserAnswerDuration()) + json.optInt("seconds", 0));
         } else if (question instanceof Container) {
             Container container = (Container) question;
-            if (!container.isAtomic()) {
+            if (!container.isSelectable()) {
                 Iterator iterator;
                 List subs = container.getChildren();
                 if (subs != null) {

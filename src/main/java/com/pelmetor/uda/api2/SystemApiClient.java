@@ -135,7 +135,7 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
         Map param = new HashMap(1);
         param.put("query_id", String.valueOf(key));
         FormPostRequest ir = new FormPostRequest(url, param);
-        ir.addHeader("Authorization", getSession().getAccount().getAuthorization());
+        ir.addHeader("Authorization", getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
             getExecutor().execute(ir, handler);

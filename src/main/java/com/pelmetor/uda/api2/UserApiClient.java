@@ -17,7 +17,7 @@ import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ServerErrorException;
 import com.pelmetor.uda.model.PracticeSummary;
 import com.pelmetor.uda.model.SpecialItem;
-import com.pelmetor.uda.model.account.QqBinding;
+import com.pelmetor.uda.model.auth.QqBinding;
 import com.pelmetor.uda.lesson.LessonPlan;
 import com.pelmetor.uda.lesson.PracticeCard;
 import com.pelmetor.uda.lesson.StudyPlan;
@@ -348,10 +348,10 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         // entry.
         Map<String, String> params = new HashMap<String, String>(5);
         params.put("name", entry.getName());
-        params.put("phone", entry.getPhone());
-        params.put("qq_number", entry.getQqNumber());
-        params.put("grade", String.valueOf(entry.getGrade()));
-        params.put("school", String.valueOf(entry.getSchool()));
+        params.put("phone", entry.getAvatarUrl());
+        params.put("qq_number", entry.getTitle());
+        params.put("grade", String.valueOf(entry.getPosition()));
+        params.put("school", String.valueOf(entry.getScore()));
         String url = App.getInstance().getConfig("url.api.user.ssp_sign_up");
         fetchObjectWithQuery(url, params);
     }
@@ -698,7 +698,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
                 UrlUtils.toFieldsQuery("teacher_intro,id,username,phone,qq_openid,gender,exam,"
                         + "school,grade,location,title,question_count,capability,seconds,level,"
                         + "role,experience,behavior_exp,avatar,selected_books,is_Xstudent"));
-        JSONObject json = fetchObjectWithMode(url, 1);
+        JSONObject json = fetchObjectVersioned(url, 1);
         return UserProfile.create(json);
     }
 
@@ -730,7 +730,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         JSONArray array;
         try {
             stream = assets.open("meta/grade_exam.json");
-            array = new JSONArray(IoUtils.readString(stream));
+            array = new JSONArray(IoUtils.readText(stream));
         } catch (IOException e) {
             throw new ApiException2(e);
         } catch (JSONException e) {

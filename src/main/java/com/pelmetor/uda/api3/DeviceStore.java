@@ -14,7 +14,7 @@ public interface DeviceStore {
     /**
      * Starts device id setup in the background; the Future tracks that task.
      */
-    Future requestDeviceId(Context host, DeviceIdCallback callback);
+    Future requestDeviceId(Context host, InitListener callback);
 
     PracticeSummary getProfile(int subject);
 }

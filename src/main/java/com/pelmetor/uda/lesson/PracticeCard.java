@@ -26,7 +26,7 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
         Markable {
 
     public PracticeCard(JSONObject jo) {
-        init(jo);
+        load(jo);
     }
 
     /**
@@ -75,12 +75,12 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public ShareContent toShareInfo() {
+    public ShareContent getShareInfo() {
         ShareContent2 sc = new ShareContent2();
         String title = getCardTitle();
         // The formatted text replaces the title only when it is non-null. Otherwise the raw
         // card_title is shared.
-        CharSequence text = App.getInstance().getTextFormatter().format(title);
+        CharSequence text = App.getInstance().getRichTextEngine().renderString(title);
         if (text != null) {
             title = text.toString();
         }
@@ -88,7 +88,7 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
         String desc = App.getInstance().getString(R.string.description_share_default);
         sc.setDescription(desc);
         // The share_link value is passed through UrlUtils.toApiUrl rather than shared as stored.
-        sc.setLink(getShareLink());
+        sc.setUrl(getShareLink());
         return sc;
     }
 

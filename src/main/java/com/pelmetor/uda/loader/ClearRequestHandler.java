@@ -1,8 +1,8 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathHandler;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.PathHandler;
+import com.pelmetor.uda.component.practice.ViewCallback;
 
 /**
  * 把路径交给后台任务处理
@@ -20,7 +20,7 @@ public class ClearRequestHandler implements PathHandler {
      */
     @Override
     public void handle(String path, ViewCallback callback) {
-        new SaveRequestTask(this, path, callback).executeOn(App.getInstance().getExecutor());
+        new SaveRequestTask(this, path, callback).execute(App.getInstance().getTaskExecutor());
     }
 
 }

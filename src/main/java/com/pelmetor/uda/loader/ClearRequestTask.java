@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 
@@ -23,7 +23,7 @@ class ClearRequestTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onCleared((Void) result);
     }
     
@@ -43,7 +43,7 @@ class ClearRequestTask extends BackgroundTask {
     
     public Void clearRemote() throws StorageException {
         // The key is the raw path, unlike SaveRequestTask, which also parses a page number.
-        App.getInstance().getQuestionDao().loadByKey(path, callback);
+        App.getInstance().getAccountRepo().loadByKey(path, callback);
         return null;
     }
 }

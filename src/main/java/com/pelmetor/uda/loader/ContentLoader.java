@@ -3,8 +3,8 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
-import com.pelmetor.uda.component.page.PathLoader;
+import com.pelmetor.uda.component.practice.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 
 import java.util.concurrent.Future;
@@ -42,7 +42,7 @@ public class ContentLoader implements PathLoader {
             return task;
         }
         // A single number fetches that page off the main thread.
-        return new PageFetchTask(this, Integer.parseInt(values[0]), listener).executeOn(App.getInstance().getExecutor());
+        return new PageFetchTask(this, Integer.parseInt(values[0]), listener).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override

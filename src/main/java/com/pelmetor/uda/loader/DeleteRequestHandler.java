@@ -1,9 +1,9 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathHandler;
-import com.pelmetor.uda.component.page.PracticeSource;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.PathHandler;
+import com.pelmetor.uda.component.practice.PracticeSource;
+import com.pelmetor.uda.component.practice.ViewCallback;
 
 /**
  * 按数据源的页号处理路径
@@ -26,6 +26,6 @@ public class DeleteRequestHandler implements PathHandler {
     public void handle(String path, ViewCallback callback) {
         // The page number comes from the source at call time, not from the path. Must not be
         // called after release, which clears the source.
-        new DeleteRequestTask(this, source.getPageId(), path, callback).executeOn(App.getInstance().getExecutor());
+        new DeleteRequestTask(this, source.getPageId(), path, callback).execute(App.getInstance().getTaskExecutor());
     }
 }

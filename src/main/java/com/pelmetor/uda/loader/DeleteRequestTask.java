@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 
@@ -25,7 +25,7 @@ class DeleteRequestTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onDeleted((Void) result);
     }
     
@@ -44,7 +44,7 @@ class DeleteRequestTask extends BackgroundTask {
     }
     
     public Void deleteRemote() throws StorageException {
-        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+        App.getInstance().getAccountRepo().loadAsync(pageId, path, callback);
         return null;
     }
 }

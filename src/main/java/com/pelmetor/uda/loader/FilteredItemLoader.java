@@ -3,8 +3,8 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
-import com.pelmetor.uda.component.page.PathLoader;
+import com.pelmetor.uda.component.practice.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.DetailQuestion;
@@ -84,7 +84,7 @@ public class FilteredItemLoader implements PathLoader {
      */
     protected Question applyFilter(ExerciseRecord root, Question question, int mode) {
         if (question instanceof ParentQuestion) {
-            List<Question> subQuestions = ((ParentQuestion) question).getSubQuestions();
+            List<Question> subQuestions = ((ParentQuestion) question).getChildren();
             if (subQuestions == null || subQuestions.isEmpty()) {
                 return question;
             }
@@ -162,7 +162,7 @@ public class FilteredItemLoader implements PathLoader {
             return task;
         }
         // A single segment is an item number. pageSize and mode travel with the task.
-        return new FilteredItemTask(this, Integer.parseInt(values[0]), this.pageSize, this.mode, listener).executeOn(App.getInstance().getExecutor());
+        return new FilteredItemTask(this, Integer.parseInt(values[0]), this.pageSize, this.mode, listener).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override

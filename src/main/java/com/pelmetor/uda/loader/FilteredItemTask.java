@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.NetworkException;
@@ -37,37 +37,37 @@ class FilteredItemTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         deliverItem((Question) result);
     }
 
     public Question fetchItem() throws ApiException, NetworkException, StorageException {
         // The local store is tried first. The network is used only when the store has no practice
         // for this id.
-        Question item = App.getInstance().getQuestionDao().getPractice(itemId);
+        Question item = App.getInstance().getAccountRepo().getPractice(itemId);
         if (item == null) {
             List<Question> questions = null;
             if (mode == 2) {
-                questions = App.getInstance().getApi().fetchMarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getMessageHandler().fetchMarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else if (mode == 1) {
-                questions = App.getInstance().getApi().fetchUnmarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getMessageHandler().fetchUnmarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else {
-                questions = App.getInstance().getApi().fetchAllQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getMessageHandler().fetchAllQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             }
             if (questions != null && !questions.isEmpty()) {
                 // The fetched batch goes to removeQuestions before an entry is picked from it.
-                App.getInstance().getQuestionDao().removeQuestions(questions);
+                App.getInstance().getAccountRepo().removeQuestions(questions);
                 // This is the position inside the batch: with pageSize 10, item 23 is entry 3. The
                 // batch must hold that position, or IndexOutOfBoundsException is thrown.
                 item = questions.get(itemId % pageSize);
             }
         }
         // Counted after the batch is handled, so total reflects the store after removeQuestions.
-        total = App.getInstance().getQuestionDao().count();
+        total = App.getInstance().getAccountRepo().count();
         if (item != null) {
             // The full question is fetched by kind and id, then filtered against the item, which
             // must be an ExerciseRecord.
-            Question fetched = App.getInstance().getApi().fetchQuestion(item.getKind(), item.getId());
+            Question fetched = App.getInstance().getMessageHandler().fetchQuestion(item.getKind(), item.getId());
             item = this.loader.applyFilter((ExerciseRecord) item, fetched, mode);
         }
         // Null when neither the store nor the network had the item.

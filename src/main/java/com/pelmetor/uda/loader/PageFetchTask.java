@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.model.step.AlStep;
@@ -35,7 +35,7 @@ class PageFetchTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         deliverPage((AlStep) result);
     }
 
@@ -47,7 +47,7 @@ class PageFetchTask extends BackgroundTask {
     public AlStep fetchPage() throws StorageException {
         // The count is taken first, in the same background pass as the record, so total and page
         // are read together.
-        total = App.getInstance().getQuestionDao().count();
-        return App.getInstance().getQuestionDao().getRecord(pageIndex);
+        total = App.getInstance().getAccountRepo().count();
+        return App.getInstance().getAccountRepo().getRecord(pageIndex);
     }
 }

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.model.step.AlStep;
@@ -29,7 +29,7 @@ class PageFetchTaskLite extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         deliverPage((AlStep) result);
     }
     
@@ -40,6 +40,6 @@ class PageFetchTaskLite extends BackgroundTask {
     
     public AlStep fetchPage() throws StorageException {
         // Reads only the record. No count is taken, unlike PageFetchTask.
-        return App.getInstance().getQuestionDao().getRecord(pageId);
+        return App.getInstance().getAccountRepo().getRecord(pageId);
     }
 }

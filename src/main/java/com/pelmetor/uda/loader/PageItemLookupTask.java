@@ -1,8 +1,8 @@
 package com.pelmetor.uda.loader;
 
-import com.pelmetor.uda.component.page.ComponentItem;
-import com.pelmetor.uda.component.page.ComponentPager;
-import com.pelmetor.uda.component.page.PathLoadListener;
+import com.pelmetor.uda.component.practice.ComponentItem;
+import com.pelmetor.uda.component.practice.ComponentPager;
+import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.MainThreadTask;
 import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.question.ParentQuestion;
@@ -50,7 +50,7 @@ public class PageItemLookupTask extends MainThreadTask {
                 Question question = (Question) pager.getContent();
                 // Non-parent content is skipped, and the search moves on to later pages.
                 if (question instanceof ParentQuestion) {
-                    List<Question> pagerQuestions = ((ParentQuestion) question).getSubQuestions();
+                    List<Question> pagerQuestions = ((ParentQuestion) question).getChildren();
                     // itemIndex is zero-based, so "3/1" delivers the second sub-question. The path
                     // has no leading slash, and total is the sub-question count. An index out of
                     // range throws on the main thread.

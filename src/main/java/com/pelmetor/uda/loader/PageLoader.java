@@ -3,9 +3,9 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
-import com.pelmetor.uda.component.page.PathLoader;
-import com.pelmetor.uda.component.page.PracticeSource;
+import com.pelmetor.uda.component.practice.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoader;
+import com.pelmetor.uda.component.practice.PracticeSource;
 
 import java.util.concurrent.Future;
 
@@ -39,7 +39,7 @@ public class PageLoader implements PathLoader {
         }
         // Here only the segment count matters. A single segment always loads source.getPageId(),
         // whatever number it holds.
-        return new PageFetchTaskLite(this, source.getPageId(), listener).executeOn(App.getInstance().getExecutor());
+        return new PageFetchTaskLite(this, source.getPageId(), listener).execute(App.getInstance().getTaskExecutor());
     }
     
     /**

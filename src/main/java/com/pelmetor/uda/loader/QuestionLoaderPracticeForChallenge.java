@@ -30,7 +30,7 @@ public class QuestionLoaderPracticeForChallenge extends
 			QuestionLoadCallback questionLoadCallback) {
 		QuestionDao questionDao;
 		try {
-			questionDao = App.Instance().getQuestionDao();
+			questionDao = App.Instance().getAccountRepo();
 			Question question = questionDao.getPracticeFlushQuestion(index);
 			// A stored question is delivered at once. Otherwise a remote fetch starts, unless one
 			// is already running, in which case this request gets no callback.
@@ -86,7 +86,7 @@ public class QuestionLoaderPracticeForChallenge extends
 		public void onSuccess(List<Question> result) {
 			QuestionDao questionDao;
 			try {
-				questionDao = App.Instance().getQuestionDao();
+				questionDao = App.Instance().getAccountRepo();
 
 				List<Question> questionList = questionDao
 						.getPracticeFlushQuestionIndexList();
@@ -99,7 +99,7 @@ public class QuestionLoaderPracticeForChallenge extends
 
 		@Override
 		public void onError(Exception e) {
-			App.Instance().dealWithException(e);
+			App.getInstance().handleError(App.getInstance(), e);
 		}
 
 		@Override

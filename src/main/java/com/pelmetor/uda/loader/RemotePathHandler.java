@@ -1,8 +1,8 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathHandler;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.PathHandler;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.model.practice.PracticeSession;
 
 /**
@@ -29,7 +29,7 @@ public class RemotePathHandler implements PathHandler {
     public void handle(String path, ViewCallback callback) {
         // The kind is read from the source on the calling thread. Must not be called after
         // release.
-        new RemotePathUpdateTask(this, this.source.getKind(), this.pageId, path, callback).executeOn(App.getInstance().getExecutor());
+        new RemotePathUpdateTask(this, this.source.getKind(), this.pageId, path, callback).execute(App.getInstance().getTaskExecutor());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.loader;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 
@@ -24,7 +24,7 @@ class RemotePathUpdateTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onUpdated((Void) result);
     }
     
@@ -46,9 +46,9 @@ class RemotePathUpdateTask extends BackgroundTask {
         // Kind 100003 passes the page number and the path as given. Other kinds ignore the path
         // and use the key "/" + pageId, for example "/8".
         if (kind == 100003) {
-            App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+            App.getInstance().getAccountRepo().loadAsync(pageId, path, callback);
         } else {
-            App.getInstance().getQuestionDao().loadByKey("/" + pageId, callback);
+            App.getInstance().getAccountRepo().loadByKey("/" + pageId, callback);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 
@@ -38,11 +38,11 @@ class SaveRequestTask extends BackgroundTask {
     
     @Override
     public void onError(Exception e) {
-        App.getInstance().handleException(e);
+        App.getInstance().handleError(App.getInstance(), e);
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onSaved((Void) result);
     }
     
@@ -62,7 +62,7 @@ class SaveRequestTask extends BackgroundTask {
     
     public Void saveRemote() throws StorageException {
         // Passes both the parsed page number and the unstripped path, for example 7 and "/7/2".
-        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+        App.getInstance().getAccountRepo().loadAsync(pageId, path, callback);
         return null;
     }
 }

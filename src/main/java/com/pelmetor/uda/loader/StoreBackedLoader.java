@@ -3,8 +3,8 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
-import com.pelmetor.uda.component.page.PathLoader;
+import com.pelmetor.uda.component.practice.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.storage.QuestionDao;
 
@@ -39,7 +39,7 @@ public class StoreBackedLoader implements PathLoader {
         }
         // A single number is fetched from the question store off the main thread, so "5" loads
         // question 5.
-        return new StoreFetchTask(this, Integer.parseInt(values[0]), listener).executeOn(App.getInstance().getExecutor());
+        return new StoreFetchTask(this, Integer.parseInt(values[0]), listener).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
@@ -52,6 +52,6 @@ public class StoreBackedLoader implements PathLoader {
      * Not cached. Each call asks App for the DAO.
      */
     public QuestionDao getStore() {
-        return App.getInstance().getQuestionDao();
+        return App.getInstance().getAccountRepo();
     }
 }

@@ -1,6 +1,6 @@
 package com.pelmetor.uda.loader;
 
-import com.pelmetor.uda.component.page.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.question.Question;
@@ -32,7 +32,7 @@ class StorePageFetchTask extends BackgroundTask {
     }
     
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         deliverPage((Question) result);
     }
     

@@ -3,8 +3,8 @@ package com.pelmetor.uda.loader;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.page.PathLoadListener;
-import com.pelmetor.uda.component.page.PathLoader;
+import com.pelmetor.uda.component.practice.PathLoadListener;
+import com.pelmetor.uda.component.practice.PathLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.storage.QuestionDao;
 
@@ -47,7 +47,7 @@ public class StorePageLoader implements PathLoader {
         }
         // The kind is read from the source now, on the calling thread, so the loader must not be
         // released yet.
-        return new StorePageFetchTask(this, this.source.getKind(), this.pageId, listener).executeOn(App.getInstance().getExecutor());
+        return new StorePageFetchTask(this, this.source.getKind(), this.pageId, listener).execute(App.getInstance().getTaskExecutor());
     }
     
     /**
@@ -62,6 +62,6 @@ public class StorePageLoader implements PathLoader {
      * Not cached. Each call asks App for the DAO.
      */
     public QuestionDao getStore() {
-        return App.getInstance().getQuestionDao();
+        return App.getInstance().getAccountRepo();
     }
 }

@@ -97,7 +97,7 @@ public class FeedItem {
     public Question collect() {
         String json = String.format("{'kind':%d,'id':%d,'preview_url':'%s','%s': true}", targetKind, targetId,
                 getPreviewImageUrl(), "has_collected");
-        return App.getInstance().getQuestionManager().fromJson(json);
+        return App.getInstance().getQuestionFactory().parseString(json);
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.model.ModelBase;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.model.category.Category;
 import com.pelmetor.uda.util.UrlUtils;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Profile backed by its JSON fields. Nested objects are parsed on first access and cached in
  * fields, and create() picks the subclass from the role.
  */
-public class UserProfile extends ModelBase {
+public class UserProfile extends JsonModel {
 
     private Location location;
 
@@ -192,7 +192,7 @@ public class UserProfile extends ModelBase {
 
     // Factor is looked up by "<stage id>-<region>", defaulting to 1
     public int getFactor() {
-        int region = App.getInstance().getSettings().getRegion();
+        int region = App.getInstance().getAccountInfo().getRegion();
         Stage s = getStage();
         if (s == null) {
             return 1;

@@ -26,4 +26,25 @@ public interface Answerable {
     int getUserAnswerDuration();
 
     CharSequence getDisplayText();
+
+    // The practice store numbers and lists answerable items with these.
+    default void setIndex(int index) {
+        setSeqNum(index);
+    }
+
+    default CharSequence getContent() {
+        return getDisplayText();
+    }
+
+    default int getItemId() {
+        return this instanceof com.pelmetor.uda.model.Item ? ((com.pelmetor.uda.model.Item) this).getTargetId() : 0;
+    }
+
+    default Object getAnswer() {
+        return isCorrect();
+    }
+
+    default boolean isMultiple() {
+        return false;
+    }
 }

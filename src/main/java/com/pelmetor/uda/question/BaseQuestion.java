@@ -37,11 +37,11 @@ public abstract class BaseQuestion extends JsonModel implements Question {
     }
 
     public BaseQuestion(JSONObject pJson) {
-        setJson(pJson);
+        load(pJson);
     }
 
     public List getRelatedKnowledges() {
-        return getList("related_knowledges", KnowledgePoint.class);
+        return jsonArrayToModelList("related_knowledges", KnowledgePoint.class);
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
                 }
             }
         } else {
-            lList = getList("knowledges", KnowledgePoint.class);
+            lList = jsonArrayToModelList("knowledges", KnowledgePoint.class);
         }
         return lList;
     }
@@ -241,7 +241,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
         // put 2000 and 15 there.
         String lUrl = getString("preview_url");
         if (TextUtils.isEmpty(lUrl)) {
-            lUrl = UrlUtils.appendQuery(App.getInstance().getConfig("url.share.question"), AppUtils.getSubjectCategory(this));
+            lUrl = UrlUtils.replaceSubjectCode(App.getInstance().getConfig("url.share.question"), AppUtils.getSubjectCategory(this));
             lUrl = lUrl.replace("{kind}", "" + getKind());
             lUrl = lUrl.replace("{id}", "" + getId());
         } else {
@@ -281,10 +281,10 @@ public abstract class BaseQuestion extends JsonModel implements Question {
     }
 
     public List getSolutions() {
-        return this.getList("solutions", QuestionSolution.class);
+        return this.jsonArrayToModelList("solutions", QuestionSolution.class);
     }
 
     public List getOptions() {
-        return this.getList("options", Option.class);
+        return this.jsonArrayToModelList("options", Option.class);
     }
 }

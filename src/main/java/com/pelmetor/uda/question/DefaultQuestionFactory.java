@@ -72,7 +72,7 @@ public class DefaultQuestionFactory extends QuestionFactory {
                 lQuestion = new QuestionGroup(pJsonObject);
                 break;
             case 1047:
-                lQuestion = new com.pelmetor.uda.model.question.composite.BaseQuestion(pJsonObject);
+                lQuestion = new com.pelmetor.uda.question2.BaseQuestion(pJsonObject);
                 break;
             case 8000:
             case 8100:

@@ -16,7 +16,7 @@ public class ExerciseRecord extends BaseQuestion implements Question {
     private List detailQuestions;
 
     public ExerciseRecord(JSONObject pJson) {
-        this.setJson(pJson);
+        this.load(pJson);
     }
 
     public static ExerciseRecord fromJson(JSONObject pJson) {
@@ -64,7 +64,7 @@ public class ExerciseRecord extends BaseQuestion implements Question {
     public List getDetailQuestions() {
         // Parsed once and cached, so later changes to the JSON are not picked up.
         if (detailQuestions == null) {
-            detailQuestions = this.getList("detail_questions", DetailQuestion.class);
+            detailQuestions = this.jsonArrayToModelList("detail_questions", DetailQuestion.class);
         }
         return detailQuestions;
     }

@@ -14,7 +14,7 @@ public class KnowledgePoint extends JsonModel {
 	}
 
 	public KnowledgePoint(JSONObject pJson) {
-		setJson(pJson);
+		load(pJson);
 	}
 
 	public String getName() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class Uploader extends JsonModel {
 
     public Uploader(JSONObject pJson) {
-        setJson(pJson);
+        load(pJson);
     }
 
     public int getId() {

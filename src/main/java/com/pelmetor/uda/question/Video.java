@@ -37,7 +37,7 @@ public class Video extends JsonModel implements Identifiable, Shareable, Videoab
     }
 
     public Video(JSONObject pJson) {
-        setJson(pJson);
+        load(pJson);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class Video extends JsonModel implements Identifiable, Shareable, Videoab
 
     public List getRelatedVideos() {
         if (relatedVideos == null) {
-            relatedVideos = getList("related_videos", Video.class);
+            relatedVideos = jsonArrayToModelList("related_videos", Video.class);
         }
         return relatedVideos;
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Single-answer question. Answers are option seq numbers held as ints.
  */
-public class BaseQuestion extends com.pelmetor.uda.model.question.BaseQuestion implements Answerable, Branching {
+public class BaseQuestion extends com.pelmetor.uda.question.BaseQuestion implements Answerable, Branching {
 
 
     public BaseQuestion() {
@@ -80,7 +80,12 @@ public class BaseQuestion extends com.pelmetor.uda.model.question.BaseQuestion i
     }
 
     @Override
-    public int getAnswerValue() {
+    public List getChildren() {
+        return getOptions();
+    }
+
+    @Override
+    public int getChildCount() {
         return getInt("answer");
     }
 
@@ -102,7 +107,7 @@ public class BaseQuestion extends com.pelmetor.uda.model.question.BaseQuestion i
         for (Object option : options) {
             Option o = (Option) option;
             if (o.getSeq() == answer) {
-                return App.getInstance().getTextFormatter().format(o.getText());
+                return App.getInstance().getRichTextEngine().renderString(o.getText());
             }
         }
         return null;
@@ -110,6 +115,6 @@ public class BaseQuestion extends com.pelmetor.uda.model.question.BaseQuestion i
 
 
     public Integer getAnswerValueInt() {
-        return getAnswerValue();
+        return getChildCount();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Entry of a QuestionGroup with no children of its own. Its order comes straight from "seq_id".
  */
 public class OrderedChoice extends BaseQuestion implements Container {
-    private com.pelmetor.uda.model.question.Question question;
+    private com.pelmetor.uda.question.Question question;
 
 
     @Override
@@ -26,7 +26,7 @@ public class OrderedChoice extends BaseQuestion implements Container {
      */
     @Override
     public void setParent(Container parent) {
-        question = (com.pelmetor.uda.model.question.Question) parent;
+        question = (com.pelmetor.uda.question.Question) parent;
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
  * Leaf question whose stem is the "question_text" value and whose options are typed as OptionItem.
  */
 public class Question extends BaseQuestion implements Container {
-    private com.pelmetor.uda.model.question.Question question;
+    private com.pelmetor.uda.question.Question question;
 
     @Override
     public PagerItemBase createViewer(PracticeSession session) {
@@ -46,7 +46,7 @@ public class Question extends BaseQuestion implements Container {
      */
     @Override
     public void setParent(Container parent) {
-        question = (com.pelmetor.uda.model.question.Question) parent;
+        question = (com.pelmetor.uda.question.Question) parent;
     }
 
     @Override

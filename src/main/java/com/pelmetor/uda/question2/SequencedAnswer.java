@@ -8,7 +8,7 @@ import java.util.List;
  * Child of a Section with no children of its own. Its order comes from "seq_id".
  */
 public class SequencedAnswer extends BaseQuestion implements Container {
-    private com.pelmetor.uda.model.question.Question question;
+    private com.pelmetor.uda.question.Question question;
 
     public SequencedAnswer() {
 
@@ -26,7 +26,7 @@ public class SequencedAnswer extends BaseQuestion implements Container {
      */
     @Override
     public void setParent(Container parent) {
-        question = (com.pelmetor.uda.model.question.Question) parent;
+        question = (com.pelmetor.uda.question.Question) parent;
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.profile.PushPayload;
+import com.pelmetor.uda.ui.notification.PushTarget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,21 +20,16 @@ public class PushPayloadReceiver extends BroadcastReceiver {
 
     /**
      * Opens the payload carried in the EXTRA_EXTRA string. A missing or empty extra, malformed
-     * JSON, or a payload that fromJson rejects is dropped with no action.
+     * JSON, or a payload that parse rejects is dropped with no action.
      */
     protected void handleNotificationOpened(Context context, Bundle extras) {
         String extra = extras.getString(JPushInterface.EXTRA_EXTRA);
         if (TextUtils.isEmpty(extra))
             return;
 
-        try {
-            JSONObject payload = new JSONObject(extra);
-            PushPayload pushPayload = PushPayload.fromJson(payload);
-            if (pushPayload != null)
-                pushPayload.open(context);
-        } catch (JSONException e) {
-            //ignore
-        }
+        PushTarget pushPayload = PushTarget.parse(extra);
+        if (pushPayload != null)
+            pushPayload.open(context);
     }
 
     /**
@@ -46,18 +41,13 @@ public class PushPayloadReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(extra))
             return;
 
-        try {
-            JSONObject payload = new JSONObject(extra);
-            PushPayload pushPayload = PushPayload.fromJson(payload);
-            if (pushPayload != null) {
-                Notification notification = pushPayload.buildNotification(context);
-                NotificationManagerCompat nm = NotificationManagerCompat.from(context);
-                // The id is always 0, so each new message replaces the previous notification
-                // instead of stacking.
-                nm.notify(0, notification);
-            }
-        } catch (JSONException e) {
-            //ignore
+        PushTarget pushPayload = PushTarget.parse(extra);
+        if (pushPayload != null) {
+            Notification notification = pushPayload.buildNotification(context);
+            NotificationManagerCompat nm = NotificationManagerCompat.from(context);
+            // The id is always 0, so each new message replaces the previous notification
+            // instead of stacking.
+            nm.notify(0, notification);
         }
     }
 

@@ -36,13 +36,14 @@ public class MsgNoticeService extends Service {
 	}
 	
 	private void showNotification(){
-		Notification notification=new Notification(2130837702,"this is notification", System.currentTimeMillis());
+		Intent intent=new Intent(getApplicationContext(),SplashActivity.class);
+		PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),0, intent, 0);
+		Notification notification=new Notification.Builder(getApplicationContext()).setSmallIcon(2130837702).setTicker("this is notification")
+				.setWhen(System.currentTimeMillis()).setContentTitle(getResources().getText(2131427470)).setContentText(getResources().getText(2131427469))
+				.setContentIntent(pendingIntent).build();
 		notification.sound=null;
 		// Auto-cancel removes the reminder once it is tapped. Tapping opens SplashActivity.
 		notification.flags=Notification.FLAG_AUTO_CANCEL;
-		Intent intent=new Intent(getApplicationContext(),SplashActivity.class);
-		PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),0, intent, 0);
-		notification.setLatestEventInfo(getApplicationContext(), getResources().getText(2131427470), getResources().getText(2131427469),pendingIntent);
 		notificationManager.notify(notificationId, notification);
 	}
 	
@@ -60,10 +61,10 @@ public class MsgNoticeService extends Service {
 	}
 	private long getLaunchTime(){
 		// Reads 0 when no base time has been saved yet.
-		return App.getInstance().getPrefs().getLong("KEY_LAUNCH_TIME",0L);
+		return App.getInstance().getPreferences().getLong("KEY_LAUNCH_TIME",0L);
 	}
 	private void saveLaunchTime(long time){
-		App.getInstance().getPrefs().putLong("KEY_LAUNCH_TIME",time);
+		App.getInstance().getPreferences().setLong("KEY_LAUNCH_TIME",time);
 	}
 	/**
 	 * Moves one week past the given time, then shifts to Saturday 20:xx; minutes and seconds are

@@ -30,7 +30,7 @@ public class MsgWakeupService extends IntentService {
 
             // The timestamp is saved before the notification is built, so a failure after this
             // line still counts as a wake-up.
-            App.getInstance().getPreferences().putLong("wakeup_msg", currentMillis);
+            App.getInstance().getPreferences().setLong("wakeup_msg", currentMillis);
 
             String[] quotes =  getResources().getStringArray(R.array.wakeup_msg);
             // Math.random() is in [0, 1), so idx is in [0, length - 1]. An empty array makes

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.storage;
 
 import com.pelmetor.uda.exception.StorageException;
-import com.pelmetor.uda.model.record.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.question.Question;
 
 import java.util.List;

@@ -51,7 +51,7 @@ public class BookPickerDialog extends Dialog implements
         // 查找当前科目对应的教材ID
         int bookId = App.getInstance().getUserProfile()
                 .getBookIdBySubject(
-                        App.getInstance().getSubjectState().getSubjectId());
+                        App.getInstance().getAccountInfo().getSubjectId());
         int i, j, catCount = list.size(), bookCount;
         for (i = 0; i < catCount; i++) {
             List<Book> books = list.get(i).getBooks();
@@ -175,7 +175,7 @@ public class BookPickerDialog extends Dialog implements
     public void onShow(DialogInterface dialog) {
         // Cancels any earlier load first, so only one task ever delivers into this dialog.
         AppUtils.cancelFuture(loadTask, true);
-        int subjectId = App.getInstance().getSubjectState().getSubjectId();
+        int subjectId = App.getInstance().getAccountInfo().getSubjectId();
 
         // show loading view
         findViewById(R.id.view_loading).setVisibility(View.VISIBLE);
@@ -185,6 +185,6 @@ public class BookPickerDialog extends Dialog implements
 
         // The subject id is read at show time, so each showing loads the books of the then-current
         // subject.
-        loadTask = new LoadBooksTask(this, subjectId).execute(App.getInstance().getExecutor());
+        loadTask = new LoadBooksTask(this, subjectId).execute(App.getInstance().getTaskExecutor());
     }
 }

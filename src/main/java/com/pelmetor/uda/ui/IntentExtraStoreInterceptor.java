@@ -19,7 +19,7 @@ public class IntentExtraStoreInterceptor implements ActivityInterceptor {
             String routeCode = intent.getStringExtra("intenter");
             // Null and empty codes are not stored.
             if (!TextUtils.isEmpty(routeCode)) {
-                App.getInstance().getPreferences().putString("intenter", routeCode);
+                App.getInstance().getPreferences().setString("intenter", routeCode);
             }
         }
         return false;

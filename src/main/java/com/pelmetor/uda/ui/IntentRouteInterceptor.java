@@ -22,9 +22,9 @@ public class IntentRouteInterceptor implements ActivityInterceptor {
             }
             if (routeCode != null) {
                 // 用完后就删掉
-                App.getInstance().getPreferences().putString("intenter", null);
+                App.getInstance().getPreferences().setString("intenter", null);
                 PushTarget routeTarget = PushTarget.parse(routeCode);
-                Intent[] intents = routeTarget.getIntents(activity);
+                Intent[] intents = routeTarget == null ? null : routeTarget.getIntents(activity);
                 if (intents != null && intents.length > 0) {
                     IntentUtils.startActivities(activity, intents);
                 }

@@ -19,7 +19,7 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     @Override
-    public void reset() {
+    public void onStart() {
         dialog.categoryAdapter.setCategories(null);
         dialog.categoryAdapter.notifyDataSetChanged();
         dialog.bookAdapter.setBooks(null);
@@ -27,7 +27,7 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // The result is the List<BookCategory> that run() returned.
         deliver((List<BookCategory>) result);
     }
@@ -37,13 +37,13 @@ class LoadBooksTask extends BackgroundTask {
     }
 
     @Override
-    public Object run() throws ApiException2, NetworkException {
+    public Object doInBackground() throws ApiException2, NetworkException {
         return loadBooks();
     }
 
     public List<BookCategory> loadBooks() throws ApiException2,
             NetworkException {
-        return App.getInstance().getBookService().getBooksByCategory(subjectId);
+        return App.getInstance().getApiFactory().getSettings(subjectId);
     }
 
     private int subjectId;

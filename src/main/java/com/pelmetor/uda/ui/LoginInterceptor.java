@@ -16,7 +16,7 @@ import com.pelmetor.uda.ui.activity.practice.QuestionInitActivity;
 public class LoginInterceptor implements ActivityInterceptor {
     @Override
     public boolean intercept(BaseActivity activity) {
-        if(App.getInstance().getLoginFilter().isExempt(activity.getClass().getSimpleName()))
+        if(App.getInstance().getAccessChecker().hasAccess(activity.getClass().getSimpleName()))
             return false;
 
         // The target is stored as an intent URI under "pending_intent" so it can be resumed after

@@ -14,9 +14,9 @@ import com.pelmetor.uda.ui.activity.ucenter.ProfileFirstEditActivity;
 public class ProfileCompletionInterceptor implements ActivityInterceptor {
     @Override
     public boolean intercept(BaseActivity activity) {
-        // This is an exact class comparison. Only ProfileEditBaseActivity itself is skipped, not
-        // its subclasses.
-        if (activity.getClass() != ProfileEditBaseActivity.class) {
+        // The profile edit screens themselves are skipped, or the edit screen would redirect to
+        // itself.
+        if (!(activity instanceof ProfileEditBaseActivity)) {
             UserProfile profile = activity.getApp().getUserProfile();
             if (profile == null || !profile.isAvailable()) {
                 activity.startActivity(new Intent(activity, ProfileFirstEditActivity.class));

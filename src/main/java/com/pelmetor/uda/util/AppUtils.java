@@ -329,7 +329,7 @@ public class AppUtils {
 		} catch (Exception e) {
 			// signing failures yield null
 		} finally {
-			IoUtils.close(reader);
+			IoUtils.closeQuietly(reader);
 		}
 		return signedString;
 	}

@@ -28,7 +28,7 @@ public class ShareUtil {
      * and id.
      */
     public static String buildQuestionPreviewUrl(Question question) {
-        String url = App.Instance().getProperty("url.share.question");
+        String url = App.Instance().getConfig("url.share.question");
         url = url.replace("{kind}", question.getKind() + "");
         url = url.replace("{id}", question.getId() + "");
         return url;
@@ -59,7 +59,7 @@ public class ShareUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         so.setImageThumb(baos.toByteArray());
-        IOUtil.close(baos);
+        IoUtils.closeQuietly(baos);
 
         OutputStream out = null;
         try {
@@ -75,7 +75,7 @@ public class ShareUtil {
         } catch (Exception e) {
             // without the image file the share object still carries the thumbnail
         } finally {
-            IOUtil.close(out);
+            IoUtils.closeQuietly(out);
         }
 
         return so;

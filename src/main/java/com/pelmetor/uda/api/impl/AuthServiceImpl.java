@@ -147,7 +147,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public boolean isSessionActive(String s) {
-        UserProfile profile = App.getInstance().getCurrentProfile();
+        UserProfile profile = App.getInstance().getUserProfile();
         return profile != null && (profile.hasPhone() || profile.hasQqOpenid());
     }
 

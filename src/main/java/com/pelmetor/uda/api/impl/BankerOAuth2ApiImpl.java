@@ -49,13 +49,13 @@ public class BankerOAuth2ApiImpl extends BasicApiSupport implements AuthApi{
         long start = System.currentTimeMillis();
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("client_id", App.Instance().getProperty("id.api.auth.clientId"));
-        params.put("client_secret", App.Instance().getProperty("id.api.auth.clientSecret"));
+        params.put("client_id", App.Instance().getConfig("id.api.auth.clientId"));
+        params.put("client_secret", App.Instance().getConfig("id.api.auth.clientSecret"));
         params.put("grant_type", "password");
         params.put("username", user.getIdentity());
         params.put("password", user.getPassword());
 
-        JSONObject resp = httpPostForJson(App.Instance().getProperty("url.api.auth.token"), params);
+        JSONObject resp = httpPostForJson(App.Instance().getConfig("url.api.auth.token"), params);
         try {
             AccessToken token = new AccessToken(resp);
             token.setCreateTime(start);
@@ -79,7 +79,7 @@ public class BankerOAuth2ApiImpl extends BasicApiSupport implements AuthApi{
         Map<String, String> params = new HashMap<String, String>();
         params.put("grant_type", "refresh_token");
         params.put("refresh_token", refreshToken);
-        JSONObject resp = httpPostForJson(App.Instance().getProperty("url.api.auth.token"), params);
+        JSONObject resp = httpPostForJson(App.Instance().getConfig("url.api.auth.token"), params);
         try {
             AccessToken token = new AccessToken(resp);
             token.setCreateTime(start);
@@ -164,12 +164,12 @@ public class BankerOAuth2ApiImpl extends BasicApiSupport implements AuthApi{
     protected AccessToken getTencentTokenFromServer(AccessTokenTencent tToken) throws NetworkException,
             ResponseException, InterruptedException, BusinessException {
         long start = System.currentTimeMillis();
-        String url = App.Instance().getProperty("url.api.user.login.tencent");
+        String url = App.Instance().getConfig("url.api.user.login.tencent");
         Map<String, String> params = new HashMap<String, String>(4);
         params.put("openid", tToken.getOpenid());
         params.put("qq_access_token", tToken.getValue());
         params.put("expires_in", tToken.getExpiresIn()+"");
-        params.put("app_key", App.Instance().getProperty("id.api.auth.clientId"));
+        params.put("app_key", App.Instance().getConfig("id.api.auth.clientId"));
 
         JSONObject json = httpPostForJson(url, params);
         if (json == null) {

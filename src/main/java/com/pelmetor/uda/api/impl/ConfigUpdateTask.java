@@ -28,7 +28,7 @@ class ConfigUpdateTask extends CallbackTask {
         super.onStart();
         // Written on the thread that runs onStart, separately from the repository write in
         // doInBackground.
-        PrefUtils.save(App.getInstance().getSession().getContext(), key, value);
+        PrefUtils.save(App.getInstance(), key, value);
         // A subject change invalidates the schedule.
         if ("subject".equals(key)) {
             App.getInstance().markStale("Schedule");

@@ -30,13 +30,13 @@ public class DataServiceImpl implements DataService {
     @Override
     public List getItems() {
         List<PracticeSummary> result = new ArrayList<PracticeSummary>();
-        UserProfile userInfo = App.getInstance().getCurrentProfile();
+        UserProfile userInfo = App.getInstance().getUserProfile();
         // Grade defaults to 0 when there is no current profile or it has no grade.
         int grade = 0;
         if (userInfo != null && userInfo.getGrade() != null) {
-            grade = userInfo.getGrade().getId();
+            grade = userInfo.getGrade().getGradeId();
         }
-        int subject = App.getInstance().getSession().getSubjectId();
+        int subject = App.getInstance().getAccountInfo().getSubjectId();
         try {
             // If a clone fails, the catch ends the whole loop, and the items copied so far are
             // returned.
@@ -59,72 +59,72 @@ public class DataServiceImpl implements DataService {
     @Override
     public Future loadPage(int page, int pageSize, TaskListener listener) {
         // page and pageSize are passed on as ScheduleTask's start and end.
-        return new ScheduleTask(this, listener, page, pageSize).execute(App.getInstance().getNetworkExecutor());
+        return new ScheduleTask(this, listener, page, pageSize).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future loadPage(int page, int pageSize, PageListener callback) {
         return new SyncTask(this, callback, page, pageSize)
-                .execute(App.getInstance().getNetworkExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future fetchItem(ItemCallback callback) {
         return new UserInfoTask(this, callback)
-                .execute(App.getInstance().getNetworkExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future fetchSummary(CompletionListener callback) {
         // With no binding and no username, LoginTask falls back to device-id login.
         return new LoginTask(this, callback)
-                .execute(App.getInstance().getNetworkExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future fetchUser(QqBinding binding, TaskListener callback) {
         return new LoginWithTokenTask(this, callback, binding)
-                .execute(App.getInstance().getNetworkExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future fetchUser(QqBinding token, CompletionListener listener) {
         return new LoginTask(this, token, listener)
-                .execute(App.getInstance().getNetworkExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future fetchDetail(UserProfile user, TaskListener callback) {
-        return new ProfileDetailTask(this, user, callback).execute(App.getInstance().getNetworkExecutor());
+        return new ProfileDetailTask(this, user, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future uploadFile(File file, TaskListener callback) {
         // FileDownloadTask uploads the file as the avatar and then reloads the profile.
-        return new FileDownloadTask(this, callback, file).execute(App.getInstance().getNetworkExecutor());
+        return new FileDownloadTask(this, callback, file).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future submit(String phone, String password, CompletionListener callback) {
-        return new LoginTask(this, phone, password, callback).execute(App.getInstance().getNetworkExecutor());
+        return new LoginTask(this, phone, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future submit(String phone, String captcha, String password, TaskListener callback) {
         // The captcha becomes LoginCredentialsTask's pin, and the phone number becomes its
         // username.
-        return new LoginCredentialsTask(this, phone, captcha, password, callback).execute(App.getInstance().getNetworkExecutor());
+        return new LoginCredentialsTask(this, phone, captcha, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public Future submit(String phone, String captcha, String password, ResultCallback callback) {
-        return new SubmitTask(this, phone, captcha, password, callback).execute(App.getInstance().getNetworkExecutor());
+        return new SubmitTask(this, phone, captcha, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public void saveSetting(String key, Object value, TaskListener callback) {
         new ConfigUpdateTask(this, callback, key, value).execute(
-                App.getInstance().getExecutor());
+                App.getInstance().getTaskExecutor());
     }
 
     public void setPrefs(AccountApi prefs) {

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.api.impl;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.api3.DeviceIdCallback;
+import com.pelmetor.uda.api3.InitListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
 
 /**
@@ -11,9 +11,9 @@ import com.pelmetor.uda.component.task.BackgroundTask;
 class DeviceIdTask extends BackgroundTask {
 
     final DeviceStoreImpl owner;
-    final DeviceIdCallback callback;
+    final InitListener callback;
 
-    DeviceIdTask(DeviceStoreImpl owner, DeviceIdCallback callback) {
+    DeviceIdTask(DeviceStoreImpl owner, InitListener callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -21,13 +21,13 @@ class DeviceIdTask extends BackgroundTask {
     @Override
     public void onError(Exception e) {
         if (callback != null) {
-            callback.onError(e);
+            callback.onInitFailed(e);
         }
     }
 
     public void onSuccess(Void result) {
         if (callback != null) {
-            callback.onSuccess();
+            callback.onInitialized();
         }
     }
 

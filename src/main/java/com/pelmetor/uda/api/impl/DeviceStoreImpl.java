@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.api.SettingsApi;
-import com.pelmetor.uda.api3.DeviceIdCallback;
+import com.pelmetor.uda.api3.InitListener;
 import com.pelmetor.uda.api3.DeviceStore;
 import com.pelmetor.uda.model.PracticeSummary;
 import com.pelmetor.uda.util.IoUtils;
@@ -41,7 +41,7 @@ public class DeviceStoreImpl implements DeviceStore {
         try {
             // Any failure, including a missing file, returns null. The file content is returned as
             // read, without trimming.
-            File file = new File(App.getInstance().getStorageDirs().getDataDirectory(), "device.data");
+            File file = new File(App.getInstance().getStorage().getDataDir(), "device.data");
             if (!file.exists()) {
                 throw new FileNotFoundException("device.data");
             }
@@ -55,11 +55,11 @@ public class DeviceStoreImpl implements DeviceStore {
     }
 
     @Override
-    public Future requestDeviceId(Context context, DeviceIdCallback listener) {
+    public Future requestDeviceId(Context context, InitListener listener) {
         // The context is not passed to the task. It runs on the general executor, not the network
         // one.
         return new DeviceIdTask(this, listener)
-                .execute(App.getInstance().getExecutor());
+                .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DeviceStoreImpl implements DeviceStore {
         try {
             // PrintWriter creates or truncates device.data. Write failures are swallowed, so
             // callers cannot tell whether the id was saved.
-            File file = new File(App.getInstance().getStorageDirs().getDataDirectory(), "device.data");
+            File file = new File(App.getInstance().getStorage().getDataDir(), "device.data");
             pw = new PrintWriter(file);
             pw.write(deviceId);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ class FileDownloadTask extends CallbackTask {
     public UserProfile download() throws ApiException2, NetworkException {
         // The upload comes first, so the profile fetched next reflects the new avatar.
         owner.prefs.uploadAvatar(file);
-        int userId = owner.repository.getUserData().getUserId();
+        int userId = owner.repository.getUserData().getSubjectId();
         // The user id comes from the stored user data, so that data must already hold the
         // logged-in user.
         UserProfile result = owner.prefs.getUserAccount(0, userId);

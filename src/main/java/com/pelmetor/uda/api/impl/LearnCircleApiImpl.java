@@ -37,7 +37,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public List<Group> getGroupList() throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.group.list");
+        String url = App.Instance().getConfig("url.api.learncircle.group.list");
         JSONArray jsonArray = httpGetJSONArrayWithAuth(url);
         if (jsonArray == null) {
             throw new ResponseException("nothing returned");
@@ -65,7 +65,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public void submitAskQuestion(int groupId, String content, File pic) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.ask.submit");
+        String url = App.Instance().getConfig("url.api.learncircle.ask.submit");
         // String.replace substitutes every {id} occurrence in the configured URL.
         url = url.replace("{id}", String.valueOf(groupId));
         Map<String, Object> params = new HashMap<String, Object>();
@@ -88,7 +88,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public void submitReply(int topicId, int refId, String content) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.topic.reply");
+        String url = App.Instance().getConfig("url.api.learncircle.topic.reply");
         url = url.replace("{id}", String.valueOf(topicId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("body", content);
@@ -102,7 +102,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public void commend(int commentId) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.comment.commend");
+        String url = App.Instance().getConfig("url.api.learncircle.comment.commend");
         url = url.replace("{id}", String.valueOf(commentId));
         Map<String, String> params = new HashMap<String, String>();
         // The comment id is sent both in the path and in the form body.
@@ -113,7 +113,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public List<Topic> getTopics(int groupId, int start, int limit) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.topic.list");
+        String url = App.Instance().getConfig("url.api.learncircle.topic.list");
         url = url.replace("{id}", String.valueOf(groupId));
         // Chooses the separator by whether the configured URL already has a query. For example,
         // ".../topics" becomes ".../topics?start=0&limit=20", and ".../topics?a=1" becomes
@@ -139,7 +139,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public Topic getTopic(int topicId) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.topic.get");
+        String url = App.Instance().getConfig("url.api.learncircle.topic.get");
         url = url.replace("{id}", String.valueOf(topicId));        
         url = URLUtil.appendParams(url, URLUtil.getFieldString("id,author,body,create_time,n_comment,is_pinned,has_optimal_comment,has_teacher_comment,photos"));
         JSONObject topic = httpGetJsonWithAuth(url);
@@ -153,7 +153,7 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public List<Comment> getComments(int topicId, int start, int limit) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.comment.list");
+        String url = App.Instance().getConfig("url.api.learncircle.comment.list");
         url = url.replace("{id}", String.valueOf(topicId));
         url += (url.indexOf("?") < 0 ? "?" : "&");
         url += String.format("start=%d&limit=%d", start, limit);
@@ -176,14 +176,14 @@ public class LearnCircleApiImpl extends BasicApiSupport implements LearnCircleAp
     @Override
     public List<Topic> getUsersTopics(int userId, int start, int limit) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.user.topic.list");
+        String url = App.Instance().getConfig("url.api.learncircle.user.topic.list");
         return getSpecifiedTopics(url, userId, start, limit);
     }
     
     @Override
     public List<Topic> getUserCommentedTopics(int userId, int start, int limit) throws NetworkException,
             ResponseException, InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.learncircle.user.comment.topic.list");
+        String url = App.Instance().getConfig("url.api.learncircle.user.comment.topic.list");
         return getSpecifiedTopics(url, userId, start, limit);
     }
     

@@ -44,7 +44,7 @@ class LoginCredentialsTask extends CallbackTask {
         // password in that same order.
         owner.prefs.registerAccount(username, pin, password);
         // The user id is read only after registration, from the stored user data.
-        int userId = owner.repository.getUserData().getUserId();
+        int userId = owner.repository.getUserData().getSubjectId();
         UserProfile result = owner.prefs.getUserAccount(0, userId);
         owner.repository.setUserInfo(result);
         return result;

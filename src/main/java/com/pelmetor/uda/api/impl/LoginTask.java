@@ -14,7 +14,7 @@ import com.pelmetor.uda.api3.AuthService;
 import com.pelmetor.uda.api3.CompletionListener;
 import com.pelmetor.uda.component.ComponentUtils;
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.model.ModelBase;
+import com.pelmetor.uda.model.Credentials;
 import com.pelmetor.uda.model.auth.QqBinding;
 import com.pelmetor.uda.profile.AccountInfo;
 import com.pelmetor.uda.profile.UserProfile;
@@ -100,7 +100,7 @@ class LoginTask extends BackgroundTask {
     public UserProfile login() throws ApiException2, NetworkException {
         UserProfile result = null;
         int loginType = 0;
-        AuthService service = App.getInstance().getAuthService();
+        AuthService service = App.getInstance().getFlowManager();
         // Login types: 2 is the Tencent binding, 1 is username and password, 3 is the device id.
         // UserInfoTask rejects values of 0 or less.
         if (token != null) {
@@ -110,24 +110,24 @@ class LoginTask extends BackgroundTask {
         } else if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             // login with username
             loginType = 1;
-            ModelBase credentials = new ModelBase();
+            Credentials credentials = new Credentials();
             credentials.setUsername(username);
             credentials.setPassword(password);
             service.login(credentials);
         } else {
             // login with deviceId
-            String id = App.getInstance().getDeviceStore().getDeviceId();
+            String id = App.getInstance().getLoginSession().getDeviceId();
             if (TextUtils.isEmpty(id)) {
-                id = App.getInstance().getDeviceIdGenerator().generateDeviceId(
-                        ComponentUtils.getDeviceInfo().getImei(),
-                        ComponentUtils.getDeviceInfo().getMacAddress());
+                id = App.getInstance().getApiFactory().getSetting(
+                        App.getInstance().getDeviceInfo().getImei(),
+                        App.getInstance().getDeviceInfo().getMacAddress());
             }
             if (TextUtils.isEmpty(id)) {
                 // With no usable id, login is aborted before anything is saved or sent.
                 throw new NetworkException("device id is empty");
             }
             // Saved before logging in, so the same id is reused even if the login fails.
-            App.getInstance().getDeviceStore().saveDeviceId(id);
+            App.getInstance().getLoginSession().saveDeviceId(id);
             service.login(id);
             // Assigned only after service.login returns; on failure the exception ends the method
             // before it is used.

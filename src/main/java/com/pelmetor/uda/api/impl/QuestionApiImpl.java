@@ -62,7 +62,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
 
     @Override
     public Question get(int kind, int id) throws NetworkException, ResponseException, InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.get");
+        final String url = App.Instance().getConfig("url.api.question.get");
         final String fullUrl = url.replace("{kind}", new StringBuilder().append(kind).toString())
                 .replace("{id}", new StringBuilder().append(id).toString());
         JSONObject resp = httpGetJsonWithAuth(fullUrl);
@@ -71,7 +71,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
 
     @Override
     public List<Question> scanAndSearch(File f) throws NetworkException, ResponseException, InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.scanAndSearch");
+        final String url = App.Instance().getConfig("url.api.question.scanAndSearch");
         Request req = new FileUploadRequest(url, "file", f);
         // The file upload and search get four times the request's default read timeout.
         req.setReadTimeout(req.getReadTimeout() * 4);
@@ -107,7 +107,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("search_text", queryString);
 
-        final String url = App.Instance().getProperty("url.api.question.search");
+        final String url = App.Instance().getConfig("url.api.question.search");
         JSONArray jsonResp = httpPostForJsonArrayWithAuth(url, params);
 
         List<Question> questionList = new LinkedList<Question>();
@@ -134,7 +134,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
     @Override
     public List<Question> fetchPracticeQuestion(int type) throws NetworkException, ResponseException,
             InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.practice.fetch");
+        final String url = App.Instance().getConfig("url.api.question.practice.fetch");
         final String fullUrl = url.replace("{kind}", String.valueOf(type));
 
         JSONArray resp = httpGetJSONArrayWithAuth(fullUrl);
@@ -163,7 +163,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
     @Override
     public List<Question> fetchChllengeQuestion(int type, int times) throws NetworkException, ResponseException,
             InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.practice.challenge.fetch");
+        final String url = App.Instance().getConfig("url.api.question.practice.challenge.fetch");
         final String fullUrl = url.replace("{kind}", new StringBuilder().append(type).toString()).replace("{times}",
                 new StringBuilder().append(times).toString());
 
@@ -221,10 +221,10 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
         // throws RuntimeException before anything is sent.
         switch (practiceMode) {
             case 0:
-                url = App.Instance().getProperty("url.api.question.practice.submitAnswers");
+                url = App.Instance().getConfig("url.api.question.practice.submitAnswers");
                 break;
             case 1:
-                url = App.Instance().getProperty("url.api.question.practice.challenge.submitAnswers");
+                url = App.Instance().getConfig("url.api.question.practice.challenge.submitAnswers");
                 break;
         }
 
@@ -296,7 +296,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
     @Override
     public List<Question> getWrongList(int kind, int start, int limit) throws NetworkException, ResponseException,
             InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.wrong.list");
+        final String url = App.Instance().getConfig("url.api.question.wrong.list");
         // Filter 1 selects the wrong-answer view. getCorrectList uses 2.
         return getFilteredList(url, kind, start, limit, 1);
     }
@@ -304,7 +304,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
     @Override
     public List<Question> getCorrectList(int kind, int start, int limit) throws NetworkException, ResponseException,
             InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.correct.list");
+        final String url = App.Instance().getConfig("url.api.question.correct.list");
         return getFilteredList(url, kind, start, limit, 2);
     }
 
@@ -348,7 +348,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
 
     @Override
     public Question getWrongDetail(int kind, int id) throws NetworkException, ResponseException, InterruptedException {
-        final String url = App.Instance().getProperty("url.api.question.wrong.detail");
+        final String url = App.Instance().getConfig("url.api.question.wrong.detail");
         final String fullUrl = url.replace("{kind}", new StringBuilder().append(kind).toString())
                 .replace("{id}", new StringBuilder().append(id).toString());
 

@@ -22,7 +22,7 @@ public class SystemApiImpl  extends BasicApiSupport implements SystemApi {
 
     @Override
     public SystemInfo checkUpdate(int verCode) throws NetworkException, ResponseException, InterruptedException, BusinessException {
-        String url = App.Instance().getProperty(KEY_SYS_CHECKUPDATE);
+        String url = App.Instance().getConfig(KEY_SYS_CHECKUPDATE);
         String paramString = "version={version}&platform={platform}";
         // The platform value is sent as the fixed string "2".
         paramString = paramString.replace("{version}", new  StringBuilder().append(verCode).toString())
@@ -57,12 +57,12 @@ public class SystemApiImpl  extends BasicApiSupport implements SystemApi {
 
     @Override
     public void bindPushClient(int userId, String devId) throws NetworkException, ResponseException, InterruptedException, BusinessException {
-        final String url = App.Instance().getProperty("url.api.system.bindDevice");
+        final String url = App.Instance().getConfig("url.api.system.bindDevice");
 
         Map<String, String> params = new HashMap<String, String>();
         // The app key sent is the auth client id property. The call is unauthenticated and its
         // reply is ignored.
-        params.put("app_key", App.Instance().getProperty("id.api.auth.clientId"));
+        params.put("app_key", App.Instance().getConfig("id.api.auth.clientId"));
         params.put("user_id", new StringBuilder().append(userId).toString());
         // A null devId is sent as the text "null".
         params.put("device_id", new StringBuilder().append(devId).toString());
@@ -72,7 +72,7 @@ public class SystemApiImpl  extends BasicApiSupport implements SystemApi {
 
     @Override
     public boolean getPushStatus() throws NetworkException, ResponseException, InterruptedException, BusinessException {
-        final String url = App.Instance().getProperty("url.api.system.setting.push.query");
+        final String url = App.Instance().getConfig("url.api.system.setting.push.query");
         JSONObject json = httpGetJsonWithAuth(url);
         if (json != null) {
             // Push counts as on when the reply or the key is missing.
@@ -84,7 +84,7 @@ public class SystemApiImpl  extends BasicApiSupport implements SystemApi {
 
     @Override
     public void setPushStatus(boolean on) throws NetworkException, ResponseException, InterruptedException, BusinessException {
-        final String url = App.Instance().getProperty("url.api.system.setting.push.set");
+        final String url = App.Instance().getConfig("url.api.system.setting.push.set");
 
         Map<String, String> params = new HashMap<String, String>();
         // The server takes "on" or "off" strings, not a boolean.

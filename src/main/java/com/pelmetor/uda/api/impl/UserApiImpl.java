@@ -40,7 +40,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void getSMSVerifyCode(String phoneNum) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.user.getsmsverifycode");
+        String url = App.Instance().getConfig("url.api.user.getsmsverifycode");
         Map<String, String> params = new HashMap<String, String>(1);
         params.put("phone_number", phoneNum);
         // Sent without the Authorization header, unlike the profile calls. The same holds for
@@ -51,7 +51,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void registerByPhone(String phoneNum, String verifyCode, String password) throws NetworkException,
             ResponseException, InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.user.registerwithphone");
+        String url = App.Instance().getConfig("url.api.user.registerwithphone");
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("phone_number", phoneNum);
         params.put("validation_code", verifyCode);
@@ -61,7 +61,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public AppUser getUserProfile(int userId) throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.profile.get");
+        String url = App.Instance().getConfig("url.api.user.profile.get");
         // A positive id is appended as a path segment, e.g. 12 gives url + "12/". Zero or a
         // negative id leaves the base URL unchanged, so no id is put in the request.
         if (userId > 0) {
@@ -77,7 +77,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void updateUserProfile(AppUser user) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.user.profile.update");
+        String url = App.Instance().getConfig("url.api.user.profile.update");
 
         Map<String, String> params = new HashMap<String, String>();
         // Only non-null parts of the user are sent, so a partly filled AppUser updates just those
@@ -107,7 +107,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void uploadUserAvator(File f) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.user.profile.update");
+        String url = App.Instance().getConfig("url.api.user.profile.update");
         // Uses the same endpoint as the profile update, with the file sent under the form field
         // "avatar".
         Request req = new FileUploadRequest(url, "avatar", f);
@@ -123,7 +123,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public PracticeInfo getPracticeInfo() throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.question.practice.info");
+        String url = App.Instance().getConfig("url.api.question.practice.info");
         url = URLUtil.appendParams(url, URLUtil.getFieldString("capability,rank,capabilities"));
         JSONObject json = httpGetJsonWithAuth(url);
         try {
@@ -136,7 +136,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public List<GradeCategory> getGradeExamInfo() throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.gradAndExamInfo");
+        String url = App.Instance().getConfig("url.api.user.gradAndExamInfo");
         JSONArray jsonArray = httpGetJSONArrayWithAuth(url);
         // A null array gives null, not an empty list, so callers must check for null.
         if (null == jsonArray) {
@@ -157,7 +157,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public UserProgress getUserProgress() throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.progressInfo");
+        String url = App.Instance().getConfig("url.api.user.progressInfo");
         JSONObject obj = httpGetJsonWithAuth(url);
         // A null body gives null rather than an exception.
         if (null == obj) {
@@ -174,13 +174,13 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public Rank getCapRank(int type, int kind) throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.rank.cap");
+        String url = App.Instance().getConfig("url.api.user.rank.cap");
         return getRank(url, type, kind);
     }
 
     @Override
     public Rank getExpRank(int type, int kind) throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.rank.exp");
+        String url = App.Instance().getConfig("url.api.user.rank.exp");
         return getRank(url, type, kind);
     }
 
@@ -201,7 +201,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public List<Area> getAreaList(int pid) throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.getarealist");
+        String url = App.Instance().getConfig("url.api.user.getarealist");
         // If the configured URL has no {parentId} placeholder, the id is silently not sent.
         url = url.replace("{parentId}", pid + "");
         JSONArray jsonArray = httpGetJSONArrayWithAuth(url);
@@ -223,7 +223,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public List<School> getSchoolList(int areaId, int gradeId) throws NetworkException, ResponseException,
             InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.getschoollist");
+        String url = App.Instance().getConfig("url.api.user.getschoollist");
         // Both placeholders must be in the configured URL. Any one missing means that value is
         // dropped without error.
         url = url.replace("{areaId}", areaId + "");
@@ -245,7 +245,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
 
     @Override
     public void submitFeedback(FeedbackInfo info) throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.feedback.submit");
+        String url = App.Instance().getConfig("url.api.user.feedback.submit");
         Map<String, String> params = new HashMap<String, String>();
         params.put("content", info.getContent());
         params.put("app_version", info.getAppVersion());
@@ -258,7 +258,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     
     @Override
     public CollectionsInfo getCollectionsInfo() throws NetworkException, ResponseException, InterruptedException {
-        String url = App.Instance().getProperty("url.api.user.collections.info.get");
+        String url = App.Instance().getConfig("url.api.user.collections.info.get");
         
         JSONObject json = httpGetJsonWithAuth(url);
         try {
@@ -272,7 +272,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public List<CollectedQuestion> getCollectedQuestionList(int kind, int start, int limit) throws NetworkException,
             ResponseException, InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.user.collections.list");
+        String url = App.Instance().getConfig("url.api.user.collections.list");
         url = url.replace("{kind}", kind + "");
         // Paging is passed as query parameters, e.g. start 20 and limit 10 give
         // "start=20&limit=10".
@@ -294,7 +294,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void addCollection(int kind, int id) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.user.collections.add");
+        String url = App.Instance().getConfig("url.api.user.collections.add");
         Map<String, String> params = new HashMap<String, String>();
         params.put("target_kind", kind + "");
         params.put("target_id", id + "");
@@ -304,7 +304,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void deleteCollection(int kind, int id) throws NetworkException, ResponseException, InterruptedException,
             BusinessException {
-        String url = App.Instance().getProperty("url.api.user.collections.delete");
+        String url = App.Instance().getConfig("url.api.user.collections.delete");
         // kind and id are filled into the URL path and also sent again in the form body below.
         url = url.replace("{kind}", kind + "");
         url = url.replace("{id}", id + "");
@@ -317,7 +317,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void getSMSVerifyCodeWhenResetPassword(String phoneNum) throws NetworkException, ResponseException,
             InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.user.password.reset.smsverifycode");
+        String url = App.Instance().getConfig("url.api.user.password.reset.smsverifycode");
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone_number", phoneNum);
         httpPostForJson(url, params);
@@ -326,7 +326,7 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
     @Override
     public void doResetPassword(String phoneNum, String verifyCode, String pwd) throws NetworkException,
             ResponseException, InterruptedException, BusinessException {
-        String url = App.Instance().getProperty("url.api.user.password.reset");
+        String url = App.Instance().getConfig("url.api.user.password.reset");
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone_number", phoneNum);
         params.put("password", pwd);

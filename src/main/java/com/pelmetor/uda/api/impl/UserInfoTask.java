@@ -69,9 +69,9 @@ class UserInfoTask extends BackgroundTask {
     }
 
     public UserProfile fetchUser() throws ApiResponseException {
-        AuthService service = App.getInstance().getAuthService();
+        AuthService service = App.getInstance().getFlowManager();
         UserProfile result = null;
-        int userId = owner.repository.getUserData().getUserId();
+        int userId = owner.repository.getUserData().getSubjectId();
         try {
             result = owner.prefs.getUserAccount(0, userId);
         } catch (ApiException2 e) {

@@ -2,7 +2,7 @@ package com.pelmetor.uda.component.http;
 
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class HttpProcessor {
 				out = conn.getOutputStream();
 				req.setOutput(out);
 				req.doOutput();
-				IOUtil.close(out);
+				IoUtils.closeQuietly(out);
 				// Cleared after closing so the finally block does not close the stream a second
 				// time.
 				out = null;
@@ -54,9 +54,9 @@ public class HttpProcessor {
 		} catch (IOException e) {
 			throw new NetworkException(e);
 		} finally {
-			IOUtil.close(out);
+			IoUtils.closeQuietly(out);
 			// The connection is disconnected on every path, including exceptions.
-			IOUtil.disconnect(conn);
+			IoUtils.disconnect(conn);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class HttpProcessor {
 			} finally {
 				// The stream is closed here, so parsing must finish within parseResponse or
 				// parseError.
-				IOUtil.close(in);
+				IoUtils.closeQuietly(in);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.component.http;
 
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,7 +185,7 @@ public class Response<T> {
 		String errorDetail = null;
 		if(mError != null) {
 			try {
-				errorDetail = IOUtil.toString(mError);
+				errorDetail = IoUtils.readText(mError);
 			} catch (IOException e) {}
 		}
 		// Always throws, for example "response code = 404, errorDetail = null".

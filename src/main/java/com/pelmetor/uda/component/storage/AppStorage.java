@@ -1,7 +1,7 @@
 package com.pelmetor.uda.component.storage;
 
 import com.pelmetor.uda.exception.StorageException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public abstract class AppStorage {
 	private int mBufferSize;
 	
 	protected void createDirIfNotExsists(File dir) {
-		IOUtil.createDirIfNotExsists(dir);
+		IoUtils.createDirIfNotExsists(dir);
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public abstract class AppStorage {
 		} catch (Exception e) {
 			throw new StorageException(e);
 		} finally {
-			IOUtil.close(fileOut);
+			IoUtils.closeQuietly(fileOut);
 		}
 	}
 

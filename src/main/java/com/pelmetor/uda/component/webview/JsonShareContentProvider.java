@@ -30,7 +30,7 @@ class JsonShareContentProvider implements Identifiable {
 		shareContent.setDescription(description);
 		shareContent.setUrl(UrlUtils.toApiUrl(url));
 		if (!TextUtils.isEmpty(thumb)) {
-			shareContent.setThumbUrl(UrlUtils.toResourceUrl(thumb));
+			shareContent.setImageUrl(UrlUtils.toResourceUrl(thumb));
 		}
 		return shareContent;
 	}

@@ -7,7 +7,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import com.pelmetor.uda.component.ComponentUtils;
-import com.pelmetor.uda.data.auth.AuthToken;
+import com.pelmetor.uda.model.auth.AuthToken;
 import com.pelmetor.uda.exception.ApiResponseException;
 import com.pelmetor.uda.util.UrlUtils;
 
@@ -44,7 +44,7 @@ class PageWebViewClient extends ErrorWebViewClient {
 		Uri uri = Uri.parse(url);
 		if ("/token_authorize".equals(uri.getPath()) && UrlUtils.isTrustedHost(uri)) {
 			try {
-				AuthToken authToken = fragment.getApp().getAuthManager().getAuthToken();
+				AuthToken authToken = fragment.getApp().getFlowManager().getToken();
 				Map<String, String> extraHeaders = new HashMap<String, String>();
 				extraHeaders.put("Authorization", authToken.getAuthorization());
 				view.loadUrl(url, extraHeaders);

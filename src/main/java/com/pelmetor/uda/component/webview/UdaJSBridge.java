@@ -26,7 +26,7 @@ public class UdaJSBridge {
 
 	protected void startPractice(int practiceType) {
 		Intent intent = new Intent(getActivity(), QuestionInitActivity.class);
-		intent.putExtra("_subject", App.getInstance().getSubjectManager().getCurrentSubjectCode());
+		intent.putExtra("_subject", App.getInstance().getAccountInfo().getSubjectId());
 		intent.putExtra("_practice_mode", 5);
 		intent.putExtra("_practice_type", practiceType);
 		getActivity().startActivity(intent);
@@ -41,7 +41,7 @@ public class UdaJSBridge {
 			Identifiable shareContent = new JsonShareContentProvider(this,
 					object);
 			ShareHelper.share(getActivity(), shareContent,
-					ShareHelper.getDefaultConfig());
+					ShareHelper.getCallback());
 		}
 	}
 

@@ -74,7 +74,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		System.exit(0);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.pelmetor.uda.App;
 import com.pelmetor.uda.dao.AccessTokenDao;
 import com.pelmetor.uda.model.api.AccessToken;
 import com.pelmetor.uda.model.api.AccessTokenTencent;
-import com.pelmetor.uda.util.Compat;
+import com.pelmetor.uda.util.IntentUtils;
 
 /**
  * 目前使用SharedPreferences来实现access token 持久化的接口
@@ -30,7 +30,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 	public AccessToken get() {
 		AccessToken t = null;
 		try {
-			SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME);
+			SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME);
 			t = new AccessToken(sp);
 		} catch (Exception e) {
 			
@@ -43,7 +43,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 	 */
 	@Override
 	public void save(AccessToken t) {
-		SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME);
+		SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME);
 		SharedPreferences.Editor e = sp.edit();
 		t.toSharedPreferences(e);
 		e.commit();
@@ -53,7 +53,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 	public AccessTokenTencent getTencentToken() {
 		AccessTokenTencent t = null;
 		try {
-			SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
+			SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
 			t = new AccessTokenTencent(sp);
 		} catch (Exception e) {
 			
@@ -63,7 +63,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 
 	@Override
 	public void save(AccessTokenTencent t) {
-		SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
+		SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
 		SharedPreferences.Editor e = sp.edit();
 		t.toSharedPreferences(e);
 		e.commit();
@@ -74,7 +74,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 	 */
 	@Override
 	public void clearToken() {
-		SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME);
+		SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME);
 		SharedPreferences.Editor e = sp.edit();
 		e.clear();
 		e.commit();
@@ -82,7 +82,7 @@ public class AccessTokenDaoSharedPreferences implements AccessTokenDao {
 
 	@Override
 	public void clearTencentToken() {
-		SharedPreferences sp = Compat.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
+		SharedPreferences sp = IntentUtils.getSharedPreferences(App.Instance(), TOKEN_NAME_T_AUTH);
 		SharedPreferences.Editor e = sp.edit();
 		e.clear();
 		e.commit();

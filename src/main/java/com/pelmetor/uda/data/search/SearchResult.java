@@ -1,7 +1,7 @@
 package com.pelmetor.uda.data.search;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.data.JsonModel;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.question.Question;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class SearchResult extends JsonModel {
 	public SearchResult(JSONObject data) {
 		super();
 		// Wraps the given object directly, so the field removals below change it.
-		setJson(data);
+		load(data);
 	}
 
 	public static SearchResult fromJson(JSONObject data) {
@@ -36,7 +36,7 @@ public class SearchResult extends JsonModel {
 		// Built once and cached; the returned list is never null.
 		if (this.questions == null) {
 			this.questions = new ArrayList();
-			JSONArray questions = getJsonArray("questions");
+			JSONArray questions = getJSONArray("questions");
 			if (questions != null) {
 				int num = questions.length();
 				for (int i = 0; i < num; ++i) {
@@ -53,7 +53,7 @@ public class SearchResult extends JsonModel {
 						item.remove("origins");
 					}
 
-					Question model = App.getInstance().getQuestionParser().parse(questions.optJSONObject(i));
+					Question model = App.getInstance().getQuestionFactory().parse(questions.optJSONObject(i));
 					// Non-object entries and those the parser rejects are skipped, so the count
 					// can be below the array length.
 					if (model != null) {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.question.Question;
 

@@ -35,7 +35,7 @@ class CachedQuestionQuery implements SqlCommand {
         // When no row matches, q stays null and null is returned.
         if (cursor.moveToFirst()) {
             String cache = cursor.getString(cursor.getColumnIndex("CONTENT"));
-            q = App.getInstance().getQuestionParser().parse(cache);
+            q = App.getInstance().getQuestionFactory().parseString(cache);
         }
         DatabaseHelper.close(cursor);
         return q;

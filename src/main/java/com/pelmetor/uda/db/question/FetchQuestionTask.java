@@ -3,9 +3,9 @@ package com.pelmetor.uda.db.question;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.storage.LoadCallback;
-import com.pelmetor.uda.error.ApiException2;
-import com.pelmetor.uda.error.ApiException3;
-import com.pelmetor.uda.error.NetworkException;
+import com.pelmetor.uda.exception.ApiException2;
+import com.pelmetor.uda.exception.StorageException;
+import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.question.Question;
 
 import java.util.concurrent.Future;
@@ -32,7 +32,7 @@ class FetchQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         if (this.callback != null) {
             this.callback.onStart();
         }
@@ -49,7 +49,7 @@ class FetchQuestionTask extends BackgroundTask {
             // written back.
             if (this.persist) {
                 Future saveTask = new SaveQuestionTask(this.repository, question)
-                        .submit(App.getInstance().getExecutor());
+                        .execute(App.getInstance().getTaskExecutor());
                 this.repository.pending.add(saveTask);
             }
 
@@ -62,7 +62,7 @@ class FetchQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public void onFailure(Exception error) {
+    public void onError(Exception error) {
         // Only the remote attempt passes the error to the callback. The cache fallback below
         // reuses the same callback.
         if (this.persist && this.callback != null) {
@@ -71,31 +71,31 @@ class FetchQuestionTask extends BackgroundTask {
 
         // fall back to the locally cached copy
         final Future task = new FetchQuestionTask(this.repository, this.chapter, this.index, this.callback, false)
-                .submit(App.getInstance().getExecutor());
+                .execute(App.getInstance().getTaskExecutor());
         this.repository.pending.add(task);
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         this.onQuestionFetched((Question) result);
     }
 
     @Override
-    public Object doInBackground() throws ApiException2, NetworkException, ApiException3 {
+    public Object doInBackground() throws ApiException2, NetworkException, StorageException {
         return this.fetch();
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         if (this.callback != null) {
             this.callback.onFinish();
         }
     }
 
     public Question fetch() throws ApiException2, NetworkException,
-            ApiException3 {
+            StorageException {
         if (this.persist) {
-            return App.getInstance().getQuestionApi().getQuestions(this.chapter, this.index);
+            return App.getInstance().getSyncManager().getExamResult(this.chapter, this.index);
         } else {
             Question tmp = this.repository.listener
                     .getCached(this.chapter, this.index);

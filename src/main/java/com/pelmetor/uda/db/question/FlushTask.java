@@ -1,7 +1,7 @@
 package com.pelmetor.uda.db.question;
 
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.error.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 
 class FlushTask extends BackgroundTask {
 
@@ -14,7 +14,7 @@ class FlushTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws ApiException3 {
+    public Object doInBackground() throws StorageException {
         return this.execute();
     }
 
@@ -22,7 +22,7 @@ class FlushTask extends BackgroundTask {
      * Trims the persistent cache in the background. setCache assigns listener before submitting
      * this task.
      */
-    public Void execute() throws ApiException3 {
+    public Void execute() throws StorageException {
         this.repository.listener.trim();
         return null;
     }

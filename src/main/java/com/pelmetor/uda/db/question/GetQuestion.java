@@ -3,7 +3,7 @@ package com.pelmetor.uda.db.question;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.model.step.AlStep;
 

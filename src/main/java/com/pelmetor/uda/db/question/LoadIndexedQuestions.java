@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.question.Question;
 
@@ -47,11 +47,11 @@ class LoadIndexedQuestions implements SqlCommand {
                     "_ID");
 
             while (cursor.moveToNext()) {
-                question = App.getInstance().getQuestionParser().parseCursor(cursor);
+                question = App.getInstance().getQuestionFactory().parseCursor(cursor);
                 // Pre-incrementing from -1 gives the first row "/0". Paths count rows read, not
                 // questions kept, so the third row gets "/2" even if an earlier row parsed to
                 // null.
-                this.dao.addIndexed(result, question, "/" + (++index));
+                this.dao.collectPracticeQuestions(result, question, "/" + (++index));
             }
 
         } finally {

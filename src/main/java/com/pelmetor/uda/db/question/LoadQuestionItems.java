@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.question.Question;
 
@@ -47,7 +47,7 @@ class LoadQuestionItems implements SqlCommand {
                 new JSONObject(tmp);
                 // The parser receives the raw string. The JSONObject built above is discarded, so
                 // malformed content aborts the whole load before it gets here.
-                final Question question = App.getInstance().getQuestionParser().parseJson(tmp);
+                final Question question = App.getInstance().getQuestionFactory().parseString(tmp);
                 if (question == null) {
                     continue;
                 }

@@ -34,7 +34,7 @@ class PracticeQuestionQuery implements SqlCommand {
             // The parser receives the cursor positioned on the matching row with both selected
             // columns, not a JSON string.
             if (cursor.moveToNext())
-                return App.getInstance().getQuestionParser().parse(cursor);
+                return App.getInstance().getQuestionFactory().parseCursor(cursor);
         } finally {
             // The cursor is closed on every path, including the early return from inside the try.
             DatabaseHelper.close(cursor);

@@ -2,7 +2,7 @@ package com.pelmetor.uda.db.question;
 
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.model.Container;
-import com.pelmetor.uda.model.record.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.model.practice.PracticeQuestion;
 import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.Question;

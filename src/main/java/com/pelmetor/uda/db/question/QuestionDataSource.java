@@ -3,7 +3,7 @@ package com.pelmetor.uda.db.question;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.storage.QuestionCache;
 import com.pelmetor.uda.storage.SqliteExecutor;
-import com.pelmetor.uda.error.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.question.Question;
 
 /**
@@ -20,22 +20,22 @@ public class QuestionDataSource extends SqliteExecutor implements
     }
 
     @Override
-    public Question getCached(int chapterId, int questionId) throws ApiException3 {
+    public Question getCached(int chapterId, int questionId) throws StorageException {
         return (Question) this.readInTransaction(new CachedQuestionQuery(this, chapterId, questionId));
     }
 
     @Override
-    public void clear() throws ApiException3 {
+    public void clear() throws StorageException {
         this.executeInTransaction(new ClearQuestionCache(this));
     }
 
     @Override
-    public void put(Question question) throws ApiException3 {
+    public void put(Question question) throws StorageException {
         this.executeInTransaction(new SaveCachedQuestion(this, question));
     }
 
     @Override
-    public void trim() throws ApiException3 {
+    public void trim() throws StorageException {
         // This is called by FlushTask after every setCache.
         this.executeInTransaction(new TrimQuestionCache(this));
     }

@@ -69,13 +69,13 @@ public class QuestionRepository implements QuestionLoader {
 
         // A cache hit answers on the calling thread. A miss answers later from the task.
         if (cachedValue != null) {
-            final Question result = App.getInstance().getQuestionParser().parseJson(cachedValue);
+            final Question result = App.getInstance().getQuestionFactory().parseString(cachedValue);
             if (caller != null) {
                 caller.onSuccess(result);
             }
         } else {
             final Future task = new FetchQuestionTask(this, chapterId,
-                    questionId, caller, true).submit(App.getInstance().getExecutor());
+                    questionId, caller, true).execute(App.getInstance().getTaskExecutor());
             this.pending.add(task);
         }
     }
@@ -85,7 +85,7 @@ public class QuestionRepository implements QuestionLoader {
         // listener must be set before a load reaches the fallback or a save. A trim follows every
         // assignment.
         this.listener = helper;
-        final Future task = new FlushTask(this).submit(App.getInstance().getExecutor());
+        final Future task = new FlushTask(this).execute(App.getInstance().getTaskExecutor());
         this.pending.add(task);
     }
 }

@@ -43,7 +43,7 @@ class ReplaceQuestions implements SqlCommand {
 
             // The returned counter is passed to the next question, so numbering runs on in list
             // order.
-            nextId = this.dao.assignNumbers(question, nextId);
+            nextId = this.dao.assignIndex(question, nextId);
 
             final ContentValues cv = new ContentValues();
             cv.put("_ID", Integer.valueOf(i));

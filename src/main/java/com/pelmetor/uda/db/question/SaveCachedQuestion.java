@@ -30,7 +30,7 @@ class SaveCachedQuestion implements SqlCommand {
         Cursor cursor = null;
         try {
             // Cache rows are keyed by "<questionType>_<id>"
-            String code = question.getQuestionType() + "_" + question.getId();
+            String code = question.getKind() + "_" + question.getId();
             cursor = db.query("QUESTION_CACHE", new String[]{"COUNT(*)"},
                     "_ID=?", new String[]{code}, null, null, null);
             boolean exist = false;
@@ -38,7 +38,7 @@ class SaveCachedQuestion implements SqlCommand {
                 exist = cursor.getInt(0) != 0;
             }
 
-            String cache = question.toJson();
+            String cache = question.toJsonString();
             ContentValues values = new ContentValues();
             values.put("_ID", code);
             values.put("CONTENT", cache);

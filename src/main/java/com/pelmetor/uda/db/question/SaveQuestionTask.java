@@ -1,7 +1,7 @@
 package com.pelmetor.uda.db.question;
 
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.error.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.question.Question;
 
 class SaveQuestionTask extends BackgroundTask {
@@ -16,15 +16,15 @@ class SaveQuestionTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws ApiException3 {
+    public Object doInBackground() throws StorageException {
         return this.execute();
     }
 
     /**
      * Writes a fetched question to the persistent cache on the background executor. Cache failures
-     * surface as ApiException3.
+     * surface as StorageException.
      */
-    public Void execute() throws ApiException3 {
+    public Void execute() throws StorageException {
         this.repository.listener.put(question);
         return null;
     }

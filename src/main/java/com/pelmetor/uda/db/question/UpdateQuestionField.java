@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.ResultCallback;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.model.Container;
@@ -79,7 +79,7 @@ class UpdateQuestionField implements SqlCommand {
             int index = Integer.parseInt(parts[1]);
 
             if (root instanceof Container) {
-                root = ((Container) root).getItems().get(index);
+                root = ((Container) root).getChildren().get(index);
             }
         }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.component.IoUtils;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.storage.ResultCallback;
 import com.pelmetor.uda.storage.SqlCommand;
 import com.pelmetor.uda.question.ParentQuestion;
@@ -56,7 +56,7 @@ class UpdateQuestionItem implements SqlCommand {
                     null, null, null);
 
             if (cursor.moveToFirst()) {
-                question = App.getInstance().getQuestionParser().parseCursor(cursor);
+                question = App.getInstance().getQuestionFactory().parseCursor(cursor);
             } else {
                 question = null;
             }

@@ -64,7 +64,7 @@ public class Author {
         }else if(!(avatorPath.startsWith("http://")||avatorPath.startsWith("https://"))){
             // A relative path gets the url.server.api prefix and is stored back, so the prefix is
             // added only once and later calls return the stored value.
-            avatorPath=App.Instance().getProperty("url.server.api") + avatorPath;
+            avatorPath=App.Instance().getConfig("url.server.api") + avatorPath;
         }
         return avatorPath;
     }

@@ -38,7 +38,7 @@ public class Photo {
         // A relative url gets the url.server.api prefix and is stored back, so the prefix is
         // applied once only.
         if(!(url.startsWith("http://")||url.startsWith("https://"))){
-            url=App.Instance().getProperty("url.server.api") + url;
+            url=App.Instance().getConfig("url.server.api") + url;
         }
         return url;
     }

@@ -22,6 +22,42 @@ public class PracticeResult {
     private List<AnswerCardItem> correctItemList;// 正确答卷列表
     private List<AnswerCardItem> wrongItemList;// 错误答卷列表
     private List<AnswerCardItem> itemList;// 全部答卷列表
+    private JSONObject json;
+    private List questions;
+
+    /** The graded result the server returns for a submitted set; modes 5-9 carry a score. */
+    public static PracticeResult fromJson(int mode, JSONObject json) {
+        PracticeResult result = mode == 0 ? new PracticeResult(json) : new MockExamResult(json);
+        result.json = json;
+        result.setCorrectCount(json.optInt("correct_count"));
+        result.setTotalCount(json.optInt("total_count"));
+        result.setCorrectPercent(json.optInt("accuracy"));
+        return result;
+    }
+
+    public String toJson() {
+        return json.toString();
+    }
+
+    protected JSONObject getJson() {
+        return json;
+    }
+
+    public int getAccuracy() {
+        return getCorrectPercent();
+    }
+
+    public int getWrongCount() {
+        return json.optInt("wrong_count");
+    }
+
+    public List getQuestions() {
+        return questions;
+    }
+
+    public void setQuestions(List questions) {
+        this.questions = questions;
+    }
 
     public PracticeResult(JSONObject json) {
         // The json argument is not read, so every field stays 0 or null until its setter runs.

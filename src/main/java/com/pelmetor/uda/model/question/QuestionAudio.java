@@ -42,7 +42,7 @@ public class QuestionAudio extends JSONPropModel {
                 && !audioPath.startsWith("https://")) {
             // The paths are joined with no separator added, so either the base or the path must
             // supply the slash.
-            audioPath = App.Instance().getProperty("url.server.api")
+            audioPath = App.Instance().getConfig("url.server.api")
                     + audioPath;
         }
         return audioPath;

@@ -53,7 +53,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 		if (TextUtils.isEmpty(prevUrl)){
 			prevUrl = ShareUtil.buildQuestionPreviewUrl(this);
 		}else if(!prevUrl.startsWith("http://") && !prevUrl.startsWith("https://")){
-			prevUrl = App.Instance().getProperty("url.server.api") + prevUrl;
+			prevUrl = App.Instance().getConfig("url.server.api") + prevUrl;
 		}	
 		return prevUrl;
 	}

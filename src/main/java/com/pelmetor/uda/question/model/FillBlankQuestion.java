@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.Markable;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.ReviewQuestionView;
 import com.pelmetor.uda.ui.question.SubQuestionGroupView;
@@ -22,7 +22,7 @@ public class FillBlankQuestion extends AbstractQuestion implements Answerable, M
 	}
 
 	@Override
-	public void setAnswerValue(Object value) {
+	public void setValue(Object value) {
 		// The value must be a String; it is stored as the user answer text.
 		super.setUserAnswers((String) value);
 	}
@@ -54,7 +54,7 @@ public class FillBlankQuestion extends AbstractQuestion implements Answerable, M
 		PagerItemBase viewer = null;
 		
 		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.Markable;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerChoiceReviewItem;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.AnalysisQuestionView;
@@ -23,7 +23,7 @@ public class MultiAnswerQuestion extends AbstractQuestion implements Answerable,
 	}
 
 	@Override
-	public void setAnswerValue(Object value) {
+	public void setValue(Object value) {
 		// The value must be a String array; any other type throws ClassCastException.
 		setAnswers((String[]) value);
 	}
@@ -61,7 +61,7 @@ public class MultiAnswerQuestion extends AbstractQuestion implements Answerable,
 		PagerItemBase viewer = null;
 
 		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:

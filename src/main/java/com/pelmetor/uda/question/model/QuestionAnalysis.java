@@ -1,6 +1,6 @@
 package com.pelmetor.uda.question.model;
 
-import com.pelmetor.uda.data.JsonModel;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.question.Category;
 import com.pelmetor.uda.question.KnowledgePoint;
 
@@ -19,7 +19,7 @@ public class QuestionAnalysis extends JsonModel {
 	 */
 	public List getKnowledges() {
 		if (this.knowledges == null) {
-			this.knowledges = getList("knowledges", KnowledgePoint.class);
+			this.knowledges = jsonArrayToModelList("knowledges", KnowledgePoint.class);
 		}
 		return this.knowledges;
 	}
@@ -31,7 +31,7 @@ public class QuestionAnalysis extends JsonModel {
 	 */
 	public List getMethods() {
 		if (this.methods == null) {
-			this.methods = getList("methods", Category.class);
+			this.methods = jsonArrayToModelList("methods", Category.class);
 		}
 		return this.methods;
 	}

@@ -1,6 +1,6 @@
 package com.pelmetor.uda.question.model;
 
-import com.pelmetor.uda.data.JsonModel;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.answer.TextAnswerList;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class QuestionSolution extends JsonModel {
 	 */
 	public List getAnalyses() {
 		if (this.analyses == null) {
-			this.analyses = getList("analyses", QuestionAnalysis.class);
+			this.analyses = jsonArrayToModelList("analyses", QuestionAnalysis.class);
 		}
 		return this.analyses;
 	}
@@ -27,7 +27,7 @@ public class QuestionSolution extends JsonModel {
 	 * Parsed again on every call.
 	 */
 	public List getAnswers() {
-		return getList("answers", TextAnswerList.class);
+		return jsonArrayToModelList("answers", TextAnswerList.class);
 	}
 
 }

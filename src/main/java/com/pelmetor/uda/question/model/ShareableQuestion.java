@@ -3,7 +3,7 @@ package com.pelmetor.uda.question.model;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.data.question.BaseQuestion;
+import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.util.UrlUtils;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.Branching;
 import com.pelmetor.uda.question.Option;
 import com.pelmetor.uda.question.Question;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.AnswerAnalysisView2;
 import com.pelmetor.uda.ui.question.MultiSelectView;
@@ -44,7 +44,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements Answerabl
 	}
 
 	@Override
-	public void setAnswerValue(Object value) {
+	public void setValue(Object value) {
 		// The value must be an Integer; anything else throws ClassCastException.
 		setAnswerIndex((Integer) value);
 	}
@@ -65,7 +65,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements Answerabl
 
 	@Override
 	public List getChildren() {
-		return getList("options", Option.class);
+		return jsonArrayToModelList("options", Option.class);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class SingleChoiceQuestion extends ShareableQuestion implements Answerabl
 		PagerItemBase viewer = null;
 
 		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:

@@ -64,7 +64,7 @@ public abstract class BaseActivity extends HintActivity {
 	}
 
 	protected void register() {
-		getApp().getEventDispatcher().register(this, this);
+		getApp().getStatistics().register(this, this);
 	}
 
 	public void handleError(Exception e) {
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends HintActivity {
 	}
 
 	protected void unregister() {
-		getApp().getEventDispatcher().unregister(this, this);
+		getApp().getStatistics().unregister(this, this);
 	}
 
 	public synchronized Handler getHandler() {

@@ -27,7 +27,7 @@ public abstract class HintActivity extends FragmentActivity {
 			String name = getClass().getSimpleName();
 			// The flag is keyed by the class's simple name and cleared before showing, so each
 			// activity class shows its tour once. Without ids, nothing is stored.
-			App.getInstance().getPreferences().putBoolean(name, false);
+			App.getInstance().getPreferences().setBoolean(name, false);
 			TourDialog dialog = new TourDialog(this, ids);
 			dialog.setOnDismissListener(new HintDismissListener(this));
 			dialog.show();

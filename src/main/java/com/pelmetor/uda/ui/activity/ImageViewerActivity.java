@@ -22,7 +22,7 @@ public class ImageViewerActivity extends BaseActivity {
         // Starts from the app defaults but skips the memory cache, and shows no placeholder while
         // loading, on failure or for an empty uri.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .cloneFrom(getApp().getDefaultImageOptions())
+                .cloneFrom(getApp().getDefaultDisplayOptions())
                 .cacheInMemory(false)
                 .showImageForEmptyUri(0)
                 .showImageOnFail(0)
@@ -33,7 +33,7 @@ public class ImageViewerActivity extends BaseActivity {
         }
 
         DisplayImageOptions options = builder.build();
-        getApp().getImageLoader().displayImage(picUri, photoView, options, new ViewerLoadingListener(this));
+        getApp().getImageLoader().displayImage(picUri, photoView, options, new ImageViewerLoadingListener(this));
     }
 
     @Override

@@ -43,7 +43,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void openSection(PieceItem piece, int index) {
         Intent intent = new Intent(this, SectionPagerActivity.class);
-        intent.putExtra("_subject", getApp().getSubjectSettings().getSubjectId());
+        intent.putExtra("_subject", getApp().getAccountInfo().getSubjectId());
         intent.putExtra("arg_target_title", title);
         intent.putExtra("arg_lesson_id", lesson.getPlanId());
         intent.putExtra("_current", index);
@@ -52,7 +52,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
             JSONArray array = new JSONArray();
             for (PieceItem item : (List<PieceItem>) lesson.getRegularPieces()) {
                 JSONObject json = new JSONObject();
-                json.put("card_id", item.getCardKind());
+                json.put("card_id", item.getCardId());
                 array.put(json);
             }
             intent.putExtra("_card_id_list", array.toString());
@@ -64,10 +64,10 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         // Counts section openings in preferences. onActivityResult compares this count with 3, 100
         // and 200.
         int ct = getApp().getPreferences().getInt("section_detail_view_count");
-        getApp().getPreferences().putInt("section_detail_view_count", ct + 1);
+        getApp().getPreferences().setInt("section_detail_view_count", ct + 1);
     }
 
-    private void showLesson(LessonPlan lesson) {
+    void showLesson(LessonPlan lesson) {
         this.lesson = lesson;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -85,7 +85,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         PieceItem specialItem = (PieceItem) AppUtils.firstOrNull(lesson.getSpecialPieces());
         if (specialItem != null) {
             Intent intent = new Intent(this, QuestionInitActivity.class);
-            intent.putExtra("_subject", getApp().getSubjectSettings().getSubjectId());
+            intent.putExtra("_subject", getApp().getAccountInfo().getSubjectId());
             intent.putExtra("_practice_mode", 6);
             intent.putExtra("_practice_type", specialItem.getPieceId());
             intent.putExtra("_practice_title", specialItem.getTitle());
@@ -96,7 +96,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     protected void loadLesson() {
         // The previous load is cancelled first so repeated reloads do not stack up.
         AppUtils.cancelFuture(loadTask, true);
-        loadTask = new LessonDetailLoader(this).execute(getApp().getExecutor());
+        loadTask = new LessonDetailLoader(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -111,7 +111,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
         // is exactly 3, 100 or 200.
         int ct = getApp().getPreferences().getInt("section_detail_view_count");
         if (ct == 3 || ct == 100 || ct == 200) {
-            ExternalNavigator.navigate(this);
+            ExternalNavigator.rateApp(this);
         }
     }
 
@@ -132,7 +132,7 @@ public class LessonDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enableListening();
-        getApp().getAnalytics().onLessonDetailCreated(this);
+        getApp().getStatistics().onLessonDetailCreated(this);
         setContentView(R.layout.activity_lesson);
 
         // Restored state takes precedence over the intent. lessonId falls back to 0 when neither

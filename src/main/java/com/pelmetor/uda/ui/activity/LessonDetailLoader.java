@@ -19,14 +19,14 @@ class LessonDetailLoader extends BackgroundTask {
 	}
 
 	public LessonPlan fetchDetail() throws ApiException2, NetworkException {
-		return activity.getApp().getApi().getLessonPlan(activity.lessonId);
+		return activity.getApp().getMessageHandler().getAccountSummary(activity.lessonId);
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		// A 404 means the lesson has no plan. It shows an explanatory subtitle instead of the
 		// shared error handling.
-		if(e instanceof ApiException && ((ApiException)e).getStatusCode() == 404) {
+		if(e instanceof ApiException && ((ApiException)e).getCode() == 404) {
 			activity.emptyView.setVisibility(8);
 			activity.subtitleView.setText(2131427439);
 			activity.subtitleView.setVisibility(0);
@@ -38,7 +38,7 @@ class LessonDetailLoader extends BackgroundTask {
 	}
 
 	@Override
-	public void onPostExecute(Object obj) {
+	public void onSuccess(Object obj) {
 		// The result from doInBackground is always a LessonPlan.
 		LessonPlan lesson = (LessonPlan)obj;
 		showDetail(lesson);

@@ -50,10 +50,10 @@ class LessonListAdapter extends BaseAdapter {
 		PieceItem piece = (PieceItem)activity.lesson.getRegularPieces().get(position);
 		String title = piece.getTitle();
 		// A recycled row is reused, and its text and icons are overwritten here every time.
-		activity.getApp().getTextRenderer().render(text, title, false, false);
+		activity.getApp().getRichTextEngine().display(text, title, false, false);
 
 		// The value stored for the piece's card is used directly as the left drawable resource.
-		int icon = activity.sparseCounts.get(piece.getCardId());
+		int icon = activity.sparseCounts.get(piece.getCardKind());
 		// Both branches set the right-hand drawable, so a recycled row never keeps another piece's
 		// suffix.
 		if(piece.isVisited()) {

@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements TabListener {
         if (exitToast != null) {
             exitToast.cancel();
         }
-        getApp().getAnalytics().onMainDestroyed(this);
+        getApp().getStatistics().onMainDestroyed(this);
         super.onDestroy();
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements TabListener {
     protected void onStart() {
         super.onStart();
         // Badge counts are reloaded each time the activity starts.
-        new NotificationBadgeLoader(this).execute(getApp().getExecutor());
+        new NotificationBadgeLoader(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

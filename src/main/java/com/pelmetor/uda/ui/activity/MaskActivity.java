@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.util.Compat;
+import com.pelmetor.uda.util.IntentUtils;
 
 /**
  * Draws the regions passed in ARG_MASKS, seven ints each. A tap on the mask closes it.
@@ -53,10 +53,10 @@ public class MaskActivity extends BaseActivity implements
 
 	public void onGlobalLayout() {
 		// Removed first so the mask is set only once.
-		Compat.removeOnGlobalLayoutListener(mRoot, this);
+		IntentUtils.removeOnGlobalLayoutListener(mRoot, this);
 
 		getBarH();
-		Compat.setBackground(mImg, new MaskDrawable());
+		IntentUtils.setBackground(mImg, new MaskDrawable());
 	}
 
 	public void onClick(View v) {

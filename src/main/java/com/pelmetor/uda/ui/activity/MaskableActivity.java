@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.util.Compat;
+import com.pelmetor.uda.util.IntentUtils;
 
 /**
  * Shows a mask the first time each activity class is opened.
@@ -24,7 +24,7 @@ public class MaskableActivity extends FragmentActivity {
 		@Override
 		public void onGlobalLayout() {
 			if (isTargetInflated()) {
-				Compat.removeOnGlobalLayoutListener(mRoot, this);
+				IntentUtils.removeOnGlobalLayoutListener(mRoot, this);
 				mask();
 			}
 		}

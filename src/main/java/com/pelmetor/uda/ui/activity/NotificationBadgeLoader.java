@@ -21,7 +21,7 @@ class NotificationBadgeLoader extends BackgroundTask {
 	}
 
 	@Override
-	public void onPostExecute(Object obj) {
+	public void onSuccess(Object obj) {
 		showBadge((Boolean)obj);
 	}
 
@@ -34,12 +34,12 @@ class NotificationBadgeLoader extends BackgroundTask {
 		boolean show;
 
 		// A locally cached true skips the network call.
-		show = activity.getApp().getUserSession().getUser().hasNewNotifications();
+		show = activity.getApp().getLocalStore().getUserData().hasNewNotifications();
 		if(!show) {
 			// Only a false local flag asks the server. The answer is cached in the session, so
 			// once true it stays true until something else clears it.
-			show = activity.getApp().getApi().checkNewNotifications();
-			activity.getApp().getUserSession().setUserField("has_new_notifications", Boolean.valueOf(show));
+			show = activity.getApp().getMessageHandler().isLoggedIn();
+			activity.getApp().getLocalStore().putUserData("has_new_notifications", Boolean.valueOf(show));
 		}
 		return show;
 	}

@@ -40,7 +40,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     protected void collect() {
         PracticeCard card = currentCard();
         if (card != null) {
-            ShareHelper.open(this, card, ShareHelper.getController());
+            new CollectTask(this, card).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -54,7 +54,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     protected void share() {
         PracticeCard card = currentCard();
         if (card != null) {
-            getApp().getShareManager().share(this, card);
+            ShareHelper.share(this, card, ShareHelper.getCallback());
         }
     }
 
@@ -62,7 +62,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to ShareHelper, whatever the request code.
-        ShareHelper.handleResult(data, requestCode, ShareHelper.getController());
+        ShareHelper.handleResult(data, requestCode, ShareHelper.getCallback());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
         // Titles longer than 12 characters are cut to 12 plus "...". For example, a 15-character
         // title shows its first 12 characters followed by the ellipsis.
         title = title.length() > 12 ? TextUtils.substring(title, 0, 12) + "..." : title;
-        getApp().getTextRenderer().render(titleView, title);
+        getApp().getRichTextEngine().display(titleView, title);
         findViewById(R.id.button_back).setOnClickListener(this);
         findViewById(R.id.button_shopping).setOnClickListener(this);
         findViewById(R.id.button_more).setOnClickListener(this);
@@ -130,7 +130,7 @@ public class SectionPagerActivity extends BaseActivity implements View.OnClickLi
         pager.setAdapter(new SectionPagerAdapter(this, getSupportFragmentManager()));
         pager.setCurrentItem(currentIndex);
 
-        getApp().getAnalytics().onSectionPagerCreated(this);
+        getApp().getStatistics().onSectionPagerCreated(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
         // Created once on first use and reused afterwards.
         if (popup == null) {
             popup = new SubjectPopup(this);
-            popup.setCurrent(getApp().getSubjectManager().getSubject(subject));
+            popup.setCurrent(getApp().getLoginSession().getProfile(subject));
             popup.setListener(this);
         }
         popup.show(anchorView);
@@ -54,7 +54,7 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
 
         // ps is dereferenced without a check, so the subject id must resolve in the subject
         // manager.
-        PracticeSummary ps = getApp().getSubjectManager().getSubject(subject);
+        PracticeSummary ps = getApp().getLoginSession().getProfile(subject);
 
         titleView = (TextView) findViewById(R.id.subject_title);
         titleView.setText(ps.getName());

@@ -22,7 +22,7 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
      * Keeps the splash visible for at least 1500 ms. For example, after 400 ms the start is posted
      * 1100 ms later. Otherwise it starts the target, runs the update check and finishes.
      */
-    private void goNext(boolean delayed, Class clazz) {
+    void goNext(boolean delayed, Class clazz) {
         long ct = System.currentTimeMillis();
         long stayTime = ct - startTime;
         if (delayed && (1500 - stayTime) > 0) {
@@ -41,15 +41,15 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
     public void onInitialized() {
         // The flow is: initialize subjects, then load the cached user, and with none fetch the
         // user. Every path, including a fetch error, goes to MainActivity.
-        getApp().getUserManager().loadCachedUser((ItemCallback) this);
+        getApp().getAnalyticsTracker().fetchItem((ItemCallback) this);
     }
 
     @Override
     public void onItem(UserProfile value) {
         if (value == null) {
-            getApp().getUserManager().fetchUser((CompletionListener) this);
+            getApp().getAnalyticsTracker().fetchSummary((CompletionListener) this);
         } else {
-            getApp().getAnalytics().onUserRestored(this, value);
+            getApp().getStatistics().onUserRestored(this, value);
             goNext(true, MainActivity.class);
         }
     }
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
 
     @Override
     public void onSuccess(UserProfile profile) {
-        getApp().getAnalytics().onUserLoaded(this, profile);
+        getApp().getStatistics().onUserLoaded(this, profile);
         goNext(true, MainActivity.class);
     }
 
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
         logoView = (ImageView) findViewById(R.id.logo);
         logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_splash));
         startTime = System.currentTimeMillis();
-        getApp().getSubjectManager().initialize(this, this);
+        getApp().getLoginSession().requestDeviceId(this, this);
     }
 
     @Override

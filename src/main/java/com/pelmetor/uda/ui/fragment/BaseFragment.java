@@ -46,11 +46,11 @@ public abstract class BaseFragment extends TipFragment {
     }
 
     protected void registerEvents() {
-        getApp().getEventTracker().register(getActivity(), this);
+        getApp().getStatistics().register(getActivity(), this);
     }
 
     protected void unregisterEvents() {
-        getApp().getEventTracker().unregister(getActivity(), this);
+        getApp().getStatistics().unregister(getActivity(), this);
     }
 
     /**

@@ -39,7 +39,7 @@ public class ErratumSubmitFragment extends BaseFragment implements View.OnClickL
             this.targetKind,
             this.targetType,
             this.contentEdit.getText().toString());
-        task.executeOn(getApp().getExecutor());
+        task.execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -27,27 +27,25 @@ class ErratumSubmitTask extends BackgroundTask {
     }
 
     @Override
-    protected void onPreExecute() {
-        super.onPreExecute();
+    public void onStart() {
         this.fragment.showLoading();
     }
 
     @Override
-    protected void onError(Exception exception) {
+    public void onError(Exception exception) {
         super.onError(exception);
         // The failure text is fixed here rather than taken from resources.
         Toast.makeText(this.fragment.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    protected void onResult(Object result) {
+    public void onSuccess(Object result) {
         // The result is always null because submitErratum returns null; the cast only satisfies
         // the type.
         onSubmitted((Void) result);
     }
 
     protected void onSubmitted(Void aVoid) {
-        super.onResult(aVoid);
         String prompt = this.fragment.getResources().getString(R.string.message_correct_finish);
         Toast.makeText(this.fragment.getActivity(), prompt, Toast.LENGTH_SHORT).show();
         // The host activity finishes only after a successful submit.
@@ -55,18 +53,18 @@ class ErratumSubmitTask extends BackgroundTask {
     }
 
     @Override
-    protected Object loadInBackground() throws ApiException2, NetworkException {
+    public Object doInBackground() throws ApiException2, NetworkException {
         return submitErratum();
     }
 
     @Override
-    protected void onComplete() {
+    public void onFinish() {
         // Hides the indicator shown in onPreExecute.
         this.fragment.hideLoading();
     }
 
     protected Void submitErratum() throws ApiException2, NetworkException {
-        App.getInstance().getResourceApi().submitErratum(this.targetType, this.targetKind, this.targetId, this.content);
+        App.getInstance().getMessageHandler().updateUserField(this.targetType, this.targetKind, this.targetId, this.content);
         return null;
     }
 }

@@ -75,7 +75,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService("input_method");
         imm.hideSoftInputFromWindow(newPasswordEdit.getWindowToken(), 0);
         ResetPasswordTask task = new ResetPasswordTask(this, mobileNumber, newPassword, verificationCode);
-        task.executeOn(getApp().getExecutor());
+        task.execute(getApp().getTaskExecutor());
     }
 
     protected void sendCode() {
@@ -86,7 +86,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         if (mobileNumber.matches("^1\\d{10}$")) {
             this.submitButton.setEnabled(true);
             SendCodeTask task = new SendCodeTask(this, mobileNumber);
-            task.executeOn(getApp().getExecutor());
+            task.execute(getApp().getTaskExecutor());
         } else {
             Toast.makeText(getActivity(), (int) R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
         }

@@ -18,7 +18,7 @@ class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener  {
         // While shouldShowTip is false, the listener stays registered and checks again on each
         // layout pass. Once it is true, the listener removes itself, so the tip shows once.
         if (fragment.shouldShowTip()) {
-            IntentUtils.removeGlobalLayoutListener(fragment.rootView, this);
+            IntentUtils.removeOnGlobalLayoutListener(fragment.rootView, this);
             fragment.showTip();
         }
     }

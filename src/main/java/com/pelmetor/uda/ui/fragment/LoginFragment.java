@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.api3.CompletionListener;
 import com.pelmetor.uda.exception.ApiResponseException;
-import com.pelmetor.uda.model.binding.QqBinding;
+import com.pelmetor.uda.model.auth.QqBinding;
 import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.ui.activity.FindPasswordActivity;
 import com.pelmetor.uda.ui.activity.RegisterActivity;
@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // 点太快，会创建两个登录任务
             if (loginFuture == null || loginFuture.isDone()) {
                 showLoading();
-                loginFuture = getApp().getAccountManager().login(account, password, this);
+                loginFuture = getApp().getAnalyticsTracker().submit(account, password, this);
             }
         }
     }
@@ -111,13 +111,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     protected void loginWithQq(JSONObject qqJson) {
         try {
             QqBinding binding = new QqBinding(qqJson);
-            binding.setLoginTime(System.currentTimeMillis());
+            binding.setTimestamp(System.currentTimeMillis());
             if (loginFuture != null && !loginFuture.isDone()) {
                 loginFuture.cancel(true);
                 loginFuture = null;
             }
             showLoading();
-            loginFuture = getApp().getAccountManager().loginWithQq(binding, this);
+            loginFuture = getApp().getAnalyticsTracker().fetchUser(binding, this);
         } catch (JSONException err) {
             Toast.makeText(getActivity(), "QQ登录失败", Toast.LENGTH_SHORT).show();
         }
@@ -182,7 +182,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case R.id.weixin_login:
                 // This button starts QQ login through the Tencent SDK with scope "all"; the result
                 // comes back to QqLoginListener.
-                getApp().getTencent().login(getActivity(), "all", new QqLoginListener(this));
+                getApp().getTencentClient().login(getActivity(), "all", new QqLoginListener(this));
                 break;
             case R.id.password_forget:
                 startActivity(new Intent(getActivity(), FindPasswordActivity.class));
@@ -215,7 +215,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 // 忽略
             }
         }
-        getApp().getStatistics().onLoginOpened(getActivity(), getApp().getSession());
+        getApp().getStatistics().onLoginOpened(getActivity(), getApp().getDaoFactory());
     }
 
     @Override

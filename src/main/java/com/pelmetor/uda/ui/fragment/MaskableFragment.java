@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.ui.activity.MaskActivity;
-import com.pelmetor.uda.util.Compat;
+import com.pelmetor.uda.util.IntentUtils;
 
 /**
  * Shows a one-time overlay (MaskActivity) per fragment class, once the fragment's layout is ready.
@@ -67,7 +67,7 @@ public class MaskableFragment extends Fragment {
             if (isTargetInflated()) {
                 // The listener is removed before mask() runs, so the overlay opens once even
                 // though layout passes repeat.
-                Compat.removeOnGlobalLayoutListener(mRoot, this);
+                IntentUtils.removeOnGlobalLayoutListener(mRoot, this);
                 mask();
             }
         }

@@ -16,12 +16,12 @@ class PhoneBindCallback extends ApiCallback {
     }
 
     public void onBindSuccess(UserProfile userProfile) {
-        fragment.onRegistered(userProfile);
+        fragment.onSuccess(userProfile);
     }
 
     @Override
     public void onError(Exception ex) {
-        fragment.onRegisterFailed(ex);
+        fragment.onError(ex);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class PhoneBindFragment extends RegisterFragment {
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
         // Counted in statistics before the request, so failed sends are counted too.
         getApp().getStatistics().onSmsRequested(getActivity(), 1);
-        getApp().getAccountApi().sendBindCode(phone);
+        getApp().getMessageHandler().sendVerificationEmail(phone);
     }
 
     @Override
-    protected void registerAccount(String mobilePhone, String smsCode, String password) {
+    protected void registerAccount(String mobilePhone, String password, String smsCode) {
         PhoneBindCallback listener = new PhoneBindCallback(this);
-        getApp().getAccountManager().bindPhone(mobilePhone, smsCode, password, listener);
+        getApp().getAnalyticsTracker().submit(mobilePhone, smsCode, password, listener);
     }
 
 }

@@ -14,7 +14,7 @@ import com.pelmetor.cropper.ImageCropView;
 import com.pelmetor.cropper.core.Configuration;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.AsyncController;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.util.Utils;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public abstract class PictureCropFragment extends BaseFragment {
 		} catch (Exception e) {
 			return;
 		} finally {
-			IOUtil.close(out);
+			IoUtils.closeQuietly(out);
 			// The bitmap is recycled here on both success and failure, so it must not be used
 			// after this call.
 			bitmap.recycle();
@@ -180,7 +180,7 @@ public abstract class PictureCropFragment extends BaseFragment {
 				Toast.makeText(getActivity(), "文件没找到", Toast.LENGTH_LONG).show();
 			}
 			finally {
-				IOUtil.close(inputStream);
+				IoUtils.closeQuietly(inputStream);
 			}
 			
 			return bitmap;

@@ -61,7 +61,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onSuccess(UserProfile result) {
         hideLoading();
 
-        getApp().getTracker().onRegistered(getActivity());
+        getApp().getStatistics().onRegistered(getActivity());
 
         startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().setResult(Activity.RESULT_OK);
@@ -75,11 +75,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
-        getApp().getVerifyCodeApi().send(phone);
+        getApp().getMessageHandler().requestPasswordReset(phone);
     }
 
     protected void registerAccount(String phone, String password, String code) {
-        getApp().getAccountManager().register(phone, password, code, this);
+        getApp().getAnalyticsTracker().submit(phone, code, password, this);
     }
 
     protected void openWebPage(String url) {
@@ -120,7 +120,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     protected void requestVerifyCode() {
         // Tracking runs before validation, so a request with an invalid phone is still counted.
-        getApp().getTracker().onVerifyCodeRequested(getActivity(), 0);
+        getApp().getStatistics().onVerifyCodeRequested(getActivity(), 0);
         String phone = ((EditText) this.getView().findViewById(R.id.et_phone)).getText().toString().trim();
         if (!phone.matches("^1\\d{10}$")) {
             Toast.makeText(getActivity(), R.string.error_phone_seems_wrong, Toast.LENGTH_SHORT).show();
@@ -129,7 +129,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             // The SMS is sent on the network executor. The countdown starts only after the send
             // succeeds.
             RegisterTask task = new RegisterTask(this, phone);
-            task.execute(getApp().getNetworkExecutor());
+            task.execute(getApp().getTaskExecutor());
         }
     }
 
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApp().getTracker().onRegisterOpened(getActivity());
+        getApp().getStatistics().onRegisterOpened(getActivity());
     }
 
     @Override

@@ -19,7 +19,7 @@ class RegisterTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         fragment.showLoading();
     }
 
@@ -39,7 +39,7 @@ class RegisterTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         fragment.hideLoading();
     }
 
@@ -55,7 +55,7 @@ class RegisterTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onSendCodeSuccess((Void) result);
     }
 }

@@ -26,7 +26,7 @@ class ResetPasswordTask extends BackgroundTask {
     private String verifyCode;
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         owner.showLoading();
     }
 
@@ -53,14 +53,14 @@ class ResetPasswordTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinally() {
+    public void onFinish() {
         owner.hideLoading();
     }
 
     public Void resetPassword() throws ApiException2, NetworkException {
         // The argument order here is phone, code, password, unlike the constructor's phone,
         // password, code.
-        owner.getApp().getAccountApi().resetPassword(phone, verifyCode, newPassword);
+        owner.getApp().getMessageHandler().resetPassword(phone, verifyCode, newPassword);
         return null;
     }
 

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.ui.activity.scan.CameraActivity;
-import com.pelmetor.uda.ui.activity.scan.CropActivity;
+import com.pelmetor.uda.ui.activity.scan.CropAndScanActivity;
 
 public class SearchFragment extends BaseFragment implements View.OnClickListener {
     private View searchButton;
 
     private void openGallery() {
-        getApp().getEventTracker().trackEvent(getActivity(), 1);
+        getApp().getStatistics().trackEvent(getActivity(), 1);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.PICK");
         intent.setType("image/*");
@@ -32,7 +32,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     protected void openCamera() {
-        getApp().getEventTracker().trackEvent(getActivity(), 0);
+        getApp().getStatistics().trackEvent(getActivity(), 0);
         startActivity(new Intent(getActivity(), CameraActivity.class));
     }
 
@@ -42,7 +42,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // cancelled pick does nothing.
         if (resultCode == -1 && requestCode == 1) {
             Uri originalUri = data.getData();
-            Intent intent = new Intent(getActivity(), CropActivity.class);
+            Intent intent = new Intent(getActivity(), CropAndScanActivity.class);
             intent.setData(originalUri);
             startActivity(intent);
         }

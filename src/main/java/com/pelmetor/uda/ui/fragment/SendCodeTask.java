@@ -19,7 +19,7 @@ class SendCodeTask extends BackgroundTask {
     private String phone;
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         owner.showLoading();
     }
 
@@ -50,12 +50,12 @@ class SendCodeTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinally() {
+    public void onFinish() {
         owner.hideLoading();
     }
 
     public Void sendCode() throws ApiException2, NetworkException {
-        owner.getApp().getAccountApi().sendResetCode(phone);
+        owner.getApp().getMessageHandler().verifyEmail(phone);
         return null;
     }
 

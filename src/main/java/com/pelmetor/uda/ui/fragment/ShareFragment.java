@@ -145,24 +145,24 @@ public abstract class ShareFragment extends BaseFragment {
 	 * results.
 	 */
 	protected void shareToQQ(ShareObject so) {
-		getApp().getTencentApi().shareToQQ(getActivity(),
+		getApp().getTencentClient().shareToQQ(getActivity(),
 				ShareUtil.buildShareArgsOfQQ(so), getTencentShareCallback());
 	}
 
 	protected void shareToQZone(ShareObject so) {
-		getApp().getTencentApi().shareToQzone(getActivity(),
+		getApp().getTencentClient().shareToQzone(getActivity(),
 				ShareUtil.buildShareArgsOfQzone(so), getTencentShareCallback());
 	}
 
 	protected void shareToWeixin(ShareObject so) {
-		getApp().getWeiXinApi().sendReq(ShareUtil.buildShareArgsOfWeixin(so));
+		getApp().getWeixinApi().sendReq(ShareUtil.buildShareArgsOfWeixin(so));
 	}
 
 	protected void shareToWeixinTimeline(ShareObject so) {
 		// Same request as a plain WeChat share; only the scene switches to the timeline.
 		SendMessageToWX.Req req = ShareUtil.buildShareArgsOfWeixin(so);
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
-		getApp().getWeiXinApi().sendReq(req);
+		getApp().getWeixinApi().sendReq(req);
 	}
 
 	protected void addCollect(int kind, int id, View v) {
@@ -286,7 +286,7 @@ public abstract class ShareFragment extends BaseFragment {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getUserApi().addCollection(mTargetKind, mTargetId);
+			getApp().getMessageHandler().assignRole(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
 			return null;
 		}
 
@@ -312,7 +312,7 @@ public abstract class ShareFragment extends BaseFragment {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getUserApi().deleteCollection(mTargetKind, mTargetId);
+			getApp().getMessageHandler().disableAccount(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
 			return null;
 		}
 

@@ -36,9 +36,9 @@ public class SpecialListAdapter extends SubjectListAdapter {
         Videoable special = (Videoable) getItemAt(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(special.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
-        this.fragment2.getApp().getImageLoader().displayImage(special.getCoverUrl(), coverView);
-        ((TextView) convertView.findViewById(R.id.anchor)).setText(special.getAnchor());
-        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment2.getResources().getString(R.string.replay_text) + special.getReplayCount());
+        this.fragment2.getApp().getImageLoader().displayImage(special.getImageUrl(), coverView);
+        ((TextView) convertView.findViewById(R.id.anchor)).setText(special.getUploaderName());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment2.getResources().getString(R.string.replay_text) + special.getVisitCount());
         return convertView;
     }
 
@@ -46,6 +46,6 @@ public class SpecialListAdapter extends SubjectListAdapter {
     protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
         // The subject is read on every page request, so a subject change applies to pages loaded
         // afterwards.
-        return this.fragment2.getApp().getResourceApi().listSpecials(getSubject(), page, pageSize);
+        return this.fragment2.getApp().getMessageHandler().getAccountMessages(getSubject(), page, pageSize);
     }
 }

@@ -44,7 +44,7 @@ public abstract class SubjectListAdapter extends PagingAdapter {
 
     @Override
     protected Executor getExecutor() {
-        return this.fragment.getApp().getExecutor();
+        return this.fragment.getApp().getTaskExecutor();
     }
 
     @Override

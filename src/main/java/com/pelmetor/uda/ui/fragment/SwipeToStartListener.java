@@ -19,7 +19,7 @@ class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
         // The first-use flag is cleared before leaving, so the introduction is not shown again on
         // the next launch.
         fragment.getApp().getPreferences()
-                .putBoolean("app.firstuse", false);
+                .setBoolean("app.firstuse", false);
         fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         fragment.getActivity().finish();
     }

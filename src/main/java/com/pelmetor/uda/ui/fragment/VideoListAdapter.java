@@ -33,14 +33,14 @@ class VideoListAdapter extends SubjectListAdapter {
         Videoable video = (Videoable) getItemAt(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(video.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
-        this.fragment3.getApp().getImageLoader().displayImage(video.getCoverUrl(), coverView);
-        ((TextView) convertView.findViewById(R.id.anchor)).setText(video.getAnchor());
-        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment3.getResources().getString(R.string.replay_text) + video.getReplayCount());
+        this.fragment3.getApp().getImageLoader().displayImage(video.getImageUrl(), coverView);
+        ((TextView) convertView.findViewById(R.id.anchor)).setText(video.getUploaderName());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment3.getResources().getString(R.string.replay_text) + video.getVisitCount());
         return convertView;
     }
 
     @Override
     protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
-        return this.fragment3.getApp().getResourceApi().listVideos(getSubject(), page, pageSize);
+        return this.fragment3.getApp().getMessageHandler().getAccountProgress(getSubject(), page, pageSize);
     }
 }

@@ -20,7 +20,7 @@ public abstract class PushMessage extends PushTarget {
     public Intent[] getIntents(Context context) {
         Intent[] intents = createIntents(context);
         if (msgId > 0) {
-            new ReadMarker(this, msgId).execute(App.getInstance().getExecutor());
+            new ReadMarker(this, msgId).execute(App.getInstance().getTaskExecutor());
         }
         return intents;
     }

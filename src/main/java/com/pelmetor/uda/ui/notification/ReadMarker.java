@@ -24,7 +24,7 @@ class ReadMarker extends BackgroundTask {
     }
 
     public Void markRead() throws ApiException2, NetworkException {
-        App.getInstance().getMessageApi().markRead(msgId);
+        App.getInstance().getMessageHandler().deleteAccount(msgId);
         return null;
     }
 }

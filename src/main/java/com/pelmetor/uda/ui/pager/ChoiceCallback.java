@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.pager;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.item.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.question.Markable;
 
 final class ChoiceCallback implements ViewCallback {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.item.ComponentItem;
-import com.pelmetor.uda.component.item.ComponentPager;
+import com.pelmetor.uda.component.practice.ComponentItem;
+import com.pelmetor.uda.component.practice.ComponentPager;
 import com.pelmetor.uda.question.ParentQuestion;
 import com.pelmetor.uda.question.Question;
 

@@ -1,6 +1,6 @@
 package com.pelmetor.uda.ui.pager;
 
-import com.pelmetor.uda.component.item.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.question.Answerable;
 
 /**
@@ -24,6 +24,6 @@ final class IndexCallback implements ViewCallback {
     public void apply(Object data) {
 
         Answerable answerable = (Answerable) data;
-        answerable.setAnswerValue(index);
+        answerable.setValue(index);
     }
 }

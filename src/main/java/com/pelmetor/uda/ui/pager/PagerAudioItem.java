@@ -33,7 +33,7 @@ public class PagerAudioItem extends PagerItemBase implements
 		AbstractQuestionSet questionSet = (AbstractQuestionSet) data;
 		View contentView = inflater.inflate(R.layout.fragment_audio, container, false);
 
-		PagerBinder.bindHeader(contentView, questionSet);
+		QuestionBinder.bindTitle(contentView, questionSet);
 		audioPlayer = (AudioPlayerView) contentView.findViewById(R.id.ImageButton01);
 		audioPlayer.setOnPlayerStatusChangeListener(this);
 		timeView = (TextView) contentView.findViewById(R.id.td8);
@@ -47,7 +47,7 @@ public class PagerAudioItem extends PagerItemBase implements
 
 		titleView = (TextView) contentView.findViewById(R.id.td9);
 
-		PagerBinder.bindPager(contentView, getHost());
+		QuestionBinder.bindPager(contentView, getHost());
 
 		return contentView;
 	}
@@ -69,7 +69,7 @@ public class PagerAudioItem extends PagerItemBase implements
 			boolean selected) {
 		if (selected) {
 			Question child = (Question) getItemAs(Question.class);
-            PagerBinder.bindScore(titleView, child, nextItem);
+            QuestionBinder.bindScore(titleView, child, nextItem);
 		}
 	}
 

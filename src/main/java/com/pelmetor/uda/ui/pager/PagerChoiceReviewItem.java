@@ -27,9 +27,9 @@ public class PagerChoiceReviewItem extends PagerItemBase implements View.OnClick
 		item = (MultiAnswerQuestion)data;
 		View contentView = inflater.inflate(R.layout.question_s2_review_choice, container, false);
 
-		PagerBinder.bindHeader(contentView, item);
-		PagerBinder.bindHint(contentView, item.getKindName(), item.getStemText());
-		PagerBinder.bindChoices(contentView, item, this, true);
+		QuestionBinder.bindTitle(contentView, item);
+		QuestionBinder.bindHint(contentView, item.getKindName(), item.getStemText());
+		QuestionBinder.bindChoices(contentView, item, this, true);
 
 		contentView.findViewById(R.id.btnReview).setOnClickListener(this);
 
@@ -39,7 +39,7 @@ public class PagerChoiceReviewItem extends PagerItemBase implements View.OnClick
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// The checked id is recorded as the selected index before the refresh is scheduled.
-		PagerBinder.addIndexCallback(this, checkedId);
+		QuestionBinder.addIndexCallback(this, checkedId);
 		scheduleRefresh();
 	}
 

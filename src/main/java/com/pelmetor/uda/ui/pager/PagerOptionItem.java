@@ -27,9 +27,9 @@ public class PagerOptionItem extends PagerItemBase implements
 		
 		Section section = (Section) data;
 		
-		PagerBinder.bindHeader(contentView, section);
-		PagerBinder.bindHint(contentView, section.getKindName(), section.getStemText());
-		PagerBinder.bindPager(contentView, getHost());
+		QuestionBinder.bindTitle(contentView, section);
+		QuestionBinder.bindHint(contentView, section.getKindName(), section.getStemText());
+		QuestionBinder.bindPager(contentView, getHost());
 
 		titleView = (TextView) contentView.findViewById(R.id.td9);
 		return contentView;
@@ -46,7 +46,7 @@ public class PagerOptionItem extends PagerItemBase implements
 			boolean selected) {
 		if (selected) {
 			Question child = (Question) getItemAs(Question.class);
-			PagerBinder.bindScore(titleView, child, nextItem);
+			QuestionBinder.bindScore(titleView, child, nextItem);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.model.question.group.BaseQuestion;
+import com.pelmetor.uda.question2.BaseQuestion;
 import com.pelmetor.uda.ui.view.practice.OnSelectionChangeListener;
 import com.pelmetor.uda.ui.view.practice.XSelectionView;
 
@@ -23,10 +23,10 @@ public class PagerSelectionItem extends PagerItemBase implements
 		BaseQuestion question = (BaseQuestion) data;
 		View contentView = inflater.inflate(R.layout.s1_2,
 				container, false);
-		PagerBinder.bindPagerHeader(contentView, getHost());
+		QuestionBinder.bindHeader(contentView, getHost());
 
-		selectionView = (XSelectionView) contentView.findViewById(R.id.img);
-		PagerBinder.bindOptions(selectionView, question,this, true);
+		selectionView = (XSelectionView) contentView.findViewById(R.id.normal_option_view);
+		QuestionBinder.bindOptions(selectionView, question,this, true);
 		return contentView;
 	}
 
@@ -44,7 +44,7 @@ public class PagerSelectionItem extends PagerItemBase implements
 	@Override
 	public void onSelectionChanged(int index, boolean selected) {
 		// The selected index is recorded before the refresh that shows it is scheduled.
-		PagerBinder.addSelectionCallback(this, selectionView, index);
+		QuestionBinder.addSelectionCallback(this, selectionView, index);
 		scheduleRefresh();
 	}
 }

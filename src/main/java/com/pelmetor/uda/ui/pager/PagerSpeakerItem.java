@@ -26,11 +26,11 @@ public class PagerSpeakerItem extends PagerItemBase implements
 	public View createView(LayoutInflater inflater, ViewGroup container,Object data) {
 		AbstractQuestionSet questionSet = (AbstractQuestionSet) data;
 		View contentView = inflater.inflate(R.layout.s1_3, container, false);
-		PagerBinder.bindHeader(contentView, questionSet);
+		QuestionBinder.bindTitle(contentView, questionSet);
 		speaker = (SpeakerView) contentView.findViewById(2131361868);
 		speaker.setOnPlayerStatusChangeListener(this);
 
-		PagerBinder.bindPager(contentView, getHost());
+		QuestionBinder.bindPager(contentView, getHost());
 		return contentView;
 	}
 

@@ -32,12 +32,12 @@ public class PagerSpeakerTextItem extends PagerItemBase implements
 		AbstractQuestionSet questionSet = (AbstractQuestionSet) data;
 		View contentView = inflater.inflate(R.layout.fragment_speaker, container, false);
 
-		PagerBinder.bindHeader(contentView, questionSet);
+		QuestionBinder.bindTitle(contentView, questionSet);
 		speaker = (SpeakerView) contentView.findViewById(2131361868);
 		speaker.setOnPlayerStatusChangeListener(this);
 		textView = (TextView) contentView.findViewById(R.id.td9);
 
-		PagerBinder.bindPager(contentView, getHost());
+		QuestionBinder.bindPager(contentView, getHost());
 
 		return contentView;
 
@@ -60,7 +60,7 @@ public class PagerSpeakerTextItem extends PagerItemBase implements
 		super.onStateChanged(nextItem, selected);
 		if (selected) {
 			Question child = (Question) getItemAs(Question.class);
-			PagerBinder.bindScore(textView, child, nextItem);
+			QuestionBinder.bindScore(textView, child, nextItem);
 		}
 	}
 

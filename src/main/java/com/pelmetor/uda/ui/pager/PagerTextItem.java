@@ -25,9 +25,9 @@ public class PagerTextItem extends PagerItemBase {
 				false);
 		QuestionGroup group = (QuestionGroup) data;
 
-		PagerBinder.bindHeader(contentView, group);
-		PagerBinder.bindHint(contentView, group.getKindName(), group.getStemText());
-		PagerBinder.bindPager(contentView, getHost());
+		QuestionBinder.bindTitle(contentView, group);
+		QuestionBinder.bindHint(contentView, group.getKindName(), group.getStemText());
+		QuestionBinder.bindPager(contentView, getHost());
 
 		titleView = (TextView) contentView.findViewById(R.id.td9);
 
@@ -40,7 +40,7 @@ public class PagerTextItem extends PagerItemBase {
 		// Binds only on selection; deselecting leaves the last score on screen.
 		if (selected) {
 			Question child = (Question) getItemAs(Question.class);
-			PagerBinder.bindScore(titleView, child,item);
+			QuestionBinder.bindScore(titleView, child,item);
 		}
 	}
 

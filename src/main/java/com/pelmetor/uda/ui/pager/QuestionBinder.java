@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.pelmetor.richtext.RichTextRenderer;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.item.ComponentItem;
-import com.pelmetor.uda.component.item.ComponentPager;
-import com.pelmetor.uda.component.item.DataItem;
+import com.pelmetor.uda.component.practice.ComponentItem;
+import com.pelmetor.uda.component.practice.ComponentPager;
+import com.pelmetor.uda.component.practice.DataItem;
 import com.pelmetor.uda.model.Container;
 import com.pelmetor.uda.question.Answerable;
 import com.pelmetor.uda.question.Branching;
@@ -103,7 +103,7 @@ public class QuestionBinder {
         if (bindSubmit) {
             // When bindSubmit is set, data must also be Answerable. Only the first saved entry is
             // restored, and optInt gives 0 for a missing or non-numeric entry.
-            JSONArray answer = ((Answerable) data).getAnswerArray();
+            JSONArray answer = ((Answerable) data).getUserAnswers();
             if (answer != null) {
                 optionView.setSelection(answer.optInt(0));
             }
@@ -130,7 +130,7 @@ public class QuestionBinder {
         if (bindSubmit) {
             String markResult = data.getMarkResult();
             if ("2".equals(markResult)) {
-                rg.check(R.id.btn_mark_positive);
+                rg.check(R.id.btn_positive);
             } else if ("1".equals(markResult)) {
                 rg.check(R.id.btn_negative);
             }

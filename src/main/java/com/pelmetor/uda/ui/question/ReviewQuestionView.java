@@ -11,7 +11,7 @@ import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.practice.PracticeSource;
 import com.pelmetor.uda.data.JsonModel;
-import com.pelmetor.uda.data.practice.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Markable;
 import com.pelmetor.uda.question.Question;
@@ -40,13 +40,13 @@ public class ReviewQuestionView extends PagerItemBase implements View.OnClickLis
         String tag = _question.getStemText();
         CharSequence stemText = App.getInstance().getRichTextHelper().appendText(
                 "", tag);
-        List<Analysis> subQuestions = JsonModel.parseList(_question.getJsonArray("questions"), Analysis.class);
+        List<Analysis> subQuestions = JsonModel.parseList(_question.getJSONArray("questions"), Analysis.class);
         if(subQuestions == null || subQuestions.size() == 0){
             return stemText;
         }
 
         for(Analysis _analysis : subQuestions){
-            JSONArray questionTexts = _analysis.getJsonArray("question_text");
+            JSONArray questionTexts = _analysis.getJSONArray("question_text");
             int index = subQuestions.indexOf(_analysis);
             if(questionTexts != null && questionTexts.length() != 0){
                 try{
@@ -109,14 +109,14 @@ public class ReviewQuestionView extends PagerItemBase implements View.OnClickLis
         reviewIntent.putExtra("_subject", component.getSubject());
         // Mode 8 sends 100003 and takes its index from the PracticeSource, so the page must be one
         // in that mode. Any other mode sends 100001.
-        reviewIntent.putExtra("_practice_mode", component.getPracticeMode() == 8
+        reviewIntent.putExtra("_practice_mode", component.getMode() == 8
                 ? 100003 : 100001);
         reviewIntent.putExtra("_practice_type", component.getPracticeType());
-        reviewIntent.putExtra("_practice_title", component.getPracticeTitle());
+        reviewIntent.putExtra("_practice_title", component.getTitle());
         // The path is parsed in every mode, so a non-numeric first segment throws
         // NumberFormatException even in mode 8.
         int _index = Integer.parseInt(p.split("[/]")[0]);
-        reviewIntent.putExtra("_index", component.getPracticeMode() == 8 ?
+        reviewIntent.putExtra("_index", component.getMode() == 8 ?
                 ((PracticeSource)component).getIndex() : _index);
         ctx.startActivity(reviewIntent);
     }

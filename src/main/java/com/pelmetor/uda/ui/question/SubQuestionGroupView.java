@@ -43,13 +43,13 @@ public class SubQuestionGroupView extends PagerItemBase {
      */
     private CharSequence buildStemText(BaseQuestion _question){
         CharSequence stemText = _question.getStemText();
-        List<Analysis> subQuestions = JsonModel.parseList(_question.getJsonArray("questions"), Analysis.class);
+        List<Analysis> subQuestions = JsonModel.parseList(_question.getJSONArray("questions"), Analysis.class);
         if(subQuestions == null || subQuestions.size() == 0){
             return stemText;
         }
 
         for(Analysis _analysis : subQuestions){
-            JSONArray questionTexts = _analysis.getJsonArray("question_text");
+            JSONArray questionTexts = _analysis.getJSONArray("question_text");
             int index = subQuestions.indexOf(_analysis);
             if(questionTexts != null && questionTexts.length() != 0){
                 try{
@@ -194,7 +194,7 @@ public class SubQuestionGroupView extends PagerItemBase {
     }
 
     private void addSubQuestions(BaseQuestion parentQuestion){
-        List<Analysis> subQuestions = JsonModel.parseList(parentQuestion.getJsonArray("questions"),
+        List<Analysis> subQuestions = JsonModel.parseList(parentQuestion.getJSONArray("questions"),
                 Analysis.class);
         // An empty list adds no blocks.
         if(subQuestions == null){

@@ -127,7 +127,7 @@ public class BannerController implements View.OnClickListener, ViewTreeObserver.
     public void onGlobalLayout() {
 
         // Removed first so the load starts only once, even though layout passes repeat.
-        IntentUtils.removeGlobalLayoutListener(rootView, this);
+        IntentUtils.removeOnGlobalLayoutListener(rootView, this);
 
         loadFuture = new BannerLoadTask(this).execute(App.getInstance().getExecutor());
     }

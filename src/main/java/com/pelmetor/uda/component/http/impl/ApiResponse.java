@@ -4,7 +4,7 @@ import com.pelmetor.uda.component.http.Response;
 import com.pelmetor.uda.exception.AuthException;
 import com.pelmetor.uda.exception.BusinessException;
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public abstract class ApiResponse<T> extends Response<T> {
         try {
             // If reading the error stream fails, errDetail stays null, and the status code alone
             // decides the exception.
-            errDetail = IOUtil.toString(getError());
+            errDetail = IoUtils.readText(getError());
         } catch (IOException e) {
         }
         if (respCode == 400) {

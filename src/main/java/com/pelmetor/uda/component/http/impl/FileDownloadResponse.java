@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelmetor.uda.component.http.Response;
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,8 +74,8 @@ public class FileDownloadResponse extends Response<File> {
             // Only IOException is wrapped. Both streams are closed on every path.
             throw new ResponseException("cannot download file ", e);
         } finally {
-            IOUtil.close(in);
-            IOUtil.close(fileOutput);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(fileOutput);
         }
 
         return mSaveFile;

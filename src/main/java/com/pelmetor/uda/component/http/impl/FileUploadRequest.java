@@ -1,7 +1,7 @@
 package com.pelmetor.uda.component.http.impl;
 
 import com.pelmetor.uda.component.http.Request;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,9 +95,9 @@ public class FileUploadRequest extends Request {
             out.write(sb.toString().getBytes(getCharset()));
 
         } finally {
-            IOUtil.close(fileIn);
+            IoUtils.closeQuietly(fileIn);
             // The request's output stream is closed here as well.
-            IOUtil.close(out);
+            IoUtils.closeQuietly(out);
         }
 
     }

@@ -2,7 +2,7 @@ package com.pelmetor.uda.component.http.impl;
 
 import com.pelmetor.uda.component.http.Response;
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ public class StringResponse extends Response<String> {
             throw new ResponseException(e.getMessage(), e);
         } finally {
             // Closing the reader also closes the response input stream.
-            IOUtil.close(reader);
+            IoUtils.closeQuietly(reader);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.pelmetor.uda.data.question.group;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.data.Container;
+import com.pelmetor.uda.model.Container;
 import com.pelmetor.uda.question.Answerable;
-import com.pelmetor.uda.data.question.BaseQuestion;
+import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Branching;
 import com.pelmetor.uda.question.Option;
 import com.pelmetor.uda.question.Question;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.ChoiceQuestionView;
 import com.pelmetor.uda.ui.question.MultiSelectView;
@@ -35,7 +35,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 	}
 
 	@Override
-	public void setAnswerValue(Object value) {
+	public void setValue(Object value) {
 		// The value must be an Integer; it is stored as text such as "[3]".
 		setAnswerIndex((Integer) value);
 	}
@@ -55,7 +55,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 
 	@Override
 	public List getChildren() {
-		return getList("options", Option.class);
+		return jsonArrayToModelList("options", Option.class);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 			option = (Option) i.next();
 			if (option.getSeq() == answerUndex) {
 				// Here the option text is passed through the app text renderer before display.
-				return App.getInstance().getTextRenderer().render(option.getText());
+				return App.getInstance().getRichTextEngine().render(option.getText());
 			}
 		}
 		return null;

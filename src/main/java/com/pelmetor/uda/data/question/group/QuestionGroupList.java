@@ -1,7 +1,7 @@
 package com.pelmetor.uda.data.question.group;
 
 import com.pelmetor.uda.question.ParentQuestion;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.SummaryQuestionView;
 
@@ -22,7 +22,7 @@ public class QuestionGroupList extends ParentQuestion {
 	@Override
 	public List getQuestions() {
 		// Every entry under "questions" is parsed as a CompositeQuestion.
-		return getList("questions", CompositeQuestion.class);
+		return jsonArrayToModelList("questions", CompositeQuestion.class);
 	}
 	
 	@Override

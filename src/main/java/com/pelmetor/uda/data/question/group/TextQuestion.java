@@ -2,11 +2,11 @@ package com.pelmetor.uda.data.question.group;
 
 import android.text.TextUtils;
 
-import com.pelmetor.uda.data.Container;
+import com.pelmetor.uda.model.Container;
 import com.pelmetor.uda.question.Answerable;
-import com.pelmetor.uda.data.question.BaseQuestion;
+import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Markable;
-import com.pelmetor.uda.data.session.PracticeSession;
+import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.ui.pager.PagerItemBase;
 import com.pelmetor.uda.ui.question.ReviewQuestionView;
 import com.pelmetor.uda.ui.question.SubQuestionGroupView;
@@ -23,7 +23,7 @@ public class TextQuestion extends BaseQuestion implements Answerable, Markable,
 	}
 
 	@Override
-	public void setAnswerValue(Object value) {
+	public void setValue(Object value) {
 		// The value must not be null; its toString form is stored.
 		super.setUserAnswers(value.toString());
 	}

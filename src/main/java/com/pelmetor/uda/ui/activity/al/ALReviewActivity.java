@@ -23,7 +23,7 @@ public class ALReviewActivity extends PracticeBaseActivity {
         // The listener is set to null explicitly; the cast only picks the setter overload taking a
         // PracticeListener.
         PracticePresenter presenter = new PracticePresenter(this, getPracticeMode(), getSubject());
-        presenter.setContentLoader(new ContentLoader(presenter));
+        presenter.setLoader(new ContentLoader(presenter));
         presenter.setRequestHandler(new ClearRequestHandler());
         presenter.setListener((PracticeListener) null);
         return presenter;

@@ -61,7 +61,7 @@ public class AdaptiveLearningActivity extends BaseActivity {
      * the serial executor.
      */
     public void loadStage(int stage) {
-        getApp().getAnalytics().trackStage(this, stage);
+        getApp().getStatistics().trackStage(this, stage);
         if (stage == 0) {
             replaceFragment(AdaptiveStepFragment.newInstance(practiceMode, stage, subject));
         } else {

@@ -6,7 +6,7 @@ import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ServerException;
-import com.pelmetor.uda.model.al.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.ui.ConfirmDialogBuilder;
 import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
 

@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.activity.lc;
 import android.os.Bundle;
 
 import com.pelmetor.uda.ui.activity.BaseActivity;
-import com.pelmetor.uda.ui.fragment.qa.ReplyFragment;
+import com.pelmetor.uda.ui.fragment.lc.CommentFragment;
 
 public class CommentActivity extends BaseActivity {
 
@@ -16,7 +16,7 @@ public class CommentActivity extends BaseActivity {
             // Defaults to 0 when no topic id is passed.
             int topicId = getIntent().getIntExtra("topic_id", 0);
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, ReplyFragment.newInstance(topicId), "CommentFragment")
+                    .add(android.R.id.content, CommentFragment.newInstance(topicId), "CommentFragment")
                     .commit();
         }
     }

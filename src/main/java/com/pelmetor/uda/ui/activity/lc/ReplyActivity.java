@@ -3,7 +3,7 @@ package com.pelmetor.uda.ui.activity.lc;
 import android.os.Bundle;
 
 import com.pelmetor.uda.ui.activity.BaseActivity;
-import com.pelmetor.uda.ui.fragment.lc.TopicReplyFragment;
+import com.pelmetor.uda.ui.fragment.lc.ReplyFragment;
 
 public class ReplyActivity extends BaseActivity {
 
@@ -17,7 +17,7 @@ public class ReplyActivity extends BaseActivity {
             // Defaults to 0 when no reply target is passed.
             int target = getIntent().getIntExtra("arg_reply_target", 0);
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, TopicReplyFragment.newInstance(topicJson, target), "ReplyFragment")
+                    .add(android.R.id.content, ReplyFragment.newInstance(topicJson, target), "ReplyFragment")
                     .commit();
         }
     }

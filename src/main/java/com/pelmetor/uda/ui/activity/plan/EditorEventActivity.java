@@ -109,13 +109,13 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         } else {
             dateView.setVisibility(View.VISIBLE);
             dateView.setOnClickListener(this);
-            dateView.setText(EventItem.typeName(event.getType()));
+            dateView.setText(EventItem.typeName(event.getRule()));
             // The tag holds the currently chosen type; submit reads it back as an Integer.
-            dateView.setTag(event.getType());
+            dateView.setTag(event.getRule());
         }
 
         contentEdit = (EditText)findViewById(R.id.et_content);
-        contentEdit.setText(event.getContent());
+        contentEdit.setText(event.getText());
         countView = (TextView)findViewById(R.id.tv_content_count);
 
         // Leading whitespace is removed only when the text starts with a space, and then trim also
@@ -132,7 +132,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         findViewById(R.id.btn_save).setOnClickListener(this);
         
         if (!isEditing) {
-            getApp().getAnalytics().trackEventCreate(this);
+            getApp().getStatistics().trackEventCreate(this);
         }
     }
 
@@ -168,13 +168,13 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
             Toast.makeText(EditorEventActivity.this, "你什么都没有写哦~", Toast.LENGTH_SHORT).show();
             contentEdit.setText("");
         } else {
-            event.setContent(thing);
+            event.setText(thing);
             // The type saved is the one on the date view's tag, which may have been changed in the
             // popup.
             int tag = (Integer)dateView.getTag();
-            event.setType(tag);
+            event.setRule(tag);
             // Kept so onDestroy can cancel the save if the screen goes away first.
-            future = new EventSaveCallback(this).execute(getApp().getThreadPool());
+            future = new EventSaveCallback(this).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -217,7 +217,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         // The popup layout needs at least TYPES.length - 1 children; extra children keep earlier
         // contents.
         int i = 0;
-        int eventType = event.getType();
+        int eventType = event.getRule();
         final int len = EventItem.TYPES.length;
         for (int j = 0; j < len; ++j) {
             if (EventItem.TYPES[j] != eventType) {
@@ -233,7 +233,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
      */
     final void saveAndFinish() {
         if (!isEditing) {
-            getApp().getAnalytics().trackEventSaved(this);
+            getApp().getStatistics().trackEventSaved(this);
         }
         Intent intent = getIntent();
         intent.putExtra("res_event", event.toJson());

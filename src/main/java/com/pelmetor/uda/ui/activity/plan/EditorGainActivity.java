@@ -50,7 +50,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
     @Override
     protected void onInit(Bundle savedInstanceState) {
         // Tracked on every open, whether or not the gain already has content.
-        getApp().getAnalytics().trackGainCreate(this);
+        getApp().getStatistics().trackGainCreate(this);
         
         setContentView(2130903079);
         
@@ -83,7 +83,7 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
             finish();
         }
         
-        contentEdit.setText(gain.getContent());
+        contentEdit.setText(gain.getText());
         
         contentEdit.setOnFocusChangeListener(new GainFocusListener(this));
     }
@@ -108,9 +108,9 @@ public class EditorGainActivity extends SwipeDismissActivity implements View.OnC
             Toast.makeText(EditorGainActivity.this, "你还没有写什么哦~", Toast.LENGTH_SHORT).show();
             contentEdit.setText("");
         } else {
-            gain.setContent(content);
+            gain.setText(content);
             // Kept so onDestroy can cancel a save that is still running.
-            future = new GainSaveCallback(this).execute(getApp().getThreadPool());
+            future = new GainSaveCallback(this).execute(getApp().getTaskExecutor());
         }
     }
 

@@ -56,7 +56,7 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
         iconMap.put(5, 2130837522);
     }
 
-    private void showPlan(WeeklySubjectPlan plan) {
+    void showPlan(WeeklySubjectPlan plan) {
         this.plan = plan;
         // Save is only wired once a plan is shown.
         findViewById(R.id.btn_save).setOnClickListener(this);
@@ -76,13 +76,13 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
             day = new SimpleDateFormat("yyyy-MM-dd").parse(strDay);
         } catch (ParseException e) {}
 
-        getApp().getAnalytics().trackPlanOpen(this);
+        getApp().getStatistics().trackPlanOpen(this);
     }
 
     @Override
     protected void onWindowReady() {
         // Loading starts once the window is ready, not in onInit.
-        loadFuture = new PlanLoadCallback(this).execute(getApp().getThreadPool());
+        loadFuture = new PlanLoadCallback(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -128,14 +128,14 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
     public void onClick(View v) {
         if (v.getId() == R.id.btn_save) {
             if (plan == null) finish();
-            saveFuture = new PlanSaveCallback(this).execute(getApp().getThreadPool());
+            saveFuture = new PlanSaveCallback(this).execute(getApp().getTaskExecutor());
         } else {
             // Each item's tag holds the day index into the weekly plan and the item index within
             // that day.
             SummaryTag tag = (SummaryTag)v.getTag();
             int dayIndex = tag.dayIndex;
-            SubjectPlan subjectPlan = plan.getSubjectPlans().get(dayIndex);
-            PracticeSummary ps = subjectPlan.getSummaries().get(tag.itemIndex);
+            SubjectPlan subjectPlan = plan.getDayPlans().get(dayIndex);
+            PracticeSummary ps = subjectPlan.getSubjects().get(tag.itemIndex);
             // View and model selection are toggled together so they stay in step.
             if (ps.isSelected()) {
                 v.setSelected(false);
@@ -148,21 +148,21 @@ public class EditorSubjectPlanActivity extends SwipeDismissActivity implements V
     }
 
     final void finishWithPlan() {
-        getApp().getAnalytics().trackPlanSaved(this);
+        getApp().getStatistics().trackPlanSaved(this);
         
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(day);
         // Converts Calendar's day of week to the index the plan weekdays use.
         int dayOfWeek = AppUtils.toMondayBasedIndex(calendar.get(Calendar.DAY_OF_WEEK));
 
-        List<SubjectPlan> plans = plan.getSubjectPlans();
+        List<SubjectPlan> plans = plan.getDayPlans();
         SubjectPlan sp = null;
         
         int len = plans.size();
         // Picks the first subject plan whose weekday matches the day passed in.
         for (int i = 0; i < len; ++i) {
             SubjectPlan candidate = plans.get(i);
-            if (dayOfWeek == candidate.getWeekday()) {
+            if (dayOfWeek == candidate.getWeekDay()) {
                 sp = candidate;
                 break;
             }

@@ -8,7 +8,7 @@ import com.pelmetor.uda.exception.ResponseException;
  * Saves the editor's event off the main thread. Editing updates it; otherwise the event is added
  * for the activity's date.
  */
-class EventSaveCallback extends BackgroundTask<Integer> {
+class EventSaveCallback extends BackgroundTask {
     final EditorEventActivity activity;
 
     EventSaveCallback(EditorEventActivity editorEventActivity) {
@@ -26,7 +26,8 @@ class EventSaveCallback extends BackgroundTask<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer result) {
+    public void onSuccess(Object data) {
+        Integer result = (Integer) data;
         // Zero means no new id, as the editing path always returns 0, so the event keeps its id.
         if (result.intValue() != 0) {
             this.activity.event.setId(result.intValue());
@@ -37,10 +38,10 @@ class EventSaveCallback extends BackgroundTask<Integer> {
     @Override
     public Integer doInBackground() throws ResponseException, NetworkException {
         if (this.activity.isEditing) {
-            this.activity.getApp().getPlanManager().updateEvent(this.activity.event);
+            this.activity.getApp().getMessageHandler().addLogin(this.activity.event);
             return Integer.valueOf(0);
         }
-        return this.activity.getApp().getPlanManager().addEvent(this.activity.event, this.activity.date);
+        return this.activity.getApp().getMessageHandler().countLogins(this.activity.event, this.activity.date);
     }
 
     @Override

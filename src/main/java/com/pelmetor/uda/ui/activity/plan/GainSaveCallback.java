@@ -9,7 +9,7 @@ import com.pelmetor.uda.exception.ResponseException;
 /**
  * Saves the gain for the activity's day, then returns its content to the caller as "res_gain".
  */
-class GainSaveCallback extends BackgroundTask<Void> {
+class GainSaveCallback extends BackgroundTask {
     final EditorGainActivity activity;
 
     GainSaveCallback(EditorGainActivity editorGainActivity) {
@@ -22,10 +22,10 @@ class GainSaveCallback extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(Object result) {
         // Reuses the launching intent as the result, so its extras go back with the gain.
         Intent intent = this.activity.getIntent();
-        intent.putExtra("res_gain", this.activity.gain.getContent());
+        intent.putExtra("res_gain", this.activity.gain.getText());
         this.activity.setResult(-1, intent);
         this.activity.finish();
     }
@@ -37,7 +37,7 @@ class GainSaveCallback extends BackgroundTask<Void> {
 
     @Override
     public Void doInBackground() throws ResponseException, NetworkException {
-        this.activity.getApp().getPlanManager().saveGain(this.activity.gain, this.activity.day);
+        this.activity.getApp().getMessageHandler().recordActivity(this.activity.gain, this.activity.day);
         return null;
     }
 

@@ -9,7 +9,7 @@ import com.pelmetor.uda.model.plan.WeeklySubjectPlan;
  * Loads the subject plan in the background and hands it to the activity. This task shows no
  * loading indicator.
  */
-class PlanLoadCallback extends BackgroundTask<WeeklySubjectPlan> {
+class PlanLoadCallback extends BackgroundTask {
     final EditorSubjectPlanActivity activity;
 
     PlanLoadCallback(EditorSubjectPlanActivity editorSubjectPlanActivity) {
@@ -17,8 +17,8 @@ class PlanLoadCallback extends BackgroundTask<WeeklySubjectPlan> {
     }
 
     @Override
-    public void onSuccess(WeeklySubjectPlan result) {
-        this.activity.showPlan(result);
+    public void onSuccess(Object result) {
+        this.activity.showPlan((WeeklySubjectPlan) result);
     }
 
     @Override
@@ -28,6 +28,6 @@ class PlanLoadCallback extends BackgroundTask<WeeklySubjectPlan> {
 
     @Override
     public WeeklySubjectPlan doInBackground() throws ResponseException, NetworkException {
-        return this.activity.getApp().getPlanManager().loadSubjectPlan();
+        return this.activity.getApp().getMessageHandler().getWeeklySubjectPlan();
     }
 }

@@ -8,7 +8,7 @@ import com.pelmetor.uda.exception.ResponseException;
  * Saves the activity's current plan with the loading indicator shown; only success finishes with
  * the plan.
  */
-class PlanSaveCallback extends BackgroundTask<Void> {
+class PlanSaveCallback extends BackgroundTask {
     final EditorSubjectPlanActivity activity;
 
     PlanSaveCallback(EditorSubjectPlanActivity editorSubjectPlanActivity) {
@@ -21,7 +21,7 @@ class PlanSaveCallback extends BackgroundTask<Void> {
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(Object result) {
         this.activity.finishWithPlan();
     }
 
@@ -32,7 +32,7 @@ class PlanSaveCallback extends BackgroundTask<Void> {
 
     @Override
     public Void doInBackground() throws ResponseException, NetworkException {
-        this.activity.getApp().getPlanManager().saveSubjectPlan(this.activity.plan);
+        this.activity.getApp().getMessageHandler().editWeeklySubjectPlan(this.activity.plan);
         return null;
     }
 

@@ -50,13 +50,13 @@ class SubjectPlanAdapter extends BaseAdapter {
     }
 
     void bindView(View view, int position) {
-        SubjectPlan itemPlan = (SubjectPlan) this.activity.plan.getSubjectPlans().get(position);
-        ((TextView) view.findViewById(2131361902)).setText(AppUtils.getSubjectCategory(itemPlan.getCategory()));
+        SubjectPlan itemPlan = (SubjectPlan) this.activity.plan.getDayPlans().get(position);
+        ((TextView) view.findViewById(2131361902)).setText(AppUtils.getWeekdayName(itemPlan.getWeekDay()));
         WrapLayout wrapLayout = (WrapLayout) view.findViewById(2131361903);
         // A recycled row still holds the pack views of its earlier position, so they are cleared
         // before new ones are added.
         wrapLayout.removeAllViews();
-        List<PracticeSummary> packList = itemPlan.getPacks();
+        List<PracticeSummary> packList = itemPlan.getSubjects();
         int packIndex = 0;
         int N = packList.size();
         LayoutInflater inflater = LayoutInflater.from(this.activity);
@@ -64,11 +64,11 @@ class SubjectPlanAdapter extends BaseAdapter {
             PracticeSummary summary = (PracticeSummary) packList.get(packIndex);
             TextView packTv = (TextView) inflater.inflate(2130903088, wrapLayout, false);
             packTv.setText(summary.getName());
-            packTv.setBackgroundResource(EditorSubjectPlanActivity.iconMap.get(summary.getType()));
+            packTv.setBackgroundResource(EditorSubjectPlanActivity.iconMap.get(summary.getId()));
             packTv.setSelected(summary.isSelected());
             // The tag records the row position and pack index, so the activity's click handler can
             // find the pack.
-            packTv.setTag(new PackTag(this.activity, position, packIndex));
+            packTv.setTag(new SummaryTag(position, packIndex));
             packTv.setOnClickListener(this.activity);
             wrapLayout.addView(packTv);
             packIndex++;

@@ -35,6 +35,11 @@ public abstract class SwipeDismissActivity extends BaseActivity {
         swipeLayout.dismiss();
     }
 
+    /** Ends the activity once the swipe layout has slid away. */
+    final void finishDismissed() {
+        super.finish();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

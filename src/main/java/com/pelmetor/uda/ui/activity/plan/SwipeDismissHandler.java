@@ -27,6 +27,7 @@ class SwipeDismissHandler implements SwipeDismissLayout.OnSwipeListener {
     @Override
     public void onDismiss(View view) {
         this.activity.onDismissing();
+        this.activity.finishDismissed();
         // The enter animation is 0, so only the given exit animation plays as the window is
         // dismissed.
         this.activity.overridePendingTransition(0, 2130968581);

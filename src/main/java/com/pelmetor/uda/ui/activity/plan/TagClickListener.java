@@ -16,9 +16,9 @@ class TagClickListener implements View.OnClickListener {
         // The clicked view's tag must be an Integer event type. Its name is shown in dateView and
         // the popup closes.
         Integer v = (Integer) view.getTag();
-        this.activity.event.setType(v.intValue());
+        this.activity.event.setRule(v.intValue());
         this.activity.dateView.setTag(v);
-        this.activity.dateView.setText(EventItem.getTypeName(v.intValue()));
+        this.activity.dateView.setText(EventItem.typeName(v.intValue()));
         this.activity.popup.dismiss();
     }
 }

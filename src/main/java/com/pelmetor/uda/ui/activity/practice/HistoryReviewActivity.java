@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.component.practice.HistoryReviewPractice;
-import com.pelmetor.uda.data.ClearRequestHandler;
+import com.pelmetor.uda.loader.ClearRequestHandlerTwo;
 import com.pelmetor.uda.loader.FilteredItemLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 
@@ -20,7 +20,7 @@ public class HistoryReviewActivity extends PracticeBaseActivity {
     protected PracticeSession createPresenter() {
         HistoryReviewPractice presenter = new HistoryReviewPractice(this, getPracticeMode(), getPracticeType(), getSubject(), getPracticeTitle());
         presenter.setLoader(new FilteredItemLoader(presenter, 20, this.filter));
-        presenter.setRequestHandler(new ClearRequestHandler());
+        presenter.setRequestHandler(new ClearRequestHandlerTwo());
         presenter.setTicker(null);
         return presenter;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.pelmetor.uda.component.practice.HandlerTicker;
 import com.pelmetor.uda.component.practice.MockExamPractice;
-import com.pelmetor.uda.data.ClearRequestHandler;
+import com.pelmetor.uda.loader.ClearRequestHandlerTwo;
 import com.pelmetor.uda.loader.StoreBackedLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 
@@ -17,7 +17,7 @@ public class MockExamActivity extends PracticeBaseActivity {
     protected PracticeSession createPresenter() {
         MockExamPractice presenter = new MockExamPractice(this, getPracticeMode(), getPracticeType(), getSubject(), getPracticeTitle());
         presenter.setLoader(new StoreBackedLoader(presenter));
-        presenter.setRequestHandler(new ClearRequestHandler());
+        presenter.setRequestHandler(new ClearRequestHandlerTwo());
         presenter.setTicker(new HandlerTicker(getHandler(), 1000));
         return presenter;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelmetor.uda.component.practice.ReviewPractice;
-import com.pelmetor.uda.data.ClearRequestHandler;
+import com.pelmetor.uda.loader.ClearRequestHandlerTwo;
 import com.pelmetor.uda.loader.StoreBackedLoader;
 import com.pelmetor.uda.model.practice.PracticeSession;
 
@@ -18,7 +18,7 @@ public class PracticeReviewActivity extends PracticeBaseActivity {
     protected PracticeSession createPresenter() {
         ReviewPractice presenter = new ReviewPractice(this, getPracticeMode(), getSubject(), getPracticeTitle());
         presenter.setLoader(new StoreBackedLoader(presenter));
-        presenter.setRequestHandler(new ClearRequestHandler());
+        presenter.setRequestHandler(new ClearRequestHandlerTwo());
         presenter.setTicker(null);
         return presenter;
     }

@@ -28,7 +28,7 @@ public class CropActivity extends BaseActivity {
 			Uri rawUri = getIntent().getData();
 			File dest = null;
 			try {
-				dest = new File(getApp().getStorage().getDir("scan"), "scan_picture_jpg");
+				dest = new File(getApp().getStorage().getTmpDir("scan"), "scan_picture_jpg");
 			} catch (StorageException e){
 				// dest stays null and is reported below
 			}

@@ -15,7 +15,7 @@ class RuleWebListener implements WebViewListener {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String url) {
+    public void onReceivedTitle(WebView webView, String title) {
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SSPSignUpActivity extends BaseActivity implements OnClickListener {
 			signUpRequest.setTitle(schoolStr);
 			// The future is kept so onDestroy can cancel a request still running. SignUpTask reads
 			// signUpRequest from this activity.
-			signUpFuture = new SignUpTask(this).execute(getApp().getExecutor());
+			signUpFuture = new SignUpTask(this).execute(getApp().getTaskExecutor());
 		}
 
 	}

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.share.Identifiable;
-import com.pelmetor.uda.component.share.LinkShareContent;
+import com.pelmetor.uda.component.share.ShareContent2;
 import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.share.ShareHelper;
 import com.pelmetor.uda.ui.activity.BaseActivity;
@@ -50,7 +50,7 @@ public class SSPSuccedActivity extends BaseActivity implements OnClickListener, 
 	}
 
 	private void shareResult() {
-        ShareHelper.share(this, this, ShareHelper.getDefaultCallback());
+        ShareHelper.share(this, this, ShareHelper.getCallback());
 	}
 
     @Override
@@ -58,14 +58,14 @@ public class SSPSuccedActivity extends BaseActivity implements OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // Share results arrive here. requestCode is not checked, so every result goes to the share
         // helper.
-        ShareHelper.handleResult(data, resultCode, ShareHelper.getDefaultCallback());
+        ShareHelper.handleResult(data, requestCode, ShareHelper.getCallback());
     }
 
     @Override
-	public ShareContent getShareContent() {
-		LinkShareContent shareContent = new LinkShareContent();
-        shareContent.setText(App.getInstance().getString(R.string.ssp_share_title));
-        shareContent.setText(App.getInstance().getString(R.string.ssp_share_text));
+	public ShareContent getShareInfo() {
+		ShareContent2 shareContent = new ShareContent2();
+        shareContent.setTitle(App.getInstance().getString(R.string.ssp_share_title));
+        shareContent.setDescription(App.getInstance().getString(R.string.ssp_share_text));
         // The shared link uses the same config key as the rules page web view.
         shareContent.setUrl(App.getInstance().getConfig("url.api.ssp.introduce"));
 

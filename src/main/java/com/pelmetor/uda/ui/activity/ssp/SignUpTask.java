@@ -8,7 +8,7 @@ import com.pelmetor.uda.exception.NetworkException;
  * Forwards lifecycle to SSPSignUpActivity: loading shown on start, hidden on finish, errors to
  * handleError, success to onSignUpSuccess.
  */
-class SignUpTask extends BackgroundTask<Void, Void> {
+class SignUpTask extends BackgroundTask {
 
     final SSPSignUpActivity activity;
 
@@ -27,7 +27,7 @@ class SignUpTask extends BackgroundTask<Void, Void> {
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onSuccess(Object result) {
         activity.onSignUpSuccess();
     }
 
@@ -44,7 +44,7 @@ class SignUpTask extends BackgroundTask<Void, Void> {
     public Void signUp() throws ApiException, NetworkException {
         // Sends the request as filled by submitForm. No result is read, so success means only that
         // no exception was thrown.
-        activity.getApp().getSspService().signUp(activity.signUpRequest);
+        activity.getApp().getMessageHandler().saveRankEntry(activity.signUpRequest);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.pelmetor.uda.profile.UserProfile;
  * host, and onFinished hides the loading view that uploadAvatar showed.
  */
 class AvatarUploadCallback
-     extends ApiCallback<UserProfile>{
+     extends ApiCallback{
 
     final ProfileEditBaseActivity owner;
     AvatarUploadCallback(ProfileEditBaseActivity owner) {
@@ -16,7 +16,7 @@ class AvatarUploadCallback
     }
 
     @Override
-    public void onLoaded(UserProfile data) {
+    public void onSuccess(Object data) {
         owner.saveProfile();
     }
 
@@ -26,7 +26,7 @@ class AvatarUploadCallback
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         owner.hideLoading();
     }
 

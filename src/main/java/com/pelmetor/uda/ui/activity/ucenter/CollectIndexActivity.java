@@ -48,9 +48,9 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 
 			// The label always starts with the name of subject 2's summary, whatever subjectId
 			// holds.
-			PracticeSummary summary = getApp().getSubjectManager().getSummary(2);
+			PracticeSummary summary = getApp().getLoginSession().getProfile(2);
 			subjectText = (TextView) findViewById(R.id.subjectText);
-			subjectText.setText(summary.getSubjectName());
+			subjectText.setText(summary.getName());
 			subjectText.setOnClickListener(this);
 			kindText = (TextView) findViewById(R.id.kindText);
 			// The first label has no prefix. onTypeSelected and onSubjectSelected add one when the
@@ -134,7 +134,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 		// of first opening.
 		if (subjectPopup == null) {
 			subjectPopup = new SubjectPopup(this);
-			subjectPopup.setSelectedSubject(getApp().getSubjectManager().getSummary(subjectId));
+			subjectPopup.setSelectedSubject(getApp().getLoginSession().getProfile(subjectId));
 			subjectPopup.setListener(this);
 		}
 		subjectPopup.showBelow(anchorView);
@@ -142,8 +142,8 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onSubjectSelected(PracticeSummary summary) {
-		subjectId = summary.getSubjectId();
-		subjectText.setText("科目：" + summary.getSubjectName());
+		subjectId = summary.getId();
+		subjectText.setText("科目：" + summary.getName());
 		loadFragment();
 	}
 	

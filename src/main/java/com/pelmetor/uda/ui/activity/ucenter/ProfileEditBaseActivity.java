@@ -35,7 +35,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        uploadTask = getApp().getProfileService().uploadAvatar(avatarFile,
+        uploadTask = getApp().getAnalyticsTracker().uploadFile(avatarFile,
                 new AvatarUploadCallback(this));
     }
 
@@ -50,7 +50,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        submitTask = getApp().getProfileService().updateProfile(
+        submitTask = getApp().getAnalyticsTracker().fetchDetail(
                 getEditingProfile(),
                 new ProfileSaveCallback(this)
         );

@@ -8,7 +8,7 @@ import com.pelmetor.uda.profile.UserProfile;
  * host, and onFinished hides the loading view that submitProfile showed.
  */
 class ProfileSaveCallback
-    extends ApiCallback<UserProfile>{
+    extends ApiCallback{
 
     final ProfileEditBaseActivity owner;
     ProfileSaveCallback(ProfileEditBaseActivity owner) {
@@ -16,7 +16,7 @@ class ProfileSaveCallback
     }
 
     @Override
-    public void onLoaded(UserProfile data) {
+    public void onSuccess(Object data) {
         owner.saveProfile();
     }
 
@@ -26,7 +26,7 @@ class ProfileSaveCallback
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         owner.hideLoading();
     }
 }

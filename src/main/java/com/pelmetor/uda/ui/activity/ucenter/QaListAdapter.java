@@ -106,7 +106,7 @@ public class QaListAdapter extends PagingAdapter {
 	@Override
 	protected List fetchPage(int pageIndex, int pageSize)
 			throws ApiException2, NetworkException {
-		return activity.getApp().getQuestionApi().getUserQuestions(activity.userId, pageIndex, pageSize);
+		return activity.getApp().getBlobStore().getCourseGrades(activity.userId, pageIndex, pageSize);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class QaListAdapter extends PagingAdapter {
 	 */
 	@Override
 	protected Executor getExecutor() {
-		return activity.getApp().getExecutor();
+		return activity.getApp().getTaskExecutor();
 	}
 	
     @Override

@@ -55,7 +55,7 @@ public class AdaptiveInitFragment extends BaseFragment {
 
         disableEvents();
 
-        getApp().getTracker().onAdaptiveInitOpened(getActivity());
+        getApp().getStatistics().onAdaptiveInitOpened(getActivity());
 
         // The subject comes from the arguments on first creation and from saved state after
         // recreation. Both read "_subject", which onSaveInstanceState writes.

@@ -7,7 +7,7 @@ import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.ApiException3;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.adaptive.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.adaptive.AlStep;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.lesson.PracticeCard;
 
 /**

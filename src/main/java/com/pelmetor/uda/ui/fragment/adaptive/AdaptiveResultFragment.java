@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.share.ShareHelper;
-import com.pelmetor.uda.adaptive.AlResult;
-import com.pelmetor.uda.adaptive.AlStep;
+import com.pelmetor.uda.model.step.AlResult;
+import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.lesson.PieceItem;
 import com.pelmetor.uda.ui.activity.practice.PracticeBaseActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
@@ -95,7 +95,7 @@ public class AdaptiveResultFragment extends BaseFragment implements View.OnClick
     }
 
     protected void startPractice(String path) {
-        getApp().getTracker().onAdaptivePracticeStarted(getActivity());
+        getApp().getStatistics().onAdaptivePracticeStarted(getActivity());
 
         // The same mode value picks the activity class and is passed as an extra. Keep the two in
         // step.
@@ -135,7 +135,7 @@ public class AdaptiveResultFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApp().getTracker().onAdaptiveResultOpened(getActivity());
+        getApp().getStatistics().onAdaptiveResultOpened(getActivity());
 
         String resultJson;
         // The result arrives as JSON: from the arguments the first time, and from saved state

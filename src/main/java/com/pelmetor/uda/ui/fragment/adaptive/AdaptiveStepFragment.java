@@ -63,7 +63,7 @@ public class AdaptiveStepFragment extends BaseFragment {
         // All handlers are registered before prepare() is called.
         practiceController = new PracticeSource(this.getActivity(), practiceMode, practiceType, subject);
         practiceController.addHandler(new PageLoader(practiceController));
-        practiceController.addHandler(new RecordHandler(App.getInstance().getDataStore(), 1000));
+        practiceController.addHandler(new RecordHandler(App.getInstance().getHandler(), 1000));
         practiceController.addHandler(new DeleteRequestHandler(practiceController));
         practiceController.prepare();
     }

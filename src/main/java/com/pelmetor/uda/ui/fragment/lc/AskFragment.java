@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.exception.StorageException;
-import com.pelmetor.uda.model.lc.Group;
+import com.pelmetor.uda.model.circle.Category;
 import com.pelmetor.uda.ui.activity.lc.QuestionAskCropActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
@@ -37,6 +37,11 @@ import java.util.concurrent.Future;
 
 public class AskFragment extends BaseFragment implements OnClickListener {
 	public static final String TAG = "AskFragment";
+
+	@Override
+	public String getName() {
+		return TAG;
+	}
 
 	public static final String KEY_GROUP_ID = "group_id";
 	public static final String KEY_SELECTED_IMG = "select_img";
@@ -54,10 +59,11 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 	private EditText mAskContentEt;
 	private ImageView mSelectedPicIv;
 	private GroupMenu mGroupMenu;
-	private List<Group> mGroupList;
+	private List<Category> mGroupList;
 
 	private Uri mSelectedImageUri;
 	private int mGroupId;
+	private int mQueryId;
 	private Future<?> mGroupLoadTask;
 	private Future<?> mSubmitTask;
 
@@ -66,6 +72,12 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		Bundle args = new Bundle();
 		args.putInt(KEY_GROUP_ID, groupId);
 		f.setArguments(args);
+		return f;
+	}
+
+	public static Fragment newInstance(int groupId, Uri pic, int queryId) {
+		Fragment f = newInstance(groupId, pic);
+		f.getArguments().putInt("query_id", queryId);
 		return f;
 	}
 
@@ -84,6 +96,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		// Restored state wins over arguments. A missing image leaves mSelectedImageUri null.
 		if (savedInstanceState == null) {
 			mGroupId = getArguments().getInt(KEY_GROUP_ID);
+			mQueryId = getArguments().getInt("query_id");
 			mSelectedImageUri = getArguments().getParcelable(KEY_SELECTED_IMG);
 		} else {
 			mGroupId = savedInstanceState.getInt(KEY_GROUP_ID);
@@ -212,7 +225,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		// Each menu item's view id was set to its group id in buildMenu.
 		mGroupId = view.getId();
 		TextView x;
-		for (Group group : mGroupList) {
+		for (Category group : mGroupList) {
 			if (mGroupId == group.getId()) {
 				x = (TextView) getView().findViewById(R.id.title);
 				x.setText("学习圈-" + group.getName());
@@ -301,21 +314,21 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 	}
 
 	private class GroupListLoadController extends
-			AsyncController<List<Group>> {
+			AsyncController<List<Category>> {
 
 		@Override
-		public List<Group> doInBackground() throws Exception {
-			return getApp().getLearnCircleApi().getGroupList();
+		public List<Category> doInBackground() throws Exception {
+			return getApp().getBlobStore().getCourses();
 		}
 
 		@Override
-		public void onSuccess(List<Group> result) {
+		public void onSuccess(List<Category> result) {
 			mGroupList = result;
 			TextView x;
 			if (mGroupList == null) {
 				return;
 			}
-			for (Group group : mGroupList) {
+			for (Category group : mGroupList) {
 				if (mGroupId == group.getId()) {
 					x = (TextView) getView().findViewById(R.id.title);
 					x.setEnabled(true);
@@ -330,13 +343,14 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public void onError(Exception e) {
-			dealWithException(e);
+			reportError(e);
 		}
 
 	}
 
 	private class AskSubmitController extends AsyncController<Void> {
 		private int mGroupId;
+	private int mQueryId;
 		private String mContent;
 		private Uri mSelectedFileUri;
 
@@ -352,14 +366,14 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 			// A null file means the question is submitted without a picture.
 			File file = (mSelectedFileUri == null) ? null : new File(
 					mSelectedFileUri.getPath());
-			getApp().getLearnCircleApi().submitAskQuestion(mGroupId, mContent,
-					file);
+			getApp().getBlobStore().uploadCover(mGroupId, mContent,
+					file, mQueryId);
 			return null;
 		}
 
 		@Override
 		public void onStart() {
-			showProgressDialog();
+			showLoading();
 		}
 
 		@Override
@@ -372,12 +386,12 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public void onError(Exception e) {
-			dealWithException(e);
+			reportError(e);
 		}
 
 		@Override
 		public void onFinished() {
-			hideProgressDialog();
+			hideLoading();
 		}
 
 	}
@@ -393,7 +407,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		PopupWindow mWin;
 
 		@SuppressLint("InflateParams")
-		void buildMenu(List<Group> groups) {
+		void buildMenu(List<Category> groups) {
 
 			final LayoutInflater inflater = LayoutInflater.from(getActivity());
 			final View v = inflater.inflate(R.layout.pop_menu_learn_circle,

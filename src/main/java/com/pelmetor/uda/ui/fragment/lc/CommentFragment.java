@@ -41,6 +41,11 @@ import java.util.concurrent.Future;
  */
 public class CommentFragment extends BaseFragment implements View.OnClickListener {
     public static final String TAG = "CommentFragment";
+
+    @Override
+    public String getName() {
+        return TAG;
+    }
     public static final String KEY_TOPIC_ID = "topic_id";
     static final int LOADING_PAGE_SIZE = 20;
 
@@ -239,7 +244,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         } else {
             h.img.setVisibility(View.VISIBLE);
             getApp().getImageLoader().displayImage(photos.get(0).getUrl(),
-                    h.img, getApp().getImageDisplayOptions());
+                    h.img, getApp().getDefaultDisplayOptions());
             h.img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -316,12 +321,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected List<Comment> loadData(int start, int limit) throws Exception {
-            return getApp().getLearnCircleApi().getComments(mTopicId, start, limit);
+            return getApp().getBlobStore().getCourseStudents(mTopicId, start, limit);
         }
 
         @Override
         protected ExecutorService getLoadTaskExecutorService() {
-            return getApp().getSerialExecutor();
+            return (ExecutorService) getApp().getSerialExecutor();
         }
 
         @Override
@@ -356,7 +361,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected void onError(Exception ex) {
-            dealWithException(ex);
+            reportError(ex);
         }
     }
 
@@ -508,7 +513,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public Topic doInBackground() throws Exception {
-            return getApp().getLearnCircleApi().getTopic(mTopicId);
+            return getApp().getBlobStore().getCourseDetail(mTopicId);
         }
 
         @Override
@@ -523,7 +528,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onError(Exception e) {
-            dealWithException(e);
+            reportError(e);
         }
     }
 
@@ -540,12 +545,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onStart() {
-            showProgressDialog();
+            showLoading();
         }
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getLearnCircleApi().submitReply(mTopicId, mRefId, mContent);
+            getApp().getBlobStore().uploadAttachment(mTopicId, mRefId, mContent, null);
             return null;
         }
 
@@ -558,12 +563,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onError(Exception e) {
-            dealWithException(e);
+            reportError(e);
         }
 
         @Override
         public void onFinished() {
-            hideProgressDialog();
+            hideLoading();
             // The text is cleared here only for replies to the topic. A reply to a comment is
             // cleared by clearEditorAndComments once the keyboard closes.
             if (mCurrComment == null) {
@@ -585,7 +590,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getLearnCircleApi().commend(mComment.getId());
+            getApp().getBlobStore().deleteCourse(mComment.getId());
             return null;
         }
 
@@ -600,7 +605,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onError(Exception e) {
-            dealWithException(e);
+            reportError(e);
         }
     }
 

@@ -23,6 +23,11 @@ public class QuestionAskCropFragment extends PictureCropFragment implements View
 
     public static final String TAG = "QuestionAskCropFragment";
 
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
     public static Fragment newInstance(Uri sourceUri, File resultFile) {
         Fragment fragment = new QuestionAskCropFragment();
         Bundle args = new Bundle();

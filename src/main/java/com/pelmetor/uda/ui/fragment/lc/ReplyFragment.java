@@ -33,6 +33,11 @@ public class ReplyFragment extends BaseFragment implements OnClickListener {
 
 	public static final String TAG = "ReplyFragment";
 
+	@Override
+	public String getName() {
+		return TAG;
+	}
+
 	public static final String ARG_TOPIC_JSON = "arg_topic_json";
 	public static final String ARG_REPLY_TARGET_ID = "arg_reply_target";
 	private String mTopicJson;
@@ -169,12 +174,12 @@ public class ReplyFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public void onStart() {
-			showProgressDialog();
+			showLoading();
 		}
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getLearnCircleApi().submitReply(mTopicId, mRefId, mContent);
+			getApp().getBlobStore().uploadAttachment(mTopicId, mRefId, mContent, null);
 			return null;
 		}
 
@@ -188,12 +193,12 @@ public class ReplyFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public void onError(Exception e) {
-			dealWithException(e);
+			reportError(e);
 		}
 
 		@Override
 		public void onFinished() {
-			hideProgressDialog();
+			hideLoading();
 		}
 
 	}

@@ -28,10 +28,10 @@ import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.component.storage.PaginationAdapter;
 import com.pelmetor.uda.component.storage.PaginationAdapter.OnReloadFinishListener;
 import com.pelmetor.uda.model.lc.Author;
-import com.pelmetor.uda.model.lc.Group;
+import com.pelmetor.uda.model.circle.Category;
 import com.pelmetor.uda.model.lc.Photo;
 import com.pelmetor.uda.model.lc.Topic;
-import com.pelmetor.uda.model.ucenter.AppUser;
+import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.ui.activity.ImageViewerActivity;
 import com.pelmetor.uda.ui.activity.lc.AskActivity;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
@@ -50,6 +50,11 @@ import java.util.concurrent.Future;
  */
 public class TopicFragment extends BaseFragment implements OnClickListener, OnItemClickListener {
 
+	@Override
+	public String getName() {
+		return TAG;
+	}
+
 	public static final String TAG = "TopicFragment";
 
 	/**
@@ -67,7 +72,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 	private PullRefreshLayout mRefresher;
 	private Future<?> mGroupLoadTask;
 
-	private List<Group> mGroupList;
+	private List<Category> mGroupList;
 	private GroupMenu mGroupMenu;
 	private View mMenuAnchor;
 
@@ -179,7 +184,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		int currId = getApp().getPreferences().getInt("app.learncircle.group.last");
 		if (currId != id) {
 			getApp().getPreferences().setInt("app.learncircle.group.last", id);
-			for (Group group : mGroupList) {
+			for (Category group : mGroupList) {
 				if (group.getId() == id) {
 					((TextView) getView().findViewById(R.id.title)).setText("学习圈-" + group.getName());
 				}
@@ -223,7 +228,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 	}
 
 	protected void showAsk() {
-		AppUser user = getAppUser();
+		UserProfile user = getApp().getUserProfile();
 		if (user != null) {
 			Intent i = new Intent(getActivity(), AskActivity.class);
 			// Falls back to the user's default group when no group has been chosen yet.
@@ -235,8 +240,8 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 	}
 
 	@SuppressLint("InflateParams")
-	private void onGroupReady(List<Group> groups) {
-		AppUser user = getAppUser();
+	private void onGroupReady(List<Category> groups) {
+		UserProfile user = getApp().getUserProfile();
 		// Without a user, the groups are dropped and the menu is never built.
 		if (user == null) {
 			return;
@@ -247,7 +252,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		int currentGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
 				user.getDefaultLearnCircleGroupId());
 		// The title changes only if the stored id matches one of the loaded groups.
-		for (Group group : mGroupList) {
+		for (Category group : mGroupList) {
 			if (currentGroupId == group.getId()) {
 				((TextView) getView().findViewById(R.id.title)).setText("学习圈-" + group.getName());
 			}
@@ -258,12 +263,10 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		mGroupMenu.setSelection(currentGroupId);
 	}
 
-	@Override
 	protected boolean isTargetInflated() {
 		return true;
 	}
 
-	@Override
 	protected int[] getMasks() {
 		int[] location = new int[2];
 		View v = getView().findViewById(R.id.ask);
@@ -280,7 +283,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		View mCurrSelected;
 
 		@SuppressLint("InflateParams")
-		void buildMenu(List<Group> groups) {
+		void buildMenu(List<Category> groups) {
 			LayoutInflater inflater = LayoutInflater.from(getActivity());
 			View v = inflater.inflate(R.layout.pop_menu_learn_circle, null);
 			mRoot = v;
@@ -432,7 +435,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 			} else {
 				holder.img.setVisibility(View.VISIBLE);
 				final String path = photos.get(0).getUrl();
-				getApp().getImageLoader().displayImage(path, holder.img, getApp().getImageDisplayOptions());
+				getApp().getImageLoader().displayImage(path, holder.img, getApp().getDefaultDisplayOptions());
 				holder.img.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -476,19 +479,19 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		 */
 		@Override
 		protected List<Topic> loadData(int offset, int size) throws Exception {
-			AppUser user = getAppUser();
+			UserProfile user = getApp().getUserProfile();
 			if (user == null) {
 				return null;
 			}
 
 			int currGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
 					user.getDefaultLearnCircleGroupId());
-			return getApp().getLearnCircleApi().getTopics(currGroupId, offset, size);
+			return getApp().getBlobStore().getCourseUnits(currGroupId, offset, size);
 		}
 
 		@Override
 		protected ExecutorService getLoadTaskExecutorService() {
-			return getApp().getSerialExecutor();
+			return (ExecutorService) getApp().getSerialExecutor();
 		}
 
 		@Override
@@ -518,20 +521,20 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 		@Override
 		protected void onError(Exception ex) {
-			dealWithException(ex);
+			reportError(ex);
 			loading.setText(R.string.load_failed);
 		}
 	}
 
-	private class GroupListLoadController extends AsyncController<List<Group>> {
+	private class GroupListLoadController extends AsyncController<List<Category>> {
 
 		@Override
-		public List<Group> doInBackground() throws Exception {
-			return getApp().getLearnCircleApi().getGroupList();
+		public List<Category> doInBackground() throws Exception {
+			return getApp().getBlobStore().getCourses();
 		}
 
 		@Override
-		public void onSuccess(List<Group> result) {
+		public void onSuccess(List<Category> result) {
 			// A null result leaves the group menu unbuilt.
 			if (result != null) {
 				onGroupReady(result);
@@ -540,7 +543,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 		@Override
 		public void onError(Exception e) {
-			dealWithException(e);
+			reportError(e);
 		}
 	}
 }

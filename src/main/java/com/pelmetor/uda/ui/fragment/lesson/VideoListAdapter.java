@@ -92,7 +92,7 @@ public class VideoListAdapter extends BaseAdapter
 
 			holder.infoView.setText(infoString);
 
-			String teacherString = "主讲：" + lesson.getUploader().getName();
+			String teacherString = "主讲：" + lesson.getUploader().getUsername();
 			SpannableString spannableString = new SpannableString(
 					teacherString);
 			// The span starts after the label, so only the teacher's name takes the brand color.
@@ -116,7 +116,7 @@ public class VideoListAdapter extends BaseAdapter
 		else
 		{
 			// Rows 0 and 1 are not videos, so row 2 maps to related video 0.
-			Video info = lesson.getRelatedVideos().get(position - 2);
+			Video info = (Video) lesson.getRelatedVideos().get(position - 2);
 			ItemViewHolder holder = (ItemViewHolder) view.getTag();
 			holder.titleView.setText(info.getTitle());
 

@@ -94,7 +94,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 		rootView4.findViewById(R.id.share_button).setOnClickListener(this);
 
 		this.rootView4.findViewById(R.id.favorite_button).setSelected(
-				lessonInfo.isFavorite());
+				lessonInfo.isCollected());
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 		super.onActivityCreated(savedInstanceState);
 		// The Future is kept so that onDestroy can cancel the load.
 		loadTask = new VideosLoadTask(this, keyId, videoId)
-				.execute(getApp().getExecutor());
+				.execute(getApp().getTaskExecutor());
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 
 		// course_default_bg is shown while loading, on failure and for an empty uri.
 		imageOptions = new DisplayImageOptions.Builder()
-				.cloneFrom(getApp().getDefaultImageOptions())
+				.cloneFrom(getApp().getDefaultDisplayOptions())
 				.showImageOnLoading(R.drawable.course_default_bg)
 				.showImageOnFail(R.drawable.course_default_bg)
 				.showImageForEmptyUri(R.drawable.course_default_bg).build();

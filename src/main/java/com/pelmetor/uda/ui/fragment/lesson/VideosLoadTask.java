@@ -29,7 +29,7 @@ public class VideosLoadTask extends BackgroundTask
 	}
 
 	@Override
-	public void onResult(Object results)
+	public void onSuccess(Object results)
 	{
 		onLoaded((Video) results);
 	}
@@ -46,11 +46,11 @@ public class VideosLoadTask extends BackgroundTask
 		// "v_id" read through getInt, loads the lesson itself.
 		if (videoId > 0)
 		{
-			return fragment.getApp().getLessonRepository().getVideo(videoId, keyId);
+			return fragment.getApp().getSyncManager().getExamProgress(videoId, keyId);
 		}
 		else
 		{
-			return fragment.getApp().getLessonRepository().getLesson(keyId);
+			return fragment.getApp().getSyncManager().getExamDetail(keyId);
 		}
 	}
 

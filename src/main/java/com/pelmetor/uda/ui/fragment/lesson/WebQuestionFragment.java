@@ -31,7 +31,7 @@ public class WebQuestionFragment extends BaseFragment implements View.OnClickLis
 	{
 		Fragment fragment = new WebQuestionFragment();
 		Bundle args = new Bundle();
-		args.putString("_question", question.getId());
+		args.putString("_question", question.toJsonString());
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -166,7 +166,7 @@ public class WebQuestionFragment extends BaseFragment implements View.OnClickLis
 		}
 		
 		// onCreateView dereferences question, so the id must resolve in the repository.
-		question = getApp().getQuestionRepository().get(questionID);
+		question = getApp().getQuestionFactory().parseString(questionID);
 	}
 
 	@Override
@@ -183,12 +183,12 @@ public class WebQuestionFragment extends BaseFragment implements View.OnClickLis
 		View favorite = rootView.findViewById(R.id.favorite_button);
 
 		favorite.setOnClickListener(this);
-		favorite.setSelected(question.isFavorite());
+		favorite.setSelected(question.isCollected());
 
 		WebView webView = (WebView) rootView.findViewById(R.id.exercise_webview);
 		configureWebView(webView);
 
-		webView.loadUrl(question.getUrl());
+		webView.loadUrl(question.getShareUrl());
 
 		// contentView is the view with id loading_progress_bar, which showContent and hideContent
 		// toggle.
@@ -206,7 +206,7 @@ public class WebQuestionFragment extends BaseFragment implements View.OnClickLis
 		super.onSaveInstanceState(outState);
 		if (question != null)
 		{
-			outState.putString("_question", question.getId());
+			outState.putString("_question", question.toJsonString());
 		}
 	}
 

@@ -167,7 +167,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
      * or "/min" from the review button.
      */
     protected void openReview(String param) {
-        getApp().getAnalytics().trackReview(getActivity(), subjectId, practiceType, practiceMode);
+        getApp().getStatistics().trackReview(getActivity(), subjectId, practiceType, practiceMode);
         Intent intent = new Intent(getActivity(), PracticeReviewActivity.class);
         intent.putExtra("_subject", subjectId);
         intent.putExtra("_practice_mode", 100001);
@@ -274,7 +274,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
                 // give up
             }
         }
-        getApp().getAnalytics().trackPracticeOpen(getActivity(), subjectId, practiceType, practiceMode);
+        getApp().getStatistics().trackPracticeOpen(getActivity(), subjectId, practiceType, practiceMode);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.pelmetor.uda.model.practice.PracticeResult;
 public class PracticeResultMockExamFragment extends PracticeFragment implements View.OnClickListener {
 
     @Override
-    public String provideName() {
+    public String getName() {
         return "PracticeResultMockExamFragment";
     }
 

@@ -50,7 +50,7 @@ public class QuestionInitFragment extends BaseFragment {
     }
 
     @Override
-    public String provideName() {
+    public String getName() {
         return "QuestionInitFragment";
     }
 
@@ -111,7 +111,7 @@ public class QuestionInitFragment extends BaseFragment {
             subjectId = savedInstanceState.getInt("_subject");
             title = savedInstanceState.getString("_practice_title");
         }
-        getApp().getAnalytics().trackLoadStart(getActivity(), subjectId, practiceType, practiceMode);
+        getApp().getStatistics().trackLoadStart(getActivity(), subjectId, practiceType, practiceMode);
     }
 
     @Override

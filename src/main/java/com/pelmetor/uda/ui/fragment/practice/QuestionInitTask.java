@@ -46,7 +46,7 @@ class QuestionInitTask extends BackgroundTask {
     }
 
     public void navigateToPractice(Void ignored) {
-        owner.getApp().getAnalytics().trackLoadEnd(owner.getActivity(), owner.subjectId, owner.practiceType, owner.practiceMode);
+        owner.getApp().getStatistics().trackLoadEnd(owner.getActivity(), owner.subjectId, owner.practiceType, owner.practiceMode);
         // The target activity class depends on the mode. The same four extras are passed on.
         Intent intent = new Intent(owner.getActivity(), PracticeBaseActivity.classForMode(owner.practiceMode));
         intent.putExtra("_subject", owner.subjectId);

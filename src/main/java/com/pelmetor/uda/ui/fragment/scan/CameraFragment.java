@@ -29,7 +29,7 @@ import com.pelmetor.uda.R;
 import com.pelmetor.uda.ui.activity.scan.CropAndScanActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.scan.CameraView;
-import com.pelmetor.uda.util.IOUtil;
+import com.pelmetor.uda.util.IoUtils;
 import com.pelmetor.uda.util.Utils;
 
 import java.io.File;
@@ -48,6 +48,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     protected static final int REQUEST_PICK_PHOTO = 1;
 
     public static final String TAG = "CameraFragment";
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
 
     /**
      * Orientation values are in degrees. The controls rotate by their negative, and onSaveBitmap
@@ -303,11 +308,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void onPictureTaken(final byte[] data, Camera camera) {
-        getBaseActivity().getUIHandler().post(new Runnable() {
+        postToUi(new Runnable() {
             @Override
             public void run() {
                 final Uri uri = onSaveBitmap(data, getOrientation());
-                getBaseActivity().getUIHandler().post(new Runnable() {
+                postToUi(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(getActivity(), CropAndScanActivity.class);
@@ -379,7 +384,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
         } catch (Exception e) {
         } finally {
-            IOUtil.close(out);
+            IoUtils.closeQuietly(out);
         }
         bitmap.recycle();
         return uri;
@@ -389,12 +394,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     public void onAutoFocus(boolean success, Camera camera) {
     }
 
-    @Override
     protected boolean isTargetInflated() {
         return true;
     }
 
-    @Override
     protected int[] getMasks() {
         // One seven-int entry covering the whole fragment view: screen x, y, width, height, then
         // Color.WHITE, a gravity and a tip drawable.

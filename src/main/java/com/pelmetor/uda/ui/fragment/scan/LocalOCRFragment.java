@@ -6,7 +6,7 @@ import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ResponseException;
 import com.pelmetor.uda.exception.StorageException;
-import com.pelmetor.uda.model.question.Question;
+import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.util.IOUtil;
 
 import java.io.File;

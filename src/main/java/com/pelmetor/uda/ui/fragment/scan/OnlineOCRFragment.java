@@ -1,9 +1,10 @@
 package com.pelmetor.uda.ui.fragment.scan;
 
 import com.pelmetor.uda.component.AsyncController;
-import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.model.question.Question;
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import com.pelmetor.uda.question.Question;
 
 import java.io.File;
 import java.util.List;
@@ -12,11 +13,16 @@ import java.util.concurrent.Future;
 public class OnlineOCRFragment extends ScanFragment {
 
     @Override
-    protected List<Question> getScanAndSearchResult() throws NetworkException, ResponseException,
-            InterruptedException {
+    protected List<Question> getScanAndSearchResult() throws Exception {
         // Needs a file Uri, because only its path is used. ScanFragment.newInstance is fed
         // Uri.fromFile from the crop step.
-        return getApp().getQuestionApi().scanAndSearch(new File(getPicUri().getPath()));
+        JSONArray array = getApp().getSyncManager().importExamFile(getApp().getAccountInfo().getSubjectId(),
+                new File(getPicUri().getPath())).getJSONArray("questions");
+        List<Question> list = new ArrayList<Question>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(getApp().getQuestionFactory().parseJson(array.optJSONObject(i)));
+        }
+        return list;
     }
 
     @Override

@@ -27,6 +27,11 @@ import java.io.File;
 public class QuestionScanCropFragment extends PictureCropFragment implements View.OnClickListener {
 
     public static final String TAG = "QuestionScanCropFragment";
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
 
     /**
      * The result file is stored as an absolute path, not a Uri, even though its key is
@@ -100,12 +105,10 @@ public class QuestionScanCropFragment extends PictureCropFragment implements Vie
         }
     }
 
-    @Override
     protected boolean isTargetInflated() {
         return getView().findViewById(R.id.backup) != null;
     }
 
-    @Override
     protected int[] getMasks() {
         int[] location = new int[2];
         View v = getView().findViewById(R.id.rotate);

@@ -15,7 +15,7 @@ import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ResponseException;
-import com.pelmetor.uda.model.question.Question;
+import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.ui.activity.scan.CropAndScanActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.scan.ScanProgressView;
@@ -31,6 +31,11 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
         Animator.AnimatorListener {
 
     public static final String TAG = "ScanFragment";
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
 
     private static final String KEY_RESULT_PIC = "result_pic";
     
@@ -139,8 +144,7 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
     protected abstract Future<?> executeScanAndSearchTask(AsyncController<?> task);
 
     protected abstract List<Question> getScanAndSearchResult()
-            throws NetworkException, ResponseException,
-            InterruptedException;
+            throws Exception;
 
     protected Animator animateProgress(float from, float to) {
         // Each run lasts 500 ms and reports to this fragment as both update and end listener.
@@ -211,7 +215,7 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
             try {
                 throw e;
             } catch (NetworkException e1) {
-                postIf(new Runnable() {
+                postToUi(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(),
@@ -220,7 +224,7 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
                     }
                 });
             } catch (ResponseException e1) {
-                postIf(new Runnable() {
+                postToUi(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getActivity(),

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.model.question.Question;
+import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.ui.activity.lc.AskActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
@@ -20,6 +20,11 @@ import java.util.List;
 public abstract class ScanResultFragment extends BaseFragment {
 
     public static final String TAG = "ScanResultFragment";
+    @Override
+    public String getName() {
+        return TAG;
+    }
+
     protected static final String KEY_QUESTION_JSON = "question_json";
     private Uri mScanPic;
 
@@ -41,7 +46,7 @@ public abstract class ScanResultFragment extends BaseFragment {
                 if (i > 0) {
                     jsonStr.append(',');
                 }
-                jsonStr.append(questionList.get(i).toJSONString());
+                jsonStr.append(questionList.get(i).toJsonString());
             }
             jsonStr.append(']');
             args.putString(KEY_QUESTION_JSON, jsonStr.toString());

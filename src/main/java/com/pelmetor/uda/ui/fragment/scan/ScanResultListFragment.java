@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.model.question.Question;
+import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.ui.activity.scan.QuestionDetailActivity;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ScanResultListFragment extends ScanResultFragment
             JSONArray jsonArray = new JSONArray(questionListJSONString);
             List<Question> questionList = new ArrayList<Question>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                Question question = getApp().getQuestionFactory().create(jsonArray.getJSONObject(i));
+                Question question = getApp().getQuestionFactory().parseJson(jsonArray.getJSONObject(i));
                 if (question != null) {
                     questionList.add(question);
                 }
@@ -84,7 +84,7 @@ public class ScanResultListFragment extends ScanResultFragment
                 if (i > 0) {
                     sb.append(',');
                 }
-                sb.append(questionList.get(i).toJSONString());
+                sb.append(questionList.get(i).toJsonString());
             }
             sb.append(']');
             outState.putString(KEY_QUESTION_JSON, sb.toString());
@@ -98,8 +98,8 @@ public class ScanResultListFragment extends ScanResultFragment
         Intent intent = new Intent(getActivity(), QuestionDetailActivity.class);
         intent.putExtra("kind", question.getKind());
         intent.putExtra("id", question.getId());
-        intent.putExtra("preview_url", question.getPreviewUrl());
-        int focusItemId = question.getFocusItemId();
+        intent.putExtra("preview_url", question.getShareUrl());
+        int focusItemId = question.getQuestionId();
         // Only a positive focus item id is sent; otherwise "question_id" is left out of the
         // extras.
         if (focusItemId > 0) {
@@ -157,9 +157,9 @@ public class ScanResultListFragment extends ScanResultFragment
             }
             Question curQuestion = getQuestion(position);
             TextView originTv = (TextView) convertView.findViewById(R.id.question_origin);
-            List<String> originList = curQuestion.getOriginList();
+            List<String> originList = curQuestion.getOrigins();
             if (originList != null && originList.size() > 0) {
-                originTv.setText(curQuestion.getOriginList().get(0));
+                originTv.setText(originList.get(0));
             }
             TextView kindNameTv = (TextView) convertView.findViewById(R.id.question_kind);
             kindNameTv.setText(curQuestion.getKindName());

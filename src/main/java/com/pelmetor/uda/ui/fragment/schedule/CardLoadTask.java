@@ -42,28 +42,28 @@ class CardLoadTask extends BackgroundTask {
 
         TextView tv = (TextView) owner.detailView.findViewById(R.id.card_content);
 
-        owner.getApp().getTextRenderer().bindText(tv, card.getContent());
+        owner.getApp().getRichTextEngine().display(tv, card.getContent());
 
         //
         // 设置标题
         //
         tv = (TextView) owner.detailView.findViewById(R.id.title);
 
-        owner.getApp().getTextRenderer().bindText(tv, card.getCardTitle());
+        owner.getApp().getRichTextEngine().display(tv, card.getCardTitle());
     }
 
     @Override
-    protected void onSuccess(Object data) {
+    public void onSuccess(Object data) {
         showCard((PracticeCard) data);
     }
 
     @Override
-    protected Object doInBackground() throws ApiException2, NetworkException {
+    public Object doInBackground() throws ApiException2, NetworkException {
         return fetchCard();
     }
 
     protected PracticeCard fetchCard() throws ApiException2, NetworkException {
         // The repository takes subject, card, stage in that order, unlike the constructor.
-        return owner.getApp().getRepository().fetchCard(subjectId, cardId, stageId);
+        return owner.getApp().getMessageHandler().getAccountReport(subjectId, cardId, stageId);
     }
 }

@@ -22,12 +22,12 @@ class GalleryScrollListener extends XGallery.SimpleOnXGalleryScrollListener {
         if (selectedWeek != null) {
             int selectedUnitNumber = selectedWeek.getWeek();
             if (this.fragment.schedule.getTargetSchedule() != selectedUnitNumber) {
-                int subjectId = this.fragment.getApp().getSession().getSubjectId();
+                int subjectId = this.fragment.getApp().getAccountInfo().getSubjectId();
                 // getUnitCount returns the book id.
                 int bookId = this.fragment.getUnitCount();
                 AppUtils.cancelFuture(this.fragment.scrollTask, true);
-                this.fragment.scrollTask = new ScheduleSaveTask(this.fragment, subjectId, bookId, selectedUnitNumber).executeOn(
-                        this.fragment.getApp().getExecutor());
+                this.fragment.scrollTask = new ScheduleSaveTask(this.fragment, subjectId, bookId, selectedUnitNumber).execute(
+                        this.fragment.getApp().getTaskExecutor());
             }
         }
     }

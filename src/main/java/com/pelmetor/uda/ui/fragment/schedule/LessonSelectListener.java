@@ -17,7 +17,7 @@ class LessonSelectListener implements PracticeMenuListener {
     public void onPracticeSelected(PracticeSummary summary) {
         this.fragment.showSubjectTitle(summary);
         this.fragment.loadSchedule();
-        if (summary != null && summary.getSubjectType() == 2) {
+        if (summary != null && summary.getId() == 2) {
             this.fragment.adaptiveTip.setVisibility(0);
         } else {
             this.fragment.adaptiveTip.setVisibility(8);

@@ -20,7 +20,7 @@ class ScheduleFetchTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         // Clears the fragment's current selection before loading. The silent subclass leaves this
         // out.
         owner.clearSelection();
@@ -46,6 +46,6 @@ class ScheduleFetchTask extends BackgroundTask {
     }
 
     public StudyPlan loadSchedule() throws ApiException2, NetworkException {
-        return owner.getApp().getRepository().fetchSchedule(scheduleId);
+        return owner.getApp().getMessageHandler().getAccountScore(scheduleId);
     }
 }

@@ -82,7 +82,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     }
 
     void showSubjectTitle(PracticeSummary summary) {
-        this.titleView.setText(getString(2131427350) + summary.getTitle());
+        this.titleView.setText(getString(2131427350) + summary.getName());
     }
 
     final WeekSchedule getSelectedUnit() {
@@ -104,11 +104,11 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
      * and pass it on as bookId.
      */
     final int getUnitCount() {
-        return getApp().getSubjectInfo().getBookIdBySubject(getApp().getSession().getSubjectId());
+        return getApp().getUserProfile().getBookIdBySubject(getApp().getAccountInfo().getSubjectId());
     }
 
     private String getSubjectName() {
-        return getApp().getSubjectInfo().getBookNameBySubject(getApp().getSession().getSubjectId());
+        return getApp().getUserProfile().getBookNameBySubject(getApp().getAccountInfo().getSubjectId());
     }
 
     final void clearSelection() {
@@ -177,19 +177,19 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onBookSelected(Book book) {
         // Sends the chosen book. ScheduleLoadCallback reloads the schedule when this succeeds.
-        getApp().getApi().getSchedule(getApp().getSession().getSubjectId(), book.getId(), new ScheduleLoadCallback(this));
+        getApp().getAnalyticsTracker().loadPage(getApp().getAccountInfo().getSubjectId(), book.getId(), new ScheduleLoadCallback(this));
     }
 
     protected void startAdaptiveLearning() {
         Intent intent = new Intent(getActivity(), AdaptiveLearningActivity.class);
-        intent.putExtra("_subject", getApp().getSession().getSubjectId());
+        intent.putExtra("_subject", getApp().getAccountInfo().getSubjectId());
         intent.putExtra("_practice_mode", 8);
         startActivity(intent);
     }
 
     protected void chooseBook() {
         // With book selection turned off, control goes to the host activity with a null intent.
-        if (!getApp().getPreferences().isEnabled("select_book")) {
+        if (!getApp().getPreferences().getBoolean("select_book", true)) {
             startHostActivity((Intent) null);
             return;
         }
@@ -211,11 +211,11 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
             if (plan != null) {
                 onScheduleLoaded(plan);
                 AppUtils.cancelFuture(this.scheduleTask, true);
-                this.scheduleTask = new SilentScheduleFetchTask(this, getUnitCount()).executeOn(getApp().getExecutor());
+                this.scheduleTask = new SilentScheduleFetchTask(this, getUnitCount()).execute(getApp().getTaskExecutor());
                 return;
             }
             AppUtils.cancelFuture(this.loadTask, true);
-            this.loadTask = new ScheduleFetchTask(this, unitCount).executeOn(getApp().getExecutor());
+            this.loadTask = new ScheduleFetchTask(this, unitCount).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -290,7 +290,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApp().getTracker().trackActivity(getActivity());
+        getApp().getStatistics().trackActivity(getActivity());
     }
 
     @Override
@@ -316,14 +316,14 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         this.titleView = ((TextView) root.findViewById(2131361799));
         this.titleView.setOnClickListener(this);
         this.scheduleText = ((TextView) root.findViewById(2131361942));
-        PracticeSummary practiceSummary = getApp().getSummaries().getSummary(getApp().getSession().getSubjectId());
+        PracticeSummary practiceSummary = getApp().getLoginSession().getProfile(getApp().getAccountInfo().getSubjectId());
         showSubjectTitle(practiceSummary);
         // The adaptive tip applies only to subject type 2. onPracticeSelected applies the same
         // rule.
-        if (practiceSummary == null || practiceSummary.getSubjectType() != 2) {
+        if (practiceSummary == null || practiceSummary.getId() != 2) {
         	this.adaptiveTip.setVisibility(8);
         }
-        this.scheduleText.setText(getApp().getSubjectInfo().getBookNameBySubject(practiceSummary.getSubjectType()));
+        this.scheduleText.setText(getApp().getUserProfile().getBookNameBySubject(practiceSummary.getId()));
         return root;
     }
 
@@ -359,7 +359,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void onTipDismissed() {
         // After the tip closes, users with no book selected get the book dialog.
-        if (!getApp().getSubjectInfo().hasSelectedBook()) {
+        if (getUnitCount() <= 0) {
             showBookDialog();
         }
     }

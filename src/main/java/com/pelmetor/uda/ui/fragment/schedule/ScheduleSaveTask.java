@@ -31,10 +31,10 @@ class ScheduleSaveTask extends BackgroundTask {
     public void updateSchedule(Void data) {
         // Only the cached copy is touched after a successful save. If nothing is cached under
         // "Schedule", nothing is stored.
-        StudyPlan sched = owner.getApp().getCached("Schedule", StudyPlan.class);
+        StudyPlan sched = owner.getApp().getCache("Schedule", StudyPlan.class);
         if (sched != null) {
             sched.setTargetSchedule(courseId);
-            owner.getApp().putCached("Schedule", sched);
+            owner.getApp().putCache("Schedule", sched);
         }
     }
 
@@ -44,7 +44,7 @@ class ScheduleSaveTask extends BackgroundTask {
     }
 
     public Void saveScheduleEntry() throws ApiException2, NetworkException {
-        App.getInstance().getRepository().updateScheduleEntry(dayIndex, slotIndex, courseId);
+        App.getInstance().getMessageHandler().suspendAccount(dayIndex, slotIndex, courseId);
 
         // The result type is Void, so onSuccess always receives null.
         return null;

@@ -64,7 +64,7 @@ public class SectionDetailFragment extends BaseFragment {
         // Passing false does not cancel a running load. CardLoadTask clears loadFuture once the
         // card is shown, so becoming visible again fetches the card anew.
         if (load && loadFuture == null) {
-            loadFuture = new CardLoadTask(this, getStageId(), getSubjectId(), cardId).execute(getApp().getExecutor());
+            loadFuture = new CardLoadTask(this, getStageId(), getSubjectId(), cardId).execute(getApp().getTaskExecutor());
         }
     }
 

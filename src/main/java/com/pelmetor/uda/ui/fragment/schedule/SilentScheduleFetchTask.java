@@ -15,7 +15,7 @@ class SilentScheduleFetchTask extends ScheduleFetchTask {
      * Left empty so the current selection stays while the schedule reloads.
      */
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         //do noting
     }
 }

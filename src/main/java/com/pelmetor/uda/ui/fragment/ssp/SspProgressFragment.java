@@ -51,13 +51,13 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
 
         TextView textView = (TextView)view.findViewById(2131362072);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        textView.setText(simpleDateFormat.format(this.profile.a()) + "加入");
+        textView.setText(simpleDateFormat.format(this.profile.getDateJoined()) + "加入");
 
         textView = (TextView)view.findViewById(2131362073);
         // Digit count of c(), so the span below covers only the " 分" suffix. Example: 120 gives
         // len 3, and the span runs from 3 to 5.
-        int len = (profile.c() + "").length();
-        SpannableString spannableString = new SpannableString(this.profile.c() + " 分");
+        int len = (profile.getMonthlyScore() + "").length();
+        SpannableString spannableString = new SpannableString(this.profile.getMonthlyScore() + " 分");
         // Unit 2 is COMPLEX_UNIT_SP, so 14sp is converted to pixels for the current display
         // density.
         float size = TypedValue.applyDimension(2,14,getResources().getDisplayMetrics());
@@ -65,18 +65,18 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
         spannableString.setSpan(new AbsoluteSizeSpan((int)size),len,spannableString.length(),17);
         textView.setText(spannableString);
 
-        ((TextView) view.findViewById(2131362074)).setText("累计" + this.profile.b() + "分");
+        ((TextView) view.findViewById(2131362074)).setText("累计" + this.profile.getTotalScore() + "分");
         textView = (TextView)view.findViewById(2131362075);
-        textView.setText("本月排名：" + this.profile.d());
+        textView.setText("本月排名：" + this.profile.getRank());
 
         // This view and the next both send clicks to onClick, which dispatches on view id.
         textView = (TextView)view.findViewById(2131362077);
-        textView.setText(this.profile.e());
+        textView.setText(this.profile.getPrizeInfo());
         textView.setOnClickListener(this);
 
 
         textView = (TextView)view.findViewById(2131362078);
-        textView.setText(this.profile.f());
+        textView.setText(this.profile.getMonthlyRewardInfo());
         textView.setOnClickListener(this);
     }
 
@@ -109,7 +109,7 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
         // other callers.
         if (this.profile != null) {
             TextView utext = (TextView)view.findViewById(2131362025);
-            utext.setText(this.profile.h());
+            utext.setText(this.profile.getDescription());
         }
 
         view.findViewById(2131362069).setOnClickListener(this);
@@ -128,13 +128,13 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
 
     private void openAwardInfo() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url_to_load", (getApp().getUrl("url.api.ssp.award.info")));
+        intent.putExtra("url_to_load", (getApp().getConfig("url.api.ssp.award.info")));
         startActivity(intent);
     }
 
     private void openRankAwardInfo() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url_to_load", (getApp().getUrl("url.api.ssp.raward.info")));
+        intent.putExtra("url_to_load", (getApp().getConfig("url.api.ssp.raward.info")));
         startActivity(intent);
     }
 
@@ -155,7 +155,7 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
     protected void startPersonalLearning() {
         // Personal learning needs a book id above zero for subject 2. Otherwise a one-button
         // dialog tells the user to complete a setup first.
-        if (getApp().getSubjectInfo().getBookIdBySubject(2) > 0) {
+        if (getApp().getUserProfile().getBookIdBySubject(2) > 0) {
             Intent intent = new Intent(getActivity(), AdaptiveLearningActivity.class);
             intent.putExtra("_subject", 2);
             intent.putExtra("_practice_mode", 8);
@@ -169,7 +169,7 @@ public class SspProgressFragment extends BaseFragment implements View.OnClickLis
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The Future is kept so onDestroy can cancel the load.
-        this.loadTask = new LoadStatsTask(this).executeOn(getApp().getExecutor());
+        this.loadTask = new LoadStatsTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -22,7 +22,7 @@ class SspRankAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.fragment.profile.g().size();
+        return this.fragment.profile.getWeekTasks().size();
     }
 
     /**
@@ -44,18 +44,18 @@ class SspRankAdapter extends BaseAdapter {
         if (target == null) {
             activity = LayoutInflater.from(this.fragment.getActivity()).inflate(2130903175, parent, false);
         }
-        WeekTask weekTask = (WeekTask) this.fragment.profile.g().get(id);
+        WeekTask weekTask = (WeekTask) this.fragment.profile.getWeekTasks().get(id);
 
         TextView taskName = (TextView)activity.findViewById(2131362079);
         // Tasks are numbered from 1, so position 0 shows "任务1:".
-        taskName.setText("任务" + (id + 1) + ":" + weekTask.a());
+        taskName.setText("任务" + (id + 1) + ":" + weekTask.getTaskName());
 
-        ((TextView)activity.findViewById(2131362080)).setText(weekTask.b() + "U币");
+        ((TextView)activity.findViewById(2131362080)).setText(weekTask.getUcoin() + "U币");
         IndicatorProgressBar progressBar = (IndicatorProgressBar)activity.findViewById(2131362081);
-        progressBar.setProgress(weekTask.c());
+        progressBar.setProgress(weekTask.getProgress());
         // At or above the bar's max, the thumb drawable and size change. Both branches set them
         // because recycled rows keep the previous row's thumb.
-        if (weekTask.c() >= progressBar.getMaxProgress()) {
+        if (weekTask.getProgress() >= progressBar.getMaxProgress()) {
             progressBar.setThumbDrawable(2130837679).setThumbSize(2131296260, 2131296260);
         } else {
             progressBar.setThumbDrawable(2130837678).setThumbSize(2131296261, 2131296261);

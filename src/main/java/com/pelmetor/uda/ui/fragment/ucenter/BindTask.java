@@ -22,7 +22,7 @@ class BindTask extends ApiCallback {
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         showBound((UserProfile) o);
     }
 

@@ -1,6 +1,7 @@
 package com.pelmetor.uda.ui.fragment.ucenter;
 
 import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.util.AppUtils;
 import com.pelmetor.uda.util.IoUtils;
 
@@ -19,16 +20,16 @@ class CacheSizeTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() {
+    public Object doInBackground() throws StorageException {
         return loadCacheSize();
     }
 
-    public Integer loadCacheSize(){
-        return (int) IoUtils.getSize(fragment.getApp().getFileStorage().getCacheDir());
+    public Integer loadCacheSize() throws StorageException {
+        return (int) IoUtils.getSize(fragment.getApp().getStorage().getCacheDir());
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         showCacheSize((Integer) o);
     }
 

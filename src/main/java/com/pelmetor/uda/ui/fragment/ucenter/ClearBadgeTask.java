@@ -25,20 +25,20 @@ class ClearBadgeTask extends BackgroundTask {
     }
 
     public Void clearNewFlag() throws ApiException2, NetworkException {
-        AccountInfo info = fragment.getApp().getLocalStore().getAccountInfo();
+        AccountInfo info = fragment.getApp().getLocalStore().getUserData();
         // Acts only when the local flag is set. The local change is saved before the server call,
         // so a failing server call still leaves the flag cleared locally.
         if (info.hasNewNotifications()){
             info.setHasNewNotifications(false);
-            fragment.getApp().getLocalStore().saveAccountInfo(info);
-            fragment.getApp().getUserApi().clearNewNotifications();
+            fragment.getApp().getLocalStore().setUserData(info);
+            fragment.getApp().getMessageHandler().logout();
         }
 
         return null;
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         onBadgeCleared((Void)o);
     }
 

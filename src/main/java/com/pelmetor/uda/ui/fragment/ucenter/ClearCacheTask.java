@@ -2,7 +2,7 @@ package com.pelmetor.uda.ui.fragment.ucenter;
 
 import android.widget.Toast;
 
-import com.pelmetor.uda.exception.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.component.task.BackgroundTask;
 
 /**
@@ -18,23 +18,23 @@ class ClearCacheTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         fragment.showLoading();
     }
 
     @Override
-    public Object doInBackground() throws ApiException3 {
+    public Object doInBackground() throws StorageException {
         return clearCacheData();
     }
 
-    public Void clearCacheData() throws ApiException3 {
+    public Void clearCacheData() throws StorageException {
         fragment.getApp().getImageLoader().getDiskCache().clear();
-        fragment.getApp().getDataCache().clear();
+        fragment.getApp().getQuestionCache().clear();
         return null;
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         onCacheCleared((Void) o);
     }
 

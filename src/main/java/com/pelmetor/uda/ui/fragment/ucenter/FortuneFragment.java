@@ -98,7 +98,7 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
 
         // First load. onStart only starts another load when this one is missing or finished.
-        loadTask = new FortuneLoadTask(this).submit(getApp().getExecutor());
+        loadTask = new FortuneLoadTask(this).execute(getApp().getTaskExecutor());
     }
 
     /*
@@ -175,7 +175,7 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
         // Avoids a second request while one is still running. A finished task is replaced, so each
         // return to the screen fetches the balance again.
         if (loadTask == null || loadTask.isDone()) {
-            loadTask = new FortuneLoadTask(this).submit(getApp().getExecutor());
+            loadTask = new FortuneLoadTask(this).execute(getApp().getTaskExecutor());
         }
         updateExchangeVisibility();
     }

@@ -34,7 +34,7 @@ class FortuneLoadTask extends BackgroundTask {
      * @see com.pelmetor.uda.component.task.BackgroundTask#onPostExecute(java.lang.Object)
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         // doInBackground returns the CoinRate from loadFortune, so this cast holds.
         onFortuneLoaded((CoinRate) result);
     }
@@ -52,7 +52,7 @@ class FortuneLoadTask extends BackgroundTask {
      * Blocking API call, made from doInBackground on the executor the task was submitted to.
      */
     public CoinRate loadFortune() throws ApiException2, NetworkException {
-        return fragment.getApp().getApi().getFortune();
+        return fragment.getApp().getMessageHandler().getAccountSummary();
     }
 
 }

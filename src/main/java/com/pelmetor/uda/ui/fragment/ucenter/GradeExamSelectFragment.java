@@ -54,12 +54,12 @@ public class GradeExamSelectFragment extends BaseFragment implements View.OnClic
             UserProfile up = host.getEditingProfile();
             up.setGrade(selectedItem);
 
-            int subject = App.getInstance().getSettings().getSubjectId();
-            PracticeSummary ps = App.getInstance().getPracticeSummaries().findBySubject(subject);
+            int subject = App.getInstance().getAccountInfo().getSubjectId();
+            PracticeSummary ps = App.getInstance().getLoginSession().getProfile(subject);
             // The subject is re-sent only when a practice summary exists for the current subject
             // and it matches the new grade.
-            if (ps != null && ps.matchesGrade(selectedItem.getGradeId()))
-                App.getInstance().getProfileUpdater().update("subject", App.getInstance().getUser().getSubjectId(), null);
+            if (ps != null && ps.isAvailableFor(selectedItem.getGradeId()))
+                App.getInstance().getAnalyticsTracker().saveSetting("subject", subject, null);
 
             // An exam id of 0 or less leaves the profile's existing exam untouched.
             if (selectedItem.getExam() > 0) {
@@ -79,7 +79,7 @@ public class GradeExamSelectFragment extends BaseFragment implements View.OnClic
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The future is kept so onDestroy can cancel a load that is still running.
-        loadFuture = new GradeLoadTask(this).execute(getApp().getExecutor());
+        loadFuture = new GradeLoadTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -101,9 +101,9 @@ public class GradeExamSelectFragment extends BaseFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Grade resumeItem = getApp().getUser().getGrade();
+        Grade resumeItem = getApp().getUserProfile().getGrade();
 
-        Exam exam = getApp().getUser().getExam();
+        Exam exam = getApp().getUserProfile().getExam();
 
         // This Grade comes from an empty JSON object and only carries the user's current grade and
         // exam ids. The adapter uses it to highlight the matching cell before any tap.

@@ -36,7 +36,7 @@ public class GradeSchoolSelectionFragment extends BaseFragment implements View.O
      * The current user object fills in the detail views itself.
      */
     public void bindView(View container) {
-        getApp().getUser().fillDetail(container);
+        getApp().getUserProfile().fillDetail(container);
     }
 
     @Nullable

@@ -25,11 +25,11 @@ class ListLoadTask extends BackgroundTask {
     }
 
     public List loadPage() throws ApiException2, NetworkException {
-        return fragment.getApp().getUserApi().getLocations(page);
+        return fragment.getApp().getMessageHandler().getAccountHistory(page);
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         onListLoaded((List) o);
     }
 

@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.exception.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.ui.activity.ucenter.ProfileEditHost;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
@@ -103,9 +103,9 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
             src = intent.getData();
             File out = null;
             try {
-                out = new File(getApp().getStorage().getTempDir(), "tmp_jpg");
+                out = new File(getApp().getStorage().getTmpDir(), "tmp_jpg");
                 photoUri = Uri.fromFile(out);
-            } catch (ApiException3 e) {
+            } catch (StorageException e) {
                 Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -134,9 +134,9 @@ public class ProfileEditFragment extends BaseFragment implements View.OnClickLis
         try {
             // Uses the same temp file name as the crop output, so each capture overwrites the
             // previous one.
-            File out = new File(getApp().getStorage().getTempDir(), "tmp_jpg");
+            File out = new File(getApp().getStorage().getTmpDir(), "tmp_jpg");
             photoUri = Uri.fromFile(out);
-        } catch (ApiException3 e) {
+        } catch (StorageException e) {
             Toast.makeText(getActivity(), "存储照片失败", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -121,7 +121,7 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
 
     protected void showHeader(PracticeSummary summary) {
         titleView.setText(getString(R.string.you_are_here));
-        subtitleView.setText(summary.getTitle());
+        subtitleView.setText(summary.getName());
         // The title becomes clickable only once a header is shown; a click opens the course menu.
         titleView.setOnClickListener(this);
     }
@@ -142,8 +142,8 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
         AccountInfo account = getApp().getAccountInfo();
         AppUtils.cancelFuture(loadTask, true);
         // The account's subject is passed as the practice type of the report request.
-        loadTask = new RadarDataLoadTask(this, account.getSubject())
-                .submit(getApp().getExecutor());
+        loadTask = new RadarDataLoadTask(this, account.getSubjectId())
+                .execute(getApp().getTaskExecutor());
     }
 
     /*
@@ -203,8 +203,8 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
         view.findViewById(R.id.back).setOnClickListener(this);
         // The header is filled from the cached summary before any network data arrives.
-        showHeader(getApp().getPracticeCache().getSummary(
-                getApp().getAccountInfo().getSubject()));
+        showHeader(getApp().getLoginSession().getProfile(
+                getApp().getAccountInfo().getSubjectId()));
         return view;
     }
 
@@ -236,7 +236,7 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
             Intent intent = new Intent(getActivity(),
                     QuestionFilterListActivity.class);
             intent.putExtra("_subject",
-                    getApp().getAccountInfo().getSubject());
+                    getApp().getAccountInfo().getSubjectId());
             intent.putExtra("_practice_type", record.getTargetId());
             intent.putExtra("_practice_title", record.getName());
             intent.putExtra("_filter", 0);

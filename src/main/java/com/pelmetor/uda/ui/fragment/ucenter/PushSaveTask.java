@@ -20,7 +20,7 @@ class PushSaveTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         fragment.pushSwitch.setEnabled(false);
     }
 
@@ -30,12 +30,12 @@ class PushSaveTask extends BackgroundTask {
     }
 
     public Void savePushState() throws ApiException2, NetworkException {
-        fragment.getApp().getPushApi().setPushEnabled(pushEnabled);
+        fragment.getApp().getApiFactory().setNotifications(pushEnabled);
         return null;
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         onPushSaved((Void)o);
     }
 

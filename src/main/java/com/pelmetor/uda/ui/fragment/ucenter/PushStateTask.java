@@ -21,11 +21,11 @@ class PushStateTask extends BackgroundTask {
     }
 
     public Boolean loadPushState() throws ApiException2, NetworkException {
-        return fragment.getApp().getPushApi().isPushEnabled();
+        return fragment.getApp().getApiFactory().isNotificationEnabled();
     }
 
     @Override
-    public void onPostExecute(Object o) {
+    public void onSuccess(Object o) {
         applyPushState((Boolean) o);
     }
 

@@ -25,6 +25,11 @@ public class QuestionWrongCategoryFragment extends BaseFragment implements View.
     }
 
     @Override
+    public String getName() {
+        return TAG;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.ucenter_question_wrong_category, container, false);
         v.findViewById(R.id.backup).setOnClickListener(this);
@@ -62,7 +67,7 @@ public class QuestionWrongCategoryFragment extends BaseFragment implements View.
      */
     protected void listWrongQuestion(int type){
         Intent i = new Intent(getActivity(), QuestionFilterListActivity.class);
-        i.putExtra("practice_type", type);
+        i.putExtra("_practice_type", type);
         startActivity(i);
     }
 }

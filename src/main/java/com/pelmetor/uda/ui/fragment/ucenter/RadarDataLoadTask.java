@@ -46,7 +46,7 @@ class RadarDataLoadTask extends BackgroundTask {
      * @see com.pelmetor.uda.component.task.BackgroundTask#onPostExecute(java.lang.Object)
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onRadarLoaded((AbilityReport) result);
     }
 
@@ -60,8 +60,8 @@ class RadarDataLoadTask extends BackgroundTask {
     }
 
     public AbilityReport fetchRadarData() throws ApiException2, NetworkException {
-        AbilityReport data = fragment.getApp().getApi()
-                .getAbilityReport(practiceType);
+        AbilityReport data = fragment.getApp().getMessageHandler()
+                .getAccountInfo(practiceType);
         return data;
     }
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.AsyncController;
-import com.pelmetor.uda.model.ucenter.AppUser;
-import com.pelmetor.uda.model.ucenter.School;
-import com.pelmetor.uda.ui.activity.ucenter.ProfileEditController;
+import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.profile.School;
+import com.pelmetor.uda.profile.UserProfile;
+import com.pelmetor.uda.ui.activity.ucenter.ProfileEditHost;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
 import java.util.LinkedList;
@@ -150,7 +150,7 @@ public class SchoolSelectFragment extends BaseFragment implements
     }
 
     private class SchoolListLoadController extends
-            AsyncController<List<School>> {
+            BackgroundTask {
 
         private int mGradeId;
 
@@ -164,14 +164,14 @@ public class SchoolSelectFragment extends BaseFragment implements
         @Override
         public List<School> doInBackground() throws Exception {
             // Argument order is area first, then grade.
-            return getApp().getUserApi().getSchoolList(mAreaId, mGradeId);
+            return getApp().getMessageHandler().getAccountLogs(mAreaId, mGradeId);
         }
 
         @Override
-        public void onSuccess(List<School> result) {
+        public void onSuccess(Object result) {
             // Skips the update while no adapter has been created by onCreateView.
             if (mSchoolListAdapter != null) {
-                mSchoolListAdapter.setDataList(result, false);
+                mSchoolListAdapter.setDataList((List<School>) result, false);
                 // Applies whatever was typed while the list was loading.
                 mSchoolListAdapter.filter(getQueryString());
             }
@@ -179,9 +179,14 @@ public class SchoolSelectFragment extends BaseFragment implements
 
         @Override
         public void onError(Exception exception) {
-            dealWithException(exception);
+            reportError(exception);
         }
 
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
     }
 
     public static Fragment newInstance(int gradeId, int areaId) {
@@ -318,13 +323,13 @@ public class SchoolSelectFragment extends BaseFragment implements
             Toast.makeText(getActivity(), R.string.school_not_selected,
                     Toast.LENGTH_SHORT).show();
         } else {
-            // The host activity must implement ProfileEditController. "school" names the property
+            // The host activity must implement ProfileEditHost. "school" names the property
             // that was edited.
-            ProfileEditController editController = (ProfileEditController) getActivity();
-            AppUser editingUser = editController.getEditingData();
+            ProfileEditHost editController = (ProfileEditHost) getActivity();
+            UserProfile editingUser = editController.getEditingProfile();
             editingUser.setSchool(mSelectedSchool);
             editController
-                    .onPropertyEditComplete("school");
+                    .onFieldChanged("school");
         }
     }
 }

@@ -80,9 +80,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // thread, and handed to the task for formatting.
         cacheTask = new CacheSizeTask(this,
                 getResources().getStringArray(R.array.size_label_array))
-                .executeOn(getApp().getDiskExecutor());
+                .execute(getApp().getSerialExecutor());
 
-        pushTask = new PushStateTask(this).executeOn(getApp().getNetworkExecutor());
+        pushTask = new PushStateTask(this).execute(getApp().getTaskExecutor());
 
         // Auto popup is off for this silent check, so the result only fills the version row
         // through UpdateReturnedListener. checkUpdate turns the popup back on.
@@ -117,7 +117,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.back_button).setOnClickListener(this);
         TextView logout = (TextView) view.findViewById(R.id.logout);
         logout.setOnClickListener(this);
-        UserProfile user = getApp().getCurrentUser();
+        UserProfile user = getApp().getUserProfile();
         // The button reads as login when there is no user, or when the user has neither a phone
         // nor a QQ openid bound. A tap still goes to logout() either way.
         if (user == null || (!user.hasPhone() && !user.hasQqOpenid())){
@@ -137,7 +137,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         // This runs on every start, so a binding made in PhoneBindActivity or through QQ login
         // shows on return. Rows that are already bound get a null listener, so a tap does nothing.
-        UserProfile user = getApp().getCurrentUser();
+        UserProfile user = getApp().getUserProfile();
         if (user == null){
             phoneText.setText(R.string.unbind);
             phoneRow.setOnClickListener(null);
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             if (user.hasQqOpenid()){
                 // A QQ openid whose session is no longer valid is shown as reactive, and a tap
                 // runs the QQ login again.
-                if (getApp().getTencent().isSessionValid()){
+                if (getApp().getTencentClient().isSessionValid()){
                     thirdPartyStatus.setText(R.string.bound);
                     thirdPartyRow.setOnClickListener(null);
                 }else{
@@ -193,7 +193,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 openPhoneBind();
                 break;
             case R.id.about:
-                openWebPage(getApp().getConfigValue("url.officialdocuments.aboutus"));
+                openWebPage(getApp().getConfig("url.officialdocuments.aboutus"));
                 break;
             case R.id.logout:
                 logout();
@@ -210,13 +210,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 checkUpdate();
                 break;
             case R.id.community_faq:
-                openWebPage(getApp().getConfigValue("url.officialdocuments.communityrule"));
+                openWebPage(getApp().getConfig("url.officialdocuments.communityrule"));
                 break;
             case R.id.qa:
-                openWebPage(getApp().getConfigValue("url.officialdocuments.faq"));
+                openWebPage(getApp().getConfig("url.officialdocuments.faq"));
                 break;
             case R.id.author_statement:
-                openWebPage(getApp().getConfigValue("url.officialdocuments.license"));
+                openWebPage(getApp().getConfig("url.officialdocuments.license"));
                 break;
             default:
                 break;
@@ -238,7 +238,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // A tap is ignored while the push state is still loading or saving, so a load and a save
         // never run at once.
         if (pushTask == null || pushTask.isDone()){
-            pushTask = new PushSaveTask(this, enable).executeOn(getApp().getNetworkExecutor());
+            pushTask = new PushSaveTask(this, enable).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -257,7 +257,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }
 
         // An earlier bind future is replaced here, not cancelled.
-        bindTask = getApp().getAccountApi().bindQq(auth, new BindTask(this));
+        bindTask = getApp().getAnalyticsTracker().fetchUser(auth, new BindTask(this));
     }
 
     /**
@@ -273,7 +273,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     protected void thirdPartyLogin(){
-        getApp().getTencent().login(this, "all", new ThirdPartyLoginListener(this));
+        getApp().getTencentClient().login(this, "all", new ThirdPartyLoginListener(this));
     }
 
     protected void openPhoneBind(){
@@ -287,7 +287,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             cacheTask.cancel(false);
         }
 
-        cacheTask = new ClearCacheTask(this).executeOn(getApp().getDiskExecutor());
+        cacheTask = new ClearCacheTask(this).execute(getApp().getSerialExecutor());
     }
 
 

@@ -77,7 +77,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 
         // Runs on every resume, so coming back from the message center refreshes the badge. The
         // task is neither kept nor cancelled; showBadge checks getView for null instead.
-        new NotificationBadgeTask(this).executeOn(getApp().getNetworkExecutor());
+        new NotificationBadgeTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 
         // A current user is required here; a null user throws. Only users for whom isXStudent
         // returns true see the promotion entry.
-        if (!getApp().getCurrentUser().isXStudent()) {
+        if (!getApp().getUserProfile().isXStudent()) {
             badgeView.setVisibility(View.GONE);
         } else {
             badgeView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
             case R.id.share:
                 // Share results come back through onActivityResult to the same default listener.
                 ShareHelper.share(getActivity(), AppShare.buildContent(),
-                        ShareHelper.defaultListener());
+                        ShareHelper.getCallback());
                 break;
             case R.id.message_center:
                 openMessageCenter();
@@ -166,7 +166,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
         startActivity(intent);
 
         // clear the new-message flag on entering the message center
-        new ClearBadgeTask(this).executeOn(getApp().getNetworkExecutor());
+        new ClearBadgeTask(this).execute(getApp().getTaskExecutor());
     }
 
     private void openProfileEditor() {
@@ -177,7 +177,7 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 
     protected void openProfileAndQA() {
         // A current user is required, because its id is read without a null check.
-        UserProfile user = getApp().getCurrentUser();
+        UserProfile user = getApp().getUserProfile();
         Intent intent = new Intent(getActivity(), ProfileAndQAActivity.class);
         intent.putExtra("arg_view_mode", 2);
         intent.putExtra("id", user.getId());
@@ -227,6 +227,6 @@ public class UCenterHomeFragment extends BaseFragment implements View.OnClickLis
 
         // Every result is passed to ShareHelper whatever the request code, so share callbacks
         // reach the default listener.
-        ShareHelper.handleActivityResult(data, requestCode, ShareHelper.defaultListener());
+        ShareHelper.handleResult(data, requestCode, ShareHelper.getCallback());
     }
 }

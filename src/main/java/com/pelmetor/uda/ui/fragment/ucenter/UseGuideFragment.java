@@ -63,16 +63,16 @@ public class UseGuideFragment extends BaseFragment implements View.OnClickListen
         String url = "";
         switch (id) {
             case R.id.guide_one:
-                url = getApp().getConfigValue("url.api.qa.learning_plan");
+                url = getApp().getConfig("url.api.qa.learning_plan");
                 break;
             case R.id.guide_two:
-                url = getApp().getConfigValue("url.api.qa.attention_search");
+                url = getApp().getConfig("url.api.qa.attention_search");
                 break;
             case R.id.guide_three:
-                url = getApp().getConfigValue("url.api.qa.private_custom");
+                url = getApp().getConfig("url.api.qa.private_custom");
                 break;
             case R.id.guide_four:
-                url = getApp().getConfigValue("url.api.qa.ability_hand_book");
+                url = getApp().getConfig("url.api.qa.ability_hand_book");
                 break;
             default:
                 break;

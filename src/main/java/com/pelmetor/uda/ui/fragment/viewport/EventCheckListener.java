@@ -17,7 +17,7 @@ class EventCheckListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.trackFuture((new EventStatusTask(owner, event, 1)).execute(owner.getApp().getExecutor()));
+        owner.trackFuture((new EventStatusTask(owner, event, 1)).execute(owner.getApp().getTaskExecutor()));
     }
 
 }

@@ -27,7 +27,7 @@ class LoadGainTask extends BackgroundTask {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onGainLoaded((PlanGain) result);
     }
 
@@ -37,7 +37,7 @@ class LoadGainTask extends BackgroundTask {
     }
 
     public PlanGain loadGain() throws ApiException2, NetworkException {
-        return owner.getApp().getPlanApi().fetchGain();
+        return owner.getApp().getMessageHandler().getPreferences();
     }
 
 }

@@ -19,14 +19,14 @@ class OpenScheduleCallback extends ApiCallback {
     }
 
     public void onSuccess(AccountInfo info) {
-        owner.getApp().getStats().onSubjectChanged(owner.getActivity());
+        owner.getApp().getStatistics().onSubjectChanged(owner.getActivity());
         Intent intent = new Intent(owner.getActivity(), MainActivity.class);
         intent.putExtra("current_tab", "ScheduleFragment");
         owner.startActivity(intent);
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // The result is expected to be an AccountInfo; any other type fails this cast.
         onSuccess((AccountInfo) result);
     }

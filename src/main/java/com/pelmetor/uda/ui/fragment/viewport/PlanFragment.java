@@ -153,8 +153,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
      * waiting for the server.
      */
     private void toggleEventDone(EventItem item) {
-        getApp().getStats().onEventToggled(getActivity());
-        trackFuture((new EventToggleTask(this, item)).execute(getApp().getExecutor()));
+        getApp().getStatistics().onEventToggled(getActivity());
+        trackFuture((new EventToggleTask(this, item)).execute(getApp().getTaskExecutor()));
         item.item.setDone(!item.item.isDone());
         adapter.notifyDataSetChanged();
     }
@@ -214,7 +214,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
         if (dialog == null) {
             dialog = (new ConfirmDialogBuilder()).setButtonMode(0).build(getActivity());
         }
-        if (!isFuture() && bean.item.d()) {
+        if (!isFuture() && bean.item.isRepeated()) {
             dialog.setTitleText(getString(2131427381))
                     .setNegativeText(getString(2131427382))
                     .setPositiveText(getString(2131427380))
@@ -235,7 +235,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
      */
     private void onGainEdited(Intent data) {
         String gain = data.getStringExtra("res_gain");
-        plan.getGain().update(gain);
+        plan.getGain().setText(gain);
         updateFooter();
     }
 
@@ -312,7 +312,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             loadFuture = null;
         }
 
-        loadFuture = (new PlanLoadTask(this)).execute(getApp().getExecutor());
+        loadFuture = (new PlanLoadTask(this)).execute(getApp().getTaskExecutor());
     }
 
     /**
@@ -378,8 +378,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 PracticeSummary subject = (PracticeSummary) subjects.get(i);
                 TextView textView = (TextView) inflater.inflate(2130903087, holder.eventContainer, false);
                 textView.setText(subject.getName());
-                textView.setBackgroundResource(typeBackgrounds.get(subject.getType()));
-                textView.setTextColor(resources.getColorStateList(typeTextColors.get(subject.getType())));
+                textView.setBackgroundResource(typeBackgrounds.get(subject.getId()));
+                textView.setTextColor(resources.getColorStateList(typeTextColors.get(subject.getId())));
                 if (!isToday) {
                     textView.setEnabled(false);
                 }
@@ -414,7 +414,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             holder.summaryText.setText(2131427489);
         }
 
-        int id = tabViewIds.get(plan.getGain().getPlanType());
+        int id = tabViewIds.get(plan.getGain().getEmotion());
         if (id != 0) {
             holder.selectedOption = holder.optionGroup.findViewById(id);
             holder.selectedOption.setSelected(true);
@@ -428,10 +428,10 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     }
 
     protected void onSubjectClick(PracticeSummary subject) {
-        if (subject.isLockedFor(getApp().getSession().getUser().getGrade())) {
+        if (!subject.isAvailableFor(getApp().getUserProfile().getGrade().getGradeId())) {
             Toast.makeText(getActivity(), "还没到学" + subject.getName() + "的时候喔，切换年级试试╭(′▽`)╯", Toast.LENGTH_SHORT).show();
         } else {
-            getApp().getUserApi().update("subject", subject.getType(), new OpenScheduleCallback(this));
+            getApp().getAnalyticsTracker().saveSetting("subject", subject.getId(), new OpenScheduleCallback(this));
         }
     }
 

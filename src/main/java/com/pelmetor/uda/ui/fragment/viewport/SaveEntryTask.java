@@ -27,7 +27,7 @@ class SaveEntryTask extends BackgroundTask {
 
     @Override
     public void onError(Exception ex) {
-        App.getInstance().handleException(ex);
+        App.getInstance().handleError(App.getInstance(), ex);
         // roll back to the entry that was shown before saving
         if (fragmentRef.get() != null) {
             ((PlanPagerFragment) fragmentRef.get()).dataSource.setEntry(oldEntry);
@@ -42,7 +42,7 @@ class SaveEntryTask extends BackgroundTask {
     }
 
     public Void saveEntry() throws ApiException2, NetworkException {
-        App.getInstance().getPlanApi().saveEntry(newEntry);
+        App.getInstance().getMessageHandler().addDevice(newEntry);
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.question.choice;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.item.ViewCallback;
+import com.pelmetor.uda.component.practice.ViewCallback;
 import com.pelmetor.uda.question.Markable;
 
 class CheckedChoiceCallback implements ViewCallback {

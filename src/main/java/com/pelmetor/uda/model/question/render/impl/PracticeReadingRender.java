@@ -26,7 +26,7 @@ import com.pelmetor.uda.model.question.Question;
 import com.pelmetor.uda.model.question.impl.QuestionReading;
 import com.pelmetor.uda.model.question.render.OnUserAnswerChangeListener;
 import com.pelmetor.uda.model.question.render.PracticeWithChildRender;
-import com.pelmetor.uda.util.Compat;
+import com.pelmetor.uda.util.IntentUtils;
 import com.pelmetor.uda.util.Utils;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class PracticeReadingRender implements PracticeWithChildRender {
 						int[] location = new int[2];
 						v.getLocationInWindow(location);
 						// Removed at once so the height is set only on the first layout pass.
-						Compat.removeOnGlobalLayoutListener(v, this);
+						IntentUtils.removeOnGlobalLayoutListener(v, this);
 						DisplayMetrics dm = v.getContext().getResources().getDisplayMetrics();
 						int height = dm.heightPixels - location[1];
 						mHolder.articlePanel.setHeight(height);

@@ -1,0 +1,5 @@
+package com.pelmetor.uda.component.network;
+
+public interface ConnectivityHelper {
+    boolean isConnected();
+}

@@ -1,0 +1,5 @@
+package com.pelmetor.uda.component.practice;
+
+public interface AnswerSubmitter {
+    void submit(String path, ViewCallback callback);
+}

@@ -1,0 +1,7 @@
+package com.pelmetor.uda.component.practice;
+
+public interface PathHandler {
+    void handle(String path, ViewCallback callback);
+
+    void release();
+}

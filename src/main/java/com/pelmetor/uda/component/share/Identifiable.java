@@ -1,0 +1,6 @@
+package com.pelmetor.uda.component.share;
+
+/** Something that can be shared. */
+public interface Identifiable {
+    ShareContent getShareInfo();
+}

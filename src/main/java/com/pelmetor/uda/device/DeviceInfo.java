@@ -1,0 +1,7 @@
+package com.pelmetor.uda.device;
+
+public interface DeviceInfo {
+    String getImei();
+
+    String getMacAddress();
+}

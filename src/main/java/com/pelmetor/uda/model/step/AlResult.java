@@ -1,0 +1,30 @@
+package com.pelmetor.uda.model.step;
+
+import java.util.List;
+
+/** The end of an adaptive session: the steps done, time spent and mastery degree. */
+public class AlResult extends AlStep {
+    private List items;
+
+    public List getItems() {
+        return items;
+    }
+
+    public void setItems(List items) {
+        this.items = items;
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    /** Minutes and seconds, e.g. "3'05\"". */
+    public String getDuration() {
+        int seconds = getObject("result") == null ? 0 : getObject("result").optInt("duration");
+        return String.format("%d'%02d\"", seconds / 60, seconds % 60);
+    }
+
+    public int getDegree() {
+        return getObject("result") == null ? 0 : getObject("result").optInt("degree");
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelmetor.uda.ui.fragment.viewport;
+
+import com.pelmetor.uda.component.task.BackgroundTask;
+import com.pelmetor.uda.model.plan.DailyPlan;
+
+/** Loads the plan of the fragment's day and applies it. */
+class PlanLoadTask extends BackgroundTask {
+    final PlanFragment owner;
+
+    PlanLoadTask(PlanFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object doInBackground() throws Exception {
+        return owner.getApp().getMessageHandler().getDailyStats(owner.selectedDate);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        owner.applyPlan((DailyPlan) data);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        owner.reportError(e);
+    }
+}
