@@ -36,7 +36,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +60,8 @@ public final class ApiServer {
     static final int[] CKINDS = {0, 2004, 4002, 3001};
     static final String[] CNAMES = {"题目", "视频", "专题", "话题"};
     static HttpServer server;
+    /** Names this JVM, so a server of another process on the port is told from one of ours. */
+    static final String JVM = jvm();
 
     public static void main(String[] args) {
         start();
@@ -72,9 +73,7 @@ public final class ApiServer {
         if (server != null) return;
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
-            synchronized (S) {
-                reseed();
-            }
+            synchronized (S) { reseed(); }
             s.createContext("/", ApiServer::serve);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "uda-api");
@@ -84,10 +83,10 @@ public final class ApiServer {
             s.start();
             server = s;
         } catch (BindException e) {
-            call("GET", "/_stub/ping");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+            if (!JVM.equals(m(Json.parse(call("GET", "/_stub/ping"))).get("jvm"))) {
+                throw new IllegalStateException("port " + PORT + " is held by another process (another test run?)");
+            }
+        } catch (IOException e) { throw new IllegalStateException(e); }
     }
 
     /** Stops the running server (a "server down" case); start() brings it back, freshly seeded. */
@@ -95,40 +94,32 @@ public final class ApiServer {
         try {
             call("POST", "/_stub/stop");
             for (int i = 0; i < 50; i++, Thread.sleep(100)) call("GET", "/_stub/ping");
-        } catch (IllegalStateException | InterruptedException down) {
-            return;
-        }
+        } catch (IllegalStateException | InterruptedException stopped) { }
     }
 
     /** Puts the seed state back. */
-    public static void reset() {
-        call("POST", "/_stub/reset");
-    }
+    public static void reset() { call("POST", "/_stub/reset"); }
 
     /** The last SMS code sent to the phone, as the phone would show it. */
-    public static String smsCode(String phone) {
-        return s(m(Json.parse(call("GET", "/_stub/sms?phone=" + phone))).get("code"));
-    }
+    public static String smsCode(String phone) { return s(m(Json.parse(call("GET", "/_stub/sms?phone=" + phone))).get("code")); }
 
     /** Expires every access token; refresh tokens stay valid. */
-    public static void expireTokens() {
-        call("POST", "/_stub/expire");
+    public static void expireTokens() { call("POST", "/_stub/expire"); }
+
+    static String jvm() {
+        System.getProperties().putIfAbsent("uda.api.jvm", token());
+        return System.getProperty("uda.api.jvm");
     }
 
     static String call(String method, String path) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + path).openConnection();
             c.setRequestMethod(method);
-            if (method.equals("POST")) {
-                c.setDoOutput(true);
-                c.getOutputStream().close();
-            }
+            if (method.equals("POST")) { c.setDoOutput(true); c.getOutputStream().close(); }
             try (InputStream in = c.getInputStream()) {
                 return new String(readAll(in), UTF_8);
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("API stand-in not reachable on port " + PORT, e);
-        }
+        } catch (IOException e) { throw new IllegalStateException("API stand-in not reachable on port " + PORT, e); }
     }
 
     // ---- plumbing ----
@@ -192,34 +183,24 @@ public final class ApiServer {
             }
         }
 
-        int p(int i) {
-            return Integer.parseInt(m.group(i));
-        }
+        int p(int i) { return Integer.parseInt(m.group(i)); }
 
-        int qi(String k, int def) {
-            return q.get(k) == null ? def : num(q.get(k), k);
-        }
+        int qi(String k, int def) { return q.get(k) == null ? def : num(q.get(k), k); }
 
-        String f(String k) {
-            return f.get(k);
-        }
+        String f(String k) { return f.get(k); }
 
         String need(String k) {
             if (str(f.get(k)).trim().isEmpty()) throw bad(k + " 不能为空");
             return f.get(k).trim();
         }
 
-        int needInt(String k) {
-            return num(need(k), k);
-        }
+        int needInt(String k) { return num(need(k), k); }
     }
 
     static int num(String v, String k) {
         try {
             return Integer.parseInt(v.trim());
-        } catch (NumberFormatException e) {
-            throw bad(k + " 格式不正确");
-        }
+        } catch (NumberFormatException e) { throw bad(k + " 格式不正确"); }
     }
 
     static void form(String text, Map<String, String> into) throws IOException {
@@ -269,9 +250,7 @@ public final class ApiServer {
         return new Raw(code, "application/json; charset=utf-8", Json.write(value).getBytes(UTF_8), null);
     }
 
-    static void on(String method, String path, H h) {
-        ROUTES.add(new Object[]{method, Pattern.compile(path.replace("{}", "(\\d+)")), h});
-    }
+    static void on(String method, String path, H h) { ROUTES.add(new Object[]{method, Pattern.compile(path.replace("{}", "(\\d+)")), h}); }
 
     // ---- values ----
 
@@ -282,52 +261,36 @@ public final class ApiServer {
         return m;
     }
 
-    static Map m(Object x) {
-        return (Map) x;
-    }
+    static Map m(Object x) { return (Map) x; }
 
-    static List l(Object x) {
-        return x == null ? new ArrayList() : (List) x;
-    }
+    static List l(Object x) { return x == null ? new ArrayList() : (List) x; }
 
     static int n(Object x) {
         if (x instanceof Number) return ((Number) x).intValue();
         try {
             return Integer.parseInt(str(x).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        } catch (NumberFormatException e) { return 0; }
     }
 
-    static String s(Object x) {
-        return x == null ? null : String.valueOf(x);
-    }
+    static String s(Object x) { return x == null ? null : String.valueOf(x); }
 
-    static String str(Object x) {
-        return x == null ? "" : String.valueOf(x);
-    }
+    static String str(Object x) { return x == null ? "" : String.valueOf(x); }
 
-    static boolean b(Object x) {
-        return Boolean.TRUE.equals(x);
-    }
+    static boolean b(Object x) { return Boolean.TRUE.equals(x); }
 
     static boolean has(List list, int v) {
         for (Object x : list) if (n(x) == v) return true;
         return false;
     }
 
-    static List<Map> list(String k) {
-        return (List<Map>) S.get(k);
-    }
+    static List<Map> list(String k) { return (List<Map>) S.get(k); }
 
     static Map find(String k, String field, Object v) {
         for (Map x : list(k)) if (v != null && String.valueOf(v).equals(s(x.get(field)))) return x;
         return null;
     }
 
-    static Map byId(String k, int id) {
-        return find(k, "id", id);
-    }
+    static Map byId(String k, int id) { return find(k, "id", id); }
 
     static Map need(String k, int id) {
         Map x = byId(k, id);
@@ -335,22 +298,16 @@ public final class ApiServer {
         return x;
     }
 
-    static boolean mine(Map x, Map u) {
-        return n(x.get("user")) == n(u.get("id"));
-    }
+    static boolean mine(Map x, Map u) { return n(x.get("user")) == n(u.get("id")); }
 
-    static Err bad(String msg) {
-        return new Err(400, msg);
-    }
+    static Err bad(String msg) { return new Err(400, msg); }
 
     static int next() {
         S.put("seq", n(S.get("seq")) + 1);
         return n(S.get("seq"));
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
-    }
+    static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()); }
 
     static String monday() {
         LocalDate d = LocalDate.now();
@@ -374,9 +331,7 @@ public final class ApiServer {
         return start >= end ? new ArrayList() : new ArrayList(all.subList(start, end));
     }
 
-    static String cut(String t, int max) {
-        return t == null ? "" : t.length() > max ? t.substring(0, max) + "…" : t;
-    }
+    static String cut(String t, int max) { return t == null ? "" : t.length() > max ? t.substring(0, max) + "…" : t; }
 
     static String media(byte[] b, String prefix) {
         String name = prefix + "-" + next() + (b.length > 3 && b[1] == 'P' && b[2] == 'N' ? ".png" : ".jpg");
@@ -405,7 +360,8 @@ public final class ApiServer {
     }
 
     static Map newUser(Map u) {
-        Object[] defaults = {"id", next(), "gender", 0, "role", 0, "ucoin", 0, "push", true, "username", "", "visited", new ArrayList()};
+        if (!u.containsKey("id")) u.put("id", next());
+        Object[] defaults = {"gender", 0, "role", 0, "ucoin", 0, "push", true, "username", "", "visited", new ArrayList()};
         for (int i = 0; i < defaults.length; i += 2) if (!u.containsKey(defaults[i])) u.put(defaults[i], defaults[i + 1]);
         for (String k : "books targets gains week_targets subject_plan al mails_read".split(" ")) if (!u.containsKey(k)) u.put(k, new HashMap());
         list("users").add(u);
@@ -483,13 +439,9 @@ public final class ApiServer {
 
     // ---- questions, grading, stats ----
 
-    static String kindName(Object kind) {
-        return str(m(S.get("kinds")).get(String.valueOf(n(kind))));
-    }
+    static String kindName(Object kind) { return str(m(S.get("kinds")).get(String.valueOf(n(kind)))); }
 
-    static String abs(Map q) {
-        return cut(q == null ? "" : s(q.get("stem")), 40);
-    }
+    static String abs(Map q) { return cut(q == null ? "" : s(q.get("stem")), 40); }
 
     static Map qjson(Map q, Map u) {
         Map x = new LinkedHashMap(q);
@@ -526,21 +478,14 @@ public final class ApiServer {
         return c;
     }
 
-    static int rate(List<Map> as) {
-        return as.isEmpty() ? 0 : correct(as) * 100 / as.size();
-    }
+    static int rate(List<Map> as) { return as.isEmpty() ? 0 : correct(as) * 100 / as.size(); }
 
-    static int star(int accuracy) {
-        return accuracy >= 90 ? 3 : accuracy >= 60 ? 2 : accuracy > 0 ? 1 : 0;
-    }
+    static int star(int accuracy) { return accuracy >= 90 ? 3 : accuracy >= 60 ? 2 : accuracy > 0 ? 1 : 0; }
 
     /** Latest answer per question, oldest first. */
     static Map<Integer, Map> latest(Map u, int subject, int kind) {
         Map<Integer, Map> out = new LinkedHashMap<Integer, Map>();
-        for (Map a : answers(u, subject, kind)) {
-            out.remove(n(a.get("qid")));
-            out.put(n(a.get("qid")), a);
-        }
+        for (Map a : answers(u, subject, kind)) { out.remove(n(a.get("qid"))); out.put(n(a.get("qid")), a); }
         return out;
     }
 
@@ -608,17 +553,10 @@ public final class ApiServer {
                 "score", score, "star", star(acc), "seconds", secs, "questions", out);
     }
 
-    /** A picture with contrast stands for one with text on it; bytes no decoder reads are judged by their spread. */
-    static boolean hasText(byte[] img) {
-        BufferedImage bi;
-        try {
-            bi = ImageIO.read(new ByteArrayInputStream(img));
-        } catch (IOException unreadable) {
-            bi = null;
-        }
-        Set<Byte> spread = new HashSet<Byte>();
-        for (byte x : img) spread.add(x);
-        if (bi == null) return spread.size() > 32;
+    /** A picture with contrast stands for one with text on it. */
+    static boolean hasText(byte[] img) throws IOException {
+        BufferedImage bi = ImageIO.read(new ByteArrayInputStream(img));
+        if (bi == null) throw bad("无法读取的图片");
         int min = 255, max = 0;
         for (int y = 0; y < bi.getHeight(); y += Math.max(1, bi.getHeight() / 64)) {
             for (int x = 0; x < bi.getWidth(); x += Math.max(1, bi.getWidth() / 64)) {
@@ -637,25 +575,19 @@ public final class ApiServer {
         throw new Err(404, "not found");
     }
 
-    static boolean visited(Map u, Map piece) {
-        return has(l(u.get("visited")), n(piece.get("piece_id")));
-    }
+    static boolean visited(Map u, Map piece) { return has(l(u.get("visited")), n(piece.get("piece_id"))); }
 
-    static void visit(Map u, Map piece) {
-        if (!visited(u, piece)) l(u.get("visited")).add(n(piece.get("piece_id")));
-    }
+    static void visit(Map u, Map piece) { if (!visited(u, piece)) l(u.get("visited")).add(n(piece.get("piece_id"))); }
 
     static Map card(Map c) {
         return o("id", c.get("id"), "kind", c.get("kind"), "card_type", c.get("card_type"), "card_title", c.get("card_title"),
                 "content", c.get("content"), "share_link", "/pages/card_" + c.get("id") + "/");
     }
 
-    static int ckind(int targetKind) {
-        return targetKind == 2004 || targetKind == 4002 || targetKind == 3001 ? targetKind : 0;
-    }
+    static int ckind(int targetKind) { return targetKind == 2004 || targetKind == 4002 || targetKind == 3001 ? targetKind : 0; }
 
     static Map target(int kind, int id) {
-        Map q = byId("questions", id);
+        Map q = byId("questions", id) != null ? byId("questions", id) : byId("cards", id);
         return ckind(kind) == 2004 ? byId("videos", id) : ckind(kind) == 4002 ? byId("specials", id)
                 : ckind(kind) == 3001 ? byId("topics", id) : q != null && n(q.get("kind")) == kind ? q : null;
     }
@@ -682,7 +614,7 @@ public final class ApiServer {
     }
 
     static Map special(Map sp, Map u) {
-        return o("id", sp.get("id"), "title", sp.get("title"), "description", sp.get("description"), "subject", sp.get("subject"),
+        return o("id", sp.get("id"), "title", sp.get("title"), "name", sp.get("title"), "description", sp.get("description"), "subject", sp.get("subject"),
                 "question_count", l(sp.get("question_ids")).size(), "cover_url", "/media/special-" + sp.get("id") + ".jpg",
                 "url", "/pages/special_" + sp.get("id") + "/", "has_collected", collection(u, 4002, n(sp.get("id"))) != null);
     }
@@ -693,9 +625,7 @@ public final class ApiServer {
                 "school", named("schools", "id", a.get("school")));
     }
 
-    static boolean teacher(Object userId) {
-        return n(need("users", n(userId)).get("role")) == 1;
-    }
+    static boolean teacher(Object userId) { return n(need("users", n(userId)).get("role")) == 1; }
 
     static List<Map> comments(Map t) {
         List<Map> out = new ArrayList<Map>();
@@ -705,10 +635,7 @@ public final class ApiServer {
 
     static Map topic(Map t, Map u) {
         boolean best = false, fromTeacher = false;
-        for (Map c : comments(t)) {
-            best |= b(c.get("is_best"));
-            fromTeacher |= teacher(c.get("author"));
-        }
+        for (Map c : comments(t)) { best |= b(c.get("is_best")); fromTeacher |= teacher(c.get("author")); }
         return o("id", t.get("id"), "group_id", t.get("group"), "author", author(n(t.get("author"))), "body", t.get("body"),
                 "create_time", t.get("create_time"), "n_comment", comments(t).size(), "is_pinned", b(t.get("is_pinned")),
                 "has_optimal_comment", best, "has_teacher_comment", fromTeacher, "photos", l(t.get("photos")),
@@ -772,9 +699,7 @@ public final class ApiServer {
     static LocalDate date(String d) {
         try {
             return LocalDate.parse(d);
-        } catch (RuntimeException e) {
-            throw bad("日期格式应为 yyyy-MM-dd");
-        }
+        } catch (RuntimeException e) { throw bad("日期格式应为 yyyy-MM-dd"); }
     }
 
     /** Events show on their day (rule 0), every day after (rule 1) or the same weekday after (rule 2). */
@@ -815,12 +740,12 @@ public final class ApiServer {
         Map base = o("adaptive_id", ses.get("adaptive_id"), "index", pos, "total", steps.size());
         if (pos >= steps.size()) {
             for (Object it : items) ok += b(m(it).get("correct")) ? 1 : 0;
-            base.putAll(o("step_kind", 0, "status", 1, "result", o("item_count", items.size(), "duration", ses.get("seconds"),
+            base.putAll(o("step_kind", 0, "status", 0, "result", o("item_count", items.size(), "duration", ses.get("seconds"),
                     "degree", items.isEmpty() ? 0 : ok * 100 / items.size(), "items", items)));
             return base;
         }
         Map st = m(steps.get(pos));
-        base.putAll(o("step_kind", st.get("card") != null ? 1 : 2, "status", 0, "content", st.get("card") != null
+        base.putAll(o("step_kind", st.get("card") != null ? 1 : 2, "status", 1, "content", st.get("card") != null
                 ? card(need("cards", n(st.get("card")))) : qjson(need("questions", n(st.get("question"))), u)));
         return base;
     }
@@ -861,16 +786,10 @@ public final class ApiServer {
     // ---- routes ----
 
     static {
-        on("GET", "/_stub/ping", r -> o("ok", true));
+        on("GET", "/_stub/ping", r -> o("jvm", JVM));
         on("GET", "/_stub/sms", r -> o("code", m(S.get("last_sms")).get(r.q.get("phone"))));
-        on("POST", "/_stub/reset", r -> {
-            reseed();
-            return o();
-        });
-        on("POST", "/_stub/expire", r -> {
-            for (Object t : m(S.get("tokens")).values()) m(t).put("exp", 0L);
-            return o();
-        });
+        on("POST", "/_stub/reset", r -> { reseed(); return o(); });
+        on("POST", "/_stub/expire", r -> { for (Object t : m(S.get("tokens")).values()) m(t).put("exp", 0L); return o(); });
         on("POST", "/_stub/stop", r -> {
             final HttpServer s = server;
             server = null;
@@ -907,9 +826,7 @@ public final class ApiServer {
             boolean signed;
             try {
                 signed = sig.verify(Base64.getDecoder().decode(str(r.h.getFirst("XAuth"))));
-            } catch (Exception e) {
-                signed = false;
-            }
+            } catch (Exception e) { signed = false; }
             if (!signed) throw new Err(401, "XAuth signature invalid");
             if (imei.isEmpty() && mac.isEmpty()) throw bad("imei and mac are empty");
             return o("device_id", hex(MessageDigest.getInstance("SHA-1").digest((imei + "/" + mac).getBytes(UTF_8))).substring(0, 32));
@@ -983,7 +900,6 @@ public final class ApiServer {
             Map u = me(r);
             return profile(r.m.group(1) == null ? u : need("users", r.p(1)));
         });
-        on("GET", "/api/users/grades/", r -> list("grades"));
         on("GET", "/api/areas/{}/", r -> {
             me(r);
             List out = new ArrayList();
@@ -1010,7 +926,7 @@ public final class ApiServer {
             List out = new ArrayList();
             for (Map x : list("banners")) {
                 if (n(x.get("min_version")) > r.qi("version", 0)) continue;
-                out.add(o("id", x.get("id"), "type", x.get("type"), "title", x.get("title"), "url", x.get("url"), "target", x.get("target"),
+                out.add(o("id", x.get("id"), "type", x.get("type"), "title", x.get("title"), "name", x.get("title"), "url", x.get("url"), "target", x.get("target"),
                         "image_url", "/media/banner-" + x.get("id") + ".png"));
             }
             return out;
@@ -1097,10 +1013,7 @@ public final class ApiServer {
             own("msgs", r).putAll(o("unread", false, "new", false));
             return o("id", r.p(1), "unread", false);
         });
-        on("POST", "/api/msgs/{}/delete/", r -> {
-            list("msgs").remove(own("msgs", r));
-            return o();
-        });
+        on("POST", "/api/msgs/{}/delete/", r -> { list("msgs").remove(own("msgs", r)); return o(); });
         on("GET", "/api/mails/{}/", r -> {
             List<Map> ms = new ArrayList<Map>();
             for (Map x : list("mails")) if (n(x.get("box")) == r.p(1)) ms.add(0, x);
@@ -1308,7 +1221,9 @@ public final class ApiServer {
             return o("target_schedule", r.needInt("schedule_id"));
         });
         on("GET", "/api/lessons/{}/", r -> {
-            Map u = me(r), le = need("lessons", r.p(1));
+            // An unknown lesson is reported the app's way: error_code in a 2xx body.
+            Map u = me(r), le = byId("lessons", r.p(1));
+            if (le == null) return o("error_code", 404, "detail", "not found");
             List pieces = new ArrayList();
             for (Object po : l(le.get("pieces"))) {
                 Map p = m(po);
@@ -1348,10 +1263,7 @@ public final class ApiServer {
             e.putAll(o("status", r.needInt("status"), "text", eventText(r), "rule", rule(r)));
             return event(e);
         });
-        on("POST", "/api/plans/events/{}/delete/", r -> {
-            list("events").remove(own("events", r));
-            return o();
-        });
+        on("POST", "/api/plans/events/{}/delete/", r -> { list("events").remove(own("events", r)); return o(); });
         on("POST", "/api/plans/gain/", r -> {
             Map g = o("text", str(r.f("text")).trim(), "emotion", r.needInt("emotion"));
             m(me(r).get("gains")).put(date(r.need("date")).toString(), g);
@@ -1397,10 +1309,6 @@ public final class ApiServer {
         });
 
         // learn circle
-        on("GET", "/api/lc/groups/", r -> {
-            me(r);
-            return list("groups");
-        });
         on("GET", "/api/lc/groups/{}/topics/", r -> {
             Map u = me(r);
             need("groups", r.p(1));
@@ -1480,22 +1388,16 @@ public final class ApiServer {
     }
 
     /** Practice order: questions never answered first, then the ones answered wrong, then the right ones. */
-    static int order(Map lastAnswer) {
-        return lastAnswer == null ? 0 : b(lastAnswer.get("correct")) ? 2 : 1;
-    }
+    static int order(Map lastAnswer) { return lastAnswer == null ? 0 : b(lastAnswer.get("correct")) ? 2 : 1; }
 
     /** Minimal JSON: objects are LinkedHashMaps, arrays ArrayLists, integers Longs. */
     static final class Json {
         final String s;
         int i;
 
-        Json(String s) {
-            this.s = s;
-        }
+        Json(String s) { this.s = s; }
 
-        static Object parse(String text) {
-            return new Json(text).value();
-        }
+        static Object parse(String text) { return new Json(text).value(); }
 
         Object value() {
             while (Character.isWhitespace(s.charAt(i))) i++;
@@ -1504,10 +1406,7 @@ public final class ApiServer {
                 Map m = new LinkedHashMap();
                 List a = new ArrayList();
                 for (i++; skip() != (c == '{' ? '}' : ']'); skip()) {
-                    if (c == '[') {
-                        a.add(value());
-                        continue;
-                    }
+                    if (c == '[') { a.add(value()); continue; }
                     String k = string();
                     skip();
                     i++;
@@ -1556,10 +1455,7 @@ public final class ApiServer {
                 b.append(map ? '{' : '[');
                 for (Object x : map ? ((Map) v).entrySet() : (List) v) {
                     if (b.charAt(b.length() - 1) != (map ? '{' : '[')) b.append(',');
-                    if (map) {
-                        write(String.valueOf(((Map.Entry) x).getKey()), b);
-                        b.append(':');
-                    }
+                    if (map) { write(String.valueOf(((Map.Entry) x).getKey()), b); b.append(':'); }
                     write(map ? ((Map.Entry) x).getValue() : x, b);
                 }
                 b.append(map ? '}' : ']');

@@ -23,6 +23,8 @@ import com.pelmetor.uda.api3.AuthService;
 import com.pelmetor.uda.api3.DataService;
 import com.pelmetor.uda.api3.DeviceStore;
 import com.pelmetor.uda.component.AccessChecker;
+import com.pelmetor.uda.component.FavoriteActions;
+import com.pelmetor.uda.component.QuestionActions;
 import com.pelmetor.uda.component.Statistics;
 import com.pelmetor.uda.component.network.ConnectivityHelper;
 import com.pelmetor.uda.component.share.PrimaryShareHandler;
@@ -30,7 +32,9 @@ import com.pelmetor.uda.component.share.SecondaryShareHandler;
 import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.storage.AppStorage;
 import com.pelmetor.uda.component.storage.InternalStorageImpl;
+import com.pelmetor.uda.component.webview.UdaJSBridge;
 import com.pelmetor.uda.device.DeviceInfo;
+import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.AppException;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.profile.AccountInfo;
@@ -107,6 +111,8 @@ public abstract class App extends Application {
     private AccountInfo accountInfo;
     private Statistics statistics;
     private AccessChecker accessChecker;
+    private PrimaryShareHandler primaryShareHandler;
+    private SecondaryShareHandler secondaryShareHandler;
 
     public static App getInstance() {
         return instance;
@@ -285,6 +291,33 @@ public abstract class App extends Application {
         return displayOptions;
     }
 
+    public synchronized PrimaryShareHandler getPrimaryShareHandler() {
+        if (primaryShareHandler == null) {
+            primaryShareHandler = createPrimaryShareHandler();
+        }
+        return primaryShareHandler;
+    }
+
+    public synchronized SecondaryShareHandler getSecondaryShareHandler() {
+        if (secondaryShareHandler == null) {
+            secondaryShareHandler = createSecondaryShareHandler();
+        }
+        return secondaryShareHandler;
+    }
+
+    /** The in-app browser's "UdaNative" bridge; each page gets its own, bound to its activity. */
+    public UdaJSBridge getJsBridge() {
+        return new UdaJSBridge();
+    }
+
+    public FavoriteActions getFavoriteActions() {
+        return new FavoriteActions();
+    }
+
+    public QuestionActions getQuestionActions() {
+        return new QuestionActions();
+    }
+
     public ActivityInterceptor getInterceptor(String name) {
         return (ActivityInterceptor) getScreenRegistry().get(name);
     }
@@ -302,19 +335,23 @@ public abstract class App extends Application {
         cache.remove(key);
     }
 
-    /** Asks the server for a device id when none is stored yet, and stores it. */
-    public void initDeviceId() throws Exception {
+    /** Asks the server for a device id when none is stored yet, and stores it; a failure is thrown unchecked. */
+    public void initDeviceId() {
         DeviceStore store = getLoginSession();
         if (store.getDeviceId() == null) {
             DeviceInfo info = getDeviceInfo();
-            store.saveDeviceId(getApiFactory().getSetting(info.getImei(), info.getMacAddress()));
+            try {
+                store.saveDeviceId(getApiFactory().getSetting(info.getImei(), info.getMacAddress()));
+            } catch (AppException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
     /** Shows the error's message; safe from any thread (showError/handleException callers use this). */
     public void handleError(final Context context, final Exception e) {
         final String text;
-        if (e instanceof NetworkException) {
+        if (e instanceof NetworkException && !(e instanceof ApiException)) {
             text = getString(R.string.network_error);
         } else if (e instanceof AppException && e.getMessage() != null) {
             text = e.getMessage();

@@ -22,12 +22,12 @@ public class Analysis extends BaseQuestion {
     }
 
     public List getKnowledgePoints() {
-        return getObjectList("knowledges", KnowledgePoint.class);
+        return jsonArrayToModelList("knowledges", KnowledgePoint.class);
     }
 
 
     public List getAnswers() {
-        return getObjectList("answers", TextAnswerList.class);
+        return jsonArrayToModelList("answers", TextAnswerList.class);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class Analysis extends BaseQuestion {
         String s = super.getAnalysis();
         if (TextUtils.isEmpty(s)) {
             // A missing or empty list leaves s exactly as the base returned it.
-            List answers = getStringList("analysis");
+            List answers = jsonArrayToStringList("analysis");
             if (answers != null && answers.size() != 0) {
                 JSONArray array = new JSONArray();
                 for (String i : (List<String>) answers) {
@@ -63,6 +63,6 @@ public class Analysis extends BaseQuestion {
 
     @Override
     public List getSolutions() {
-        return getObjectList("solutions", QuestionSolution.class);
+        return jsonArrayToModelList("solutions", QuestionSolution.class);
     }
 }

@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class TextAnswerList extends JsonModel {
     public List getAnswerTexts() {
-        return getStringList("answer_text");
+        return jsonArrayToStringList("answer_text");
     }
 }

@@ -55,4 +55,5 @@ public class Statistics {
     public void trackLoadEnd(Context context, int subject, int type, int mode) { count("load_end_" + mode); }
     public void trackReview(Context context, int subject, int type, int mode) { count("review_" + mode); }
     public void trackPracticeOpen(Context context, int subject, int type, int mode) { count("practice_open_" + mode); }
+    public void markUserCenterOpened(Context context) { count("ucenter_opened"); }
 }

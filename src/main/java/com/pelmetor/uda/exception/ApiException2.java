@@ -1,6 +1,6 @@
 package com.pelmetor.uda.exception;
 
-public class ApiException2 extends AppException {
+public class ApiException2 extends ResponseException {
 
     private static final long serialVersionUID = 1L;
 

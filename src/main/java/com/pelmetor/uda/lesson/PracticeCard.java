@@ -19,8 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A view over one JSON object, with the accessors reading its keys. Every method named Unsupported
- * throws RuntimeException on any call.
+ * A view over one JSON object, with the accessors reading its keys. The Answerable members a card
+ * does not keep (sequence number, value, user answers, correctness, display text) throw
+ * RuntimeException on any call.
  */
 public class PracticeCard extends JsonModel implements Identifiable, AnswerItem, Item, Answerable,
         Markable {
@@ -47,9 +48,9 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public PagerItemBase createView(PracticeSession session) {
+    public PagerItemBase createViewer(PracticeSession session) {
         // these session types are all shown with the choice question view
-        switch (session.getType()) {
+        switch (session.getMode()) {
             case 0:
             case 5:
             case 6:
@@ -65,12 +66,12 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public void setUnsupportedInt(int unsupportedInt) {
+    public void setSeqNum(int unsupportedInt) {
         throw new RuntimeException("method not support");
     }
 
     @Override
-    public void setUnsupportedObject(Object unsupportedObject) {
+    public void setValue(Object unsupportedObject) {
         throw new RuntimeException("method not support");
     }
 
@@ -106,7 +107,7 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public JSONArray getChildrenUnsupported() {
+    public JSONArray getUserAnswers() {
         throw new RuntimeException("method not support");
     }
 
@@ -116,7 +117,7 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public int getUnsupportedInt() {
+    public int getSeqNum() {
         throw new RuntimeException("method not support");
     }
 
@@ -126,14 +127,29 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public boolean isUnsupportedFlag() {
+    public boolean isCorrect() {
         throw new RuntimeException("method not support");
     }
 
     @Override
-    public int getType() {
+    public int getItemType() {
         // The answer type is the card's "kind" value.
         return getKind();
+    }
+
+    @Override
+    public int getTargetId() {
+        return getId();
+    }
+
+    @Override
+    public int getWeight() {
+        return 1;
+    }
+
+    @Override
+    public int getKey() {
+        return getId();
     }
 
     public int getCardType() {
@@ -149,7 +165,7 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
     }
 
     @Override
-    public CharSequence getUnsupportedText() {
+    public CharSequence getDisplayText() {
         throw new RuntimeException("method not support");
     }
 
@@ -159,7 +175,6 @@ public class PracticeCard extends JsonModel implements Identifiable, AnswerItem,
         return link;
     }
 
-    @Override
     public int getViewType() {
         // Every card reports view type 2, whatever its kind.
         return 2;

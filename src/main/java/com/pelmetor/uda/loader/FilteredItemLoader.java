@@ -72,7 +72,7 @@ public class FilteredItemLoader implements PathLoader {
         if (question instanceof Answerable && !TextUtils.isEmpty(json)) {
             try {
                 JSONArray values = new JSONArray(json);
-                ((Answerable) question).setAnswer(values.optInt(0));
+                ((Answerable) question).setValue(values.optInt(0));
             } catch (Exception ex) {
                 // 格式不匹配就忽略了好咯。
             }
@@ -122,7 +122,7 @@ public class FilteredItemLoader implements PathLoader {
             // Null answers count as 0. A non-zero first answer ends here, while 0 falls through to
             // the per-question search. An empty answer array throws JSONException and the question
             // returns as is.
-            int cnt = ((Answerable) question).getAnswers() == null ? 0 : ((Answerable) question).getAnswers().getInt(0); 
+            int cnt = ((Answerable) question).getUserAnswers() == null ? 0 : ((Answerable) question).getUserAnswers().getInt(0); 
             if (cnt != 0 || item.getUserAnswers() == null) {
                 return question;
             }

@@ -3,7 +3,7 @@ package com.pelmetor.uda.loader;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.component.practice.PathLoadListener;
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.question.ExerciseRecord;
@@ -41,18 +41,18 @@ class FilteredItemTask extends BackgroundTask {
         deliverItem((Question) result);
     }
 
-    public Question fetchItem() throws ApiException, NetworkException, StorageException {
+    public Question fetchItem() throws ApiException2, NetworkException, StorageException {
         // The local store is tried first. The network is used only when the store has no practice
         // for this id.
         Question item = App.getInstance().getAccountRepo().getPractice(itemId);
         if (item == null) {
             List<Question> questions = null;
             if (mode == 2) {
-                questions = App.getInstance().getMessageHandler().fetchMarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getSyncManager().getExamAnswers(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else if (mode == 1) {
-                questions = App.getInstance().getMessageHandler().fetchUnmarkedQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getSyncManager().getExamRecords(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else {
-                questions = App.getInstance().getMessageHandler().fetchAllQuestions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getSyncManager().getExamSubmissions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             }
             if (questions != null && !questions.isEmpty()) {
                 // The fetched batch goes to removeQuestions before an entry is picked from it.
@@ -67,7 +67,7 @@ class FilteredItemTask extends BackgroundTask {
         if (item != null) {
             // The full question is fetched by kind and id, then filtered against the item, which
             // must be an ExerciseRecord.
-            Question fetched = App.getInstance().getMessageHandler().fetchQuestion(item.getKind(), item.getId());
+            Question fetched = App.getInstance().getSyncManager().getExamResult(item.getKind(), item.getId());
             item = this.loader.applyFilter((ExerciseRecord) item, fetched, mode);
         }
         // Null when neither the store nor the network had the item.
@@ -75,7 +75,7 @@ class FilteredItemTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws ApiException, NetworkException, StorageException {
+    public Object doInBackground() throws ApiException2, NetworkException, StorageException {
         return fetchItem();
     }
 }

@@ -1,5 +1,7 @@
 package com.pelmetor.uda.model;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ public class JsonModel extends JSONPropModel {
         setProps(new JSONObject());
     }
 
-    public void load(JSONObject json) {
+    protected void load(JSONObject json) {
         setProps(json == null ? new JSONObject() : json);
     }
 
@@ -41,6 +43,13 @@ public class JsonModel extends JSONPropModel {
 
     public JSONObject getJSONObject(String key) {
         return getObject(key);
+    }
+
+    /** Each object of the array as a model of the given type; null for a null or empty array. */
+    public static <T extends JSONPropModel> List<T> parseList(JSONArray array, Class<T> type) {
+        JsonModel holder = new JsonModel();
+        holder.put("list", array);
+        return holder.jsonArrayToModelList("list", type);
     }
 
     public String toJson() {

@@ -12,8 +12,8 @@ public class PracticeSummary extends JsonModel implements Cloneable {
     public static final List<PracticeSummary> ALL = new ArrayList<PracticeSummary>();
 
     static {
-        ALL.add(create(1, "数学"));
-        ALL.add(create(2, "英语"));
+        ALL.add(create(1, "英语"));
+        ALL.add(create(2, "数学"));
     }
 
     private boolean selected;

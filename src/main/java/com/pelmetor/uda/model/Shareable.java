@@ -5,4 +5,8 @@ public interface Shareable {
     void setCollected(boolean collected);
 
     boolean isCollected();
+
+    int getItemType();
+
+    int getTargetId();
 }

@@ -2,6 +2,8 @@ package com.pelmetor.uda.model;
 
 /** A video as lists show it. */
 public interface Videoable {
+    int getId();
+
     String getImageUrl();
 
     String getTitle();

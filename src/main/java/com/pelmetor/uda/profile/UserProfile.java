@@ -167,10 +167,12 @@ public class UserProfile extends JsonModel {
     }
 
     public void setLocation(Location loc) {
+        this.location = loc;
         put("location", loc);
     }
 
     public void setSchool(School school) {
+        this.school = school;
         put("school", school);
     }
 
@@ -200,6 +202,11 @@ public class UserProfile extends JsonModel {
         // For example, stage 6 in region 3 looks up the key "6-3".
         Integer im = (Integer) Category.FACTOR_TABLE.get(s.getId() + "-" + region);
         return im == null ? 1 : im.intValue();
+    }
+
+    /** The account's role: 0 student, 1 teacher (as create() reads it). */
+    public int getUserType() {
+        return getInt("role");
     }
 
     /**

@@ -122,7 +122,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
     public ShareContent getShareInfo() {
         ShareContent2 shareContent = new ShareContent2();
         shareContent.setTitle(App.getInstance().getString(R.string.shared_check_question_title));
-        shareContent.setContent(App.getInstance().getString(R.string.shared_check_question_content));
+        shareContent.setDescription(App.getInstance().getString(R.string.shared_check_question_content));
         shareContent.setUrl(this.getShareUrl());
         return shareContent;
     }
@@ -231,7 +231,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
 
     @Override
     public int getQuestionId() {
-        return this.optInt("question_id", -1);
+        return this.getInt("question_id", -1);
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
 
     @Override
     public List getOrigins() {
-        return this.getRawList("origins");
+        return this.jsonArrayToStringList("origins");
     }
 
     @Override

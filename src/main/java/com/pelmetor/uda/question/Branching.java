@@ -10,4 +10,7 @@ public interface Branching {
     List getChildren();
 
     int getChildCount();
+
+    /** The options; getChildren means the sub-questions where the item is also a Container. */
+    List getOptions();
 }

@@ -54,7 +54,7 @@ public class Video extends JsonModel implements Identifiable, Shareable, Videoab
     public ShareContent getShareInfo() {
         ShareContent2 shareContent = new ShareContent2();
         shareContent.setTitle(getTitle());
-        shareContent.setContent(App.getInstance().getString(R.string.shared_check_video));
+        shareContent.setDescription(App.getInstance().getString(R.string.shared_check_video));
         // Uses the url.share.video template with {id} filled in; for example, id 42 puts 42 in
         // place of {id}.
         shareContent.setUrl(App.getInstance().getConfig("url.share.video").replace("{id}", getId()+""));

@@ -28,7 +28,7 @@ public abstract class AbstractQuestionSet extends com.pelmetor.uda.question.Pare
      */
     public List getAudios() {
         if (audios == null) {
-            audios = getObjectList("audios", AudioQuestion.class);
+            audios = jsonArrayToModelList("audios", AudioQuestion.class);
 
         }
         return audios;
@@ -74,7 +74,7 @@ public abstract class AbstractQuestionSet extends com.pelmetor.uda.question.Pare
      */
     public List loadQuestions() {
         if (questions == null) {
-            questions = getObjectList("questions", Question.class);
+            questions = jsonArrayToModelList("questions", Question.class);
         }
        return questions;
     }

@@ -76,7 +76,7 @@ public class BaseQuestion extends com.pelmetor.uda.question.BaseQuestion impleme
 
     @Override
     public List getOptions() {
-        return getObjectList("options", Option.class);
+        return jsonArrayToModelList("options", Option.class);
     }
 
     @Override

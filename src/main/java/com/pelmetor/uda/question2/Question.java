@@ -59,7 +59,7 @@ public class Question extends BaseQuestion implements Container {
      */
     @Override
     public List getOptions() {
-        return getObjectList("options", OptionItem.class);
+        return jsonArrayToModelList("options", OptionItem.class);
     }
 
     @Override

@@ -17,12 +17,12 @@ public class QuestionGroup extends com.pelmetor.uda.question.ParentQuestion {
 
     public QuestionGroup(JSONObject jsonObject) {
         super(jsonObject);
-        questions = getObjectList("questions", OrderedChoice.class);
+        questions = jsonArrayToModelList("questions", OrderedChoice.class);
     }
 
     @Override
     public List getChildren() {
-        return getObjectList("questions", Question.class);
+        return jsonArrayToModelList("questions", Question.class);
     }
 
     @Override

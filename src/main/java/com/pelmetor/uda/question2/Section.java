@@ -51,7 +51,7 @@ public class Section extends com.pelmetor.uda.question.ParentQuestion {
      * getChildren returns.
      */
     public List parseQuestions() {
-        return getObjectList("questions", SequencedAnswer.class);
+        return jsonArrayToModelList("questions", SequencedAnswer.class);
     }
 
 }

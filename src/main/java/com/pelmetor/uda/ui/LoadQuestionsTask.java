@@ -15,11 +15,11 @@ class LoadQuestionsTask extends BackgroundTask{
 		this.dialog = dialog;
 	}
 	@Override
-	public void onPreExecute(){
+	public void onStart() {
 
 	}
 	@Override
-	public void onPostExecute(Object result){
+	public void onSuccess(Object result) {
 		applyItems((List) result);
 	}
 

@@ -56,7 +56,7 @@ class QuestionListAdapter extends BaseAdapter {
 		if(TextUtils.isEmpty(content))
 			content = "{'type':'text','text':'本题未作答','formats':['color:#c1c1c1','size:16']}";
 
-		final RichTextRenderer renderer = App.getInstance().getRichTextRenderer();
+		final RichTextRenderer renderer = App.getInstance().getRichTextEngine();
 		renderer.display(textView, renderer.renderParts(questionItem.getNumber() + ". ", content), false, false);
 		return convertView;
 	}

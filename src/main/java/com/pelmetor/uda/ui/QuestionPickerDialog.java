@@ -46,7 +46,7 @@ public class QuestionPickerDialog extends Dialog implements View.OnClickListener
 	public void cancelAndDismiss() {
 		AppUtils.cancelFuture(loadTask, true);
 		loadTask=null;
-		App.getInstance().getMainHandler().removeCallbacks(selectRunnable);
+		App.getInstance().getHandler().removeCallbacks(selectRunnable);
 		dismiss();
 	}
 
@@ -91,7 +91,7 @@ public class QuestionPickerDialog extends Dialog implements View.OnClickListener
 		final PracticeQuestion question = (PracticeQuestion) parent.getAdapter().getItem(position);
 		if(listener != null){
 			selectRunnable.setItem(question);
-			App.getInstance().getMainHandler().postDelayed(selectRunnable, 300);
+			App.getInstance().getHandler().postDelayed(selectRunnable, 300);
 		}
 		dismiss();
 	}
@@ -102,7 +102,7 @@ public class QuestionPickerDialog extends Dialog implements View.OnClickListener
 		// Starts a new load unless one is still running, so a reopened dialog refetches.
 		if(loadTask == null || loadTask.isDone()) {
 			loadTask = new LoadQuestionsTask(this)
-					.execute(App.getInstance().getExecutor());
+					.execute(App.getInstance().getTaskExecutor());
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class AppUtils {
 		int subject = 0;
 
 		if (data instanceof com.pelmetor.uda.question.Question) {
-			switch (((Question) data).getType()) {
+			switch (((Question) data).getKind()) {
 			case 1012:
 			case 1014:
 			case 1017:

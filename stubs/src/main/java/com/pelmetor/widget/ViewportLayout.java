@@ -1,5 +1,5 @@
-// Stands in for the maker's widget library (com.pelmetor.widget): a row of items that slides with a pager and
-// tells its listener when it scrolls or comes to rest.
+// Stands in for the maker's widget library (com.pelmetor.widget): a row of items that slides with
+// a pager, one item step per page, and settles back when locked.
 package com.pelmetor.widget;
 
 import android.content.Context;
@@ -24,23 +24,23 @@ public class ViewportLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Puts the items back at rest and lets the listener restyle them. */
+    /** Puts the items back in their places and lets the listener restyle them. */
     public void lockViewport() {
-        View[] items = items();
-        for (View item : items) item.setTranslationX(0);
+        View[] items = moveItems(0);
         if (listener != null) listener.onViewportLock(items);
     }
 
-    /** Slides the items by fraction (-1..1) of an item's width. */
+    /** Moves the items by fraction of the step between neighbours; negative moves them back. */
     public void scrollViewportTo(float fraction) {
-        View[] items = items();
-        for (View item : items) item.setTranslationX(fraction * item.getWidth());
+        View[] items = moveItems(fraction);
         if (listener != null) listener.onViewportScroll(items, fraction);
     }
 
-    private View[] items() {
+    private View[] moveItems(float fraction) {
         View[] items = new View[getChildCount()];
         for (int i = 0; i < items.length; i++) items[i] = getChildAt(i);
+        float step = items.length > 1 ? items[1].getLeft() - items[0].getLeft() : getWidth();
+        for (View item : items) item.setTranslationX(fraction * step);
         return items;
     }
 }

@@ -36,6 +36,12 @@ class ConfigUpdateTask extends CallbackTask {
     }
 
     @Override
+    public void onSuccess(Object data) {
+        App.getInstance().setAccountInfo((AccountInfo) data);
+        super.onSuccess(data);
+    }
+
+    @Override
     public Object doInBackground() {
         return persist();
     }

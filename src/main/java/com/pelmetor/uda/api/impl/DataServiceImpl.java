@@ -41,7 +41,7 @@ public class DataServiceImpl implements DataService {
             // If a clone fails, the catch ends the whole loop, and the items copied so far are
             // returned.
             for (PracticeSummary summary : (List<PracticeSummary>) PracticeSummary.ALL) {
-                if (summary.isAvailableFor(grade)) {
+                if (!summary.isAvailableFor(grade)) {
                     continue;
                 }
                 // The copy is marked selected, so the shared entries in PracticeSummary.ALL are

@@ -40,9 +40,8 @@ class LoginCredentialsTask extends CallbackTask {
     }
 
     public UserProfile login() throws ApiException2, NetworkException {
-        // Arguments go in the order username, pin, password; the constructor takes phone, pin,
-        // password in that same order.
-        owner.prefs.registerAccount(username, pin, password);
+        // registerAccount takes phone, password, then the SMS code.
+        owner.prefs.registerAccount(username, password, pin);
         // The user id is read only after registration, from the stored user data.
         int userId = owner.repository.getUserData().getSubjectId();
         UserProfile result = owner.prefs.getUserAccount(0, userId);

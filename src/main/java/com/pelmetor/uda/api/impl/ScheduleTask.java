@@ -8,7 +8,7 @@ import com.pelmetor.uda.api3.TaskListener;
 import com.pelmetor.uda.profile.UserProfile;
 
 /**
- * Calls unlockAccount with start and end, then reloads the profile using start as the second
+ * Calls selectBook with start and end (subject, book id), then reloads the profile using start as the second
  * argument to getUserAccount.
  */
 class ScheduleTask extends CallbackTask {
@@ -39,7 +39,7 @@ class ScheduleTask extends CallbackTask {
     }
 
     public UserProfile fetchRange() throws ApiException2, NetworkException {
-        owner.prefs.unlockAccount(start, end);
+        owner.prefs.selectBook(start, end);
         UserProfile result = owner.prefs.getUserAccount(0, start);
         owner.repository.updateUserInfo(result);
         return result;

@@ -30,6 +30,7 @@ class PageAdapter extends PagerAdapter {
         if (growing && total != count && total >= 0) {
             count = total;
             notifyDataSetChanged();
+            session.showPending();
         }
     }
 

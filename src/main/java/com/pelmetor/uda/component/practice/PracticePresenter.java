@@ -105,17 +105,25 @@ public class PracticePresenter implements PracticeSession, ComponentItem, Answer
 
     /** Opens the page at a path such as "/3" or "/3/1"; a path that is no page number opens the first. */
     public void loadPath(String path) {
-        String[] parts = path.replaceFirst("^/+", "").split("/");
-        if (TextUtils.isDigitsOnly(parts[0]) && parts[0].length() > 0) {
+        pendingPath = path.replaceFirst("^/+", "");
+        showPending();
+    }
+
+    /** Moves to the pending page once the pager holds it; its sub page follows in onPagerSet. */
+    void showPending() {
+        String[] parts = pendingPath == null ? null : pendingPath.split("/");
+        if (parts != null && !(TextUtils.isDigitsOnly(parts[0]) && parts[0].length() > 0)) {
+            pendingPath = null;
+        } else if (parts != null && Integer.parseInt(parts[0]) < adapter.getCount()) {
             pager.setCurrentItem(Integer.parseInt(parts[0]), false);
-            pendingPath = parts.length > 1 ? path : null;
+            pendingPath = parts.length > 1 ? pendingPath : null;
         }
     }
 
     void onPagerSet(ComponentPager page, ViewPager child) {
         if (pendingPath != null) {
-            String[] parts = pendingPath.replaceFirst("^/+", "").split("/");
-            if (page.getPageId() == Integer.parseInt(parts[0])) {
+            String[] parts = pendingPath.split("/");
+            if (parts.length > 1 && page.getPageId() == Integer.parseInt(parts[0])) {
                 child.setCurrentItem(Integer.parseInt(parts[1]), false);
                 pendingPath = null;
             }

@@ -8,7 +8,7 @@ import com.pelmetor.uda.component.AsyncController;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 /**
@@ -324,7 +324,7 @@ public abstract class PaginationAdapter<T> extends BaseAdapter {
 	 * 
 	 * @return
 	 */
-	protected abstract ExecutorService getLoadTaskExecutorService();
+	protected abstract Executor getLoadTaskExecutorService();
 
 	/**
 	 * One page request. The reload flag is passed through to the success and finish callbacks.

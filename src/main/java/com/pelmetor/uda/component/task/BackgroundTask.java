@@ -10,7 +10,7 @@ import java.util.concurrent.FutureTask;
 
 /**
  * Runs doInBackground on the given executor; onStart runs on the caller's thread, and onSuccess or
- * onError, then onFinish, on the main thread. A cancelled task reports nothing.
+ * onError, then onFinish, on the main thread. A cancelled task reports only onCancelled.
  */
 public abstract class BackgroundTask {
 
@@ -28,6 +28,9 @@ public abstract class BackgroundTask {
     public void onFinish() {
     }
 
+    public void onCancelled() {
+    }
+
     public Future execute(Executor executor) {
         onStart();
         FutureTask<Object> task = new FutureTask<Object>(new Callable<Object>() {
@@ -39,14 +42,12 @@ public abstract class BackgroundTask {
             @Override
             protected void done() {
                 final FutureTask<Object> self = this;
-                if (!isCancelled()) {
-                    App.getInstance().getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            deliver(self);
-                        }
-                    });
-                }
+                App.getInstance().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(self);
+                    }
+                });
             }
         };
         executor.execute(task);
@@ -55,6 +56,7 @@ public abstract class BackgroundTask {
 
     void deliver(FutureTask<Object> task) {
         if (task.isCancelled()) {
+            onCancelled();
             return;
         }
         try {

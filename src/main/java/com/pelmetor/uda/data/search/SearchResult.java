@@ -53,7 +53,7 @@ public class SearchResult extends JsonModel {
 						item.remove("origins");
 					}
 
-					Question model = App.getInstance().getQuestionFactory().parse(questions.optJSONObject(i));
+					Question model = App.getInstance().getQuestionFactory().parseJson(questions.optJSONObject(i));
 					// Non-object entries and those the parser rejects are skipped, so the count
 					// can be below the array length.
 					if (model != null) {

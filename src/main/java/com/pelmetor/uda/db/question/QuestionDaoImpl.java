@@ -37,7 +37,7 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
                     Question child = (Question) it.next();
                     // Positions restart at 1 inside each container, while the answerable index
                     // runs across the whole tree.
-                    child.setPosition(++i);
+                    child.setSeqId(++i);
                     index = assignIndex(child, index);
                 }
 

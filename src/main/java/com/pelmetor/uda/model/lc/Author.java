@@ -1,7 +1,7 @@
 package com.pelmetor.uda.model.lc;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.model.ucenter.School;
+import com.pelmetor.uda.profile.School;
 
 import org.json.JSONException;
 import org.json.JSONObject;

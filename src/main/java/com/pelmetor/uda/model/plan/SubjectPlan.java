@@ -24,6 +24,7 @@ public class SubjectPlan {
         plan.selectedSubjects = new ArrayList<PracticeSummary>();
         for (int i = 0; i < plan.source.length(); i++) {
             PracticeSummary summary = new PracticeSummary(plan.source.getJSONObject(i));
+            summary.setSelected(plan.source.getJSONObject(i).optBoolean("selected"));
             plan.subjects.add(summary);
             if (summary.isSelected()) {
                 plan.selectedSubjects.add(summary);

@@ -1,7 +1,10 @@
 package com.pelmetor.uda.model.practice;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import android.util.Pair;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,6 +23,7 @@ public class PracticeInfo {
     private int rank;// 全年级排名百分比
     private List<PracticeType> typeList;
     private String json;
+    private JSONObject data = new JSONObject();
 
     public PracticeInfo() {
 
@@ -28,6 +32,7 @@ public class PracticeInfo {
     public PracticeInfo(JSONObject json) throws JSONException {
         // Keeps the raw input text so that toJSONString returns it unchanged.
         this.json = json.toString();
+        this.data = json;
         // optInt yields 0 when a key is missing or is not numeric.
         setCapability(json.optInt(KEY_CAPABILITY));
         setRank(json.optInt(KEY_RANK));
@@ -74,6 +79,38 @@ public class PracticeInfo {
             typeList = new LinkedList<PracticeType>();
         }
         typeList.add(practiceType);
+    }
+
+    public int getAnsweredCount() {
+        return data.optInt("answered_count");
+    }
+
+    public int getCorrectCount() {
+        return data.optInt("correct_count");
+    }
+
+    public int getWrongCount() {
+        return data.optInt("wrong_count");
+    }
+
+    public boolean hasReview() {
+        return data.optJSONObject("review") != null;
+    }
+
+    /** The wrong-question review offered on the practice home, or null when there is none. */
+    public PracticeReview getReviewItem() {
+        return hasReview() ? new PracticeReview(data.optJSONObject("review")) : null;
+    }
+
+    /** The radar axes as Pair(name, value), in the order the server sends them. */
+    public List getAxisLabels() {
+        List<Pair<String, Integer>> labels = new ArrayList<Pair<String, Integer>>();
+        JSONArray radar = data.optJSONArray("radar");
+        for (int i = 0; radar != null && i < radar.length(); i++) {
+            JSONObject axis = radar.optJSONObject(i);
+            labels.add(Pair.create(axis.optString("name"), axis.optInt("value")));
+        }
+        return labels;
     }
 
     public String toJSONString() {

@@ -27,6 +27,7 @@ public class PracticeType {
      */
     private int bitPercent;// 压倒同年级百分比
     private int level;
+    private int totalCount;
 
     public PracticeType() {
 
@@ -41,6 +42,12 @@ public class PracticeType {
         setBitPercent(json.getInt(KEY_BEAT_PERCENT));
         // The level comes from the "star" key.
         setLevel(json.getInt(KEY_STAR));
+        totalCount = json.optInt("total");
+    }
+
+    /** How many questions of this kind the bank holds. */
+    public int getTotalCount() {
+        return totalCount;
     }
 
     public int getType() {

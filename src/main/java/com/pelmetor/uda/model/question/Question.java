@@ -1,5 +1,7 @@
 package com.pelmetor.uda.model.question;
 
+import com.pelmetor.uda.question.KnowledgePoint;
+
 import android.support.v4.app.Fragment;
 
 import com.pelmetor.uda.model.question.render.PracticeRender;
@@ -101,7 +103,7 @@ public interface Question {
      */
     public int getAnswerableCount(int filterMode);
 
-    public List<Knowledge> getKnowledgeList();
+    public List<KnowledgePoint> getKnowledgeList();
 
     /**
      * 获取题干
@@ -116,7 +118,7 @@ public interface Question {
 
     public Question findItemById(int id);
     
-    public List<Knowledge> getReferenceKnowledgeList();
+    public List<KnowledgePoint> getReferenceKnowledgeList();
     
     public void setFocusItem(int itemId);
     

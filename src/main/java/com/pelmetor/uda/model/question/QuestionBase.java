@@ -1,5 +1,7 @@
 package com.pelmetor.uda.model.question;
 
+import com.pelmetor.uda.question.KnowledgePoint;
+
 import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -159,12 +161,12 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	}
 
 	@Override
-	public List<Knowledge> getKnowledgeList() {
-		List<Knowledge> knowledgeList = null;
+	public List<KnowledgePoint> getKnowledgeList() {
+		List<KnowledgePoint> knowledgeList = null;
 		if (has("knowledges_dict")){
-			HashMap<Integer, Knowledge> dict = getKnowledgeDictionary();
+			HashMap<Integer, KnowledgePoint> dict = getKnowledgeDictionary();
 			if (dict.size() != 0){
-				knowledgeList = new ArrayList<Knowledge>();
+				knowledgeList = new ArrayList<KnowledgePoint>();
 				JSONArray ids = getArray("knowledges");
 				for(int i = 0 ; i < ids.length() ; i++){
 					int id = ids.optInt(i);
@@ -174,18 +176,18 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 				}
 			}
 		}else{
-			knowledgeList =  jsonArrayToModelList("knowledges", Knowledge.class);
+			knowledgeList =  jsonArrayToModelList("knowledges", KnowledgePoint.class);
 		}
 		return knowledgeList;
 	}
 
 	@Override
-	public List<Knowledge> getReferenceKnowledgeList() {
-		List<Knowledge> knowledgeList = null;
+	public List<KnowledgePoint> getReferenceKnowledgeList() {
+		List<KnowledgePoint> knowledgeList = null;
 		if (has("knowledges_dict")){
-			HashMap<Integer, Knowledge> dict = getKnowledgeDictionary();
+			HashMap<Integer, KnowledgePoint> dict = getKnowledgeDictionary();
 			if (dict.size() != 0){
-				knowledgeList = new ArrayList<Knowledge>();
+				knowledgeList = new ArrayList<KnowledgePoint>();
 				JSONArray ids = getArray("related_knowledges");
 				for(int i = 0 ; i < ids.length() ; i++){
 					int id = ids.optInt(i);
@@ -195,20 +197,20 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 				}
 			}
 		}else{
-			knowledgeList =  jsonArrayToModelList("related_knowledges", Knowledge.class);
+			knowledgeList =  jsonArrayToModelList("related_knowledges", KnowledgePoint.class);
 		}
 		return knowledgeList;
 	}
 
 	@SuppressLint("UseSparseArrays")
-	public HashMap<Integer,Knowledge> getKnowledgeDictionary(){
-		HashMap<Integer,Knowledge> dict = new HashMap<Integer,Knowledge>();
+	public HashMap<Integer,KnowledgePoint> getKnowledgeDictionary(){
+		HashMap<Integer,KnowledgePoint> dict = new HashMap<Integer,KnowledgePoint>();
 		JSONObject map = getProps().optJSONObject("knowledges_dict");
 		String key;		
 		for(Iterator<?> it = map.keys() ; it.hasNext();){
 			key = (String) it.next();
 			JSONObject obj = map.optJSONObject(key);
-			Knowledge knowledge = new Knowledge(obj);
+			KnowledgePoint knowledge = new KnowledgePoint(obj);
 			dict.put(Integer.valueOf(key),knowledge);
 		}
 		return dict;

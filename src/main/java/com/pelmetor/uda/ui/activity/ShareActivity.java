@@ -158,17 +158,17 @@ public abstract class ShareActivity extends BaseActivity {
     
     
     protected void shareToQQ(ShareObject so) {
-        getApp().getTencentApi().shareToQQ(this,
+        getApp().getTencentClient().shareToQQ(this,
                 ShareUtil.buildShareArgsOfQQ(so), getTencentShareCallback());
     }
     
     protected void shareToQZone(ShareObject so) {
-        getApp().getTencentApi().shareToQzone(this,
+        getApp().getTencentClient().shareToQzone(this,
                 ShareUtil.buildShareArgsOfQzone(so), getTencentShareCallback());
     }
     
     protected void shareToWeixin(ShareObject so) {
-        getApp().getWeiXinApi().sendReq(ShareUtil.buildShareArgsOfWeixin(so));
+        getApp().getWeixinApi().sendReq(ShareUtil.buildShareArgsOfWeixin(so));
     }
     
     /**
@@ -177,7 +177,7 @@ public abstract class ShareActivity extends BaseActivity {
     protected void shareToWeixinTimeline(ShareObject so) {
         SendMessageToWX.Req req = ShareUtil.buildShareArgsOfWeixin(so);
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
-        getApp().getWeiXinApi().sendReq(req);
+        getApp().getWeixinApi().sendReq(req);
     }
 
     public void applyCollectStatus(Question q) {

@@ -9,11 +9,11 @@ import com.pelmetor.uda.R;
 import com.pelmetor.uda.model.PracticeSummary;
 import com.pelmetor.uda.ui.fragment.SpecialListFragment;
 import com.pelmetor.uda.ui.fragment.VideoListFragment;
-import com.pelmetor.uda.ui.view.OnSubjectSelectedListener;
+import com.pelmetor.uda.ui.view.SubjectSelectListener;
 import com.pelmetor.uda.ui.view.SubjectPopup;
 
 public class SpecialVideoListActivity extends BaseActivity implements View.OnClickListener,
-        OnSubjectSelectedListener {
+        SubjectSelectListener {
     private int subject;
     private SubjectPopup popup;
     private TextView titleView;
@@ -23,10 +23,10 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
         // Created once on first use and reused afterwards.
         if (popup == null) {
             popup = new SubjectPopup(this);
-            popup.setCurrent(getApp().getLoginSession().getProfile(subject));
+            popup.setSelectedSubject(getApp().getLoginSession().getProfile(subject));
             popup.setListener(this);
         }
-        popup.show(anchorView);
+        popup.showBelow(anchorView);
     }
 
     @Override

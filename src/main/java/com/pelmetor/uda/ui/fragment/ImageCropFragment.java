@@ -79,7 +79,7 @@ public abstract class ImageCropFragment extends BaseFragment implements View.OnC
         // Loading starts here because the task needs getActivity() for the content resolver and
         // display metrics.
         BitmapLoadTask task = new BitmapLoadTask(this, this.sourceUri);
-        loadTask = task.execute(getApp().getExecutor());
+        loadTask = task.execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class SampleTopicFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         // Loading starts once the host activity exists. The future is kept so that onDestroy can
         // cancel it.
-        loadFuture = new TopicLoader(this).executeOn(getApp().getExecutor());
+        loadFuture = new TopicLoader(this).executeOn(getApp().getTaskExecutor());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SampleTopicFragment extends BaseFragment implements View.OnClickLis
         // The avatar placeholder is used for loading, failure and empty URLs. All other settings
         // are copied from the app-wide options.
         displayOptions = new DisplayImageOptions.Builder()
-            .cloneFrom(getApp().getDisplayOptions())
+            .cloneFrom(getApp().getDefaultDisplayOptions())
             .showImageOnLoading(R.drawable.default_avatar)
             .showImageOnFail(R.drawable.default_avatar)
             .showImageForEmptyUri(R.drawable.default_avatar)

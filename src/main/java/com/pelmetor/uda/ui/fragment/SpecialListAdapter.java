@@ -26,14 +26,14 @@ public class SpecialListAdapter extends SubjectListAdapter {
     }
 
     @Override
-    protected View bindItemView(int position, View convertView, ViewGroup parent) {
+    protected View getDataView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.fragment2.getActivity()).inflate(R.layout.list_item_specials, parent, false);
             // The anchor avatar is hidden only when a row is inflated. Recycled rows keep it
             // hidden because nothing shows it again.
             convertView.findViewById(R.id.anchor_avatar).setVisibility(View.GONE);
         }
-        Videoable special = (Videoable) getItemAt(position);
+        Videoable special = (Videoable) getData(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(special.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
         this.fragment2.getApp().getImageLoader().displayImage(special.getImageUrl(), coverView);
@@ -43,7 +43,7 @@ public class SpecialListAdapter extends SubjectListAdapter {
     }
 
     @Override
-    protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
+    protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
         // The subject is read on every page request, so a subject change applies to pages loaded
         // afterwards.
         return this.fragment2.getApp().getMessageHandler().getAccountMessages(getSubject(), page, pageSize);

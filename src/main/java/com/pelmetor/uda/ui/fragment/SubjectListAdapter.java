@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.adapter.PagingAdapter;
+import com.pelmetor.uda.component.storage.PaginationAdapter;
 import com.pelmetor.uda.model.Videoable;
 
 import java.util.concurrent.Executor;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
 /**
  * A paging adapter keyed by subject. Subclasses supply row binding and page loading.
  */
-public abstract class SubjectListAdapter extends PagingAdapter {
+public abstract class SubjectListAdapter extends PaginationAdapter {
     final VideoListFragment fragment;
     private int subject;
 
@@ -25,7 +25,7 @@ public abstract class SubjectListAdapter extends PagingAdapter {
     }
 
     @Override
-    protected View createItemView(int position, View convertView, ViewGroup parent) {
+    protected View getLoadingView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // A recycled row is returned unchanged; only a missing one is inflated.
             return LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.list_item_video, parent, false);
@@ -43,13 +43,13 @@ public abstract class SubjectListAdapter extends PagingAdapter {
     }
 
     @Override
-    protected Executor getExecutor() {
+    protected Executor getLoadTaskExecutorService() {
         return this.fragment.getApp().getTaskExecutor();
     }
 
     @Override
     public long getItemId(int position) {
-        Videoable video = (Videoable) getItemAt(position);
+        Videoable video = (Videoable) getData(position);
         // A missing item reports id 0.
         return video == null ? 0 : (long) video.getId();
     }

@@ -55,7 +55,7 @@ public class TipFragment extends Fragment {
             // The flag is cleared before showing, so the tip does not return however the dialog
             // ends.
             App.getInstance().getPreferences()
-                    .putBoolean(tag, false);
+                    .setBoolean(tag, false);
             Dialog dlg = new TourDialog(getActivity(), styles);
             dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -38,7 +38,7 @@ class TopicLoader extends BackgroundTask {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         showTopic((QaItem) result);
     }
 

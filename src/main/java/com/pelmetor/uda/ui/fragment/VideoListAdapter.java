@@ -17,7 +17,7 @@ import java.util.List;
  * The default adapter for VideoListFragment. It uses the same list_item_specials rows as specials
  * but leaves the anchor avatar as inflated, and pages come from listVideos.
  */
-class VideoListAdapter extends SubjectListAdapter {
+public class VideoListAdapter extends SubjectListAdapter {
     final VideoListFragment fragment3;
 
     public VideoListAdapter(VideoListFragment fragment, int subject) {
@@ -26,11 +26,11 @@ class VideoListAdapter extends SubjectListAdapter {
     }
 
     @Override
-    protected View bindItemView(int position, View convertView, ViewGroup parent) {
+    protected View getDataView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.fragment3.getActivity()).inflate(R.layout.list_item_specials, parent, false);
         }
-        Videoable video = (Videoable) getItemAt(position);
+        Videoable video = (Videoable) getData(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(video.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
         this.fragment3.getApp().getImageLoader().displayImage(video.getImageUrl(), coverView);
@@ -40,7 +40,7 @@ class VideoListAdapter extends SubjectListAdapter {
     }
 
     @Override
-    protected List loadItems(int page, int pageSize) throws ApiException2, NetworkException {
+    protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
         return this.fragment3.getApp().getMessageHandler().getAccountProgress(getSubject(), page, pageSize);
     }
 }

@@ -42,8 +42,8 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     public void onSubjectChanged(PracticeSummary practice) {
         // The same subject is a no-op. A change made before onCreateView is kept in the field, and
         // createAdapter picks it up.
-        if (practice.getSubject() != this.subject) {
-            this.subject = practice.getSubject();
+        if (practice.getId() != this.subject) {
+            this.subject = practice.getId();
             if (this.adapter != null) {
                 this.adapter.setSubject(this.subject);
                 this.adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     public void onDestroy() {
         if (this.adapter != null) {
             // The adapter is null if no view was ever created.
-            this.adapter.cancel();
+            this.adapter.destroy();
         }
         super.onDestroy();
     }

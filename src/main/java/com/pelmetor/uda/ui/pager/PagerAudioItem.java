@@ -13,7 +13,7 @@ import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.question.AudioQuestion;
 import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.question2.AbstractQuestionSet;
-import com.pelmetor.uda.ui.view.PlayerStatusListener;
+import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
 import com.pelmetor.uda.ui.view.question.AudioPlayerView;
 import com.pelmetor.uda.util.AppUtils;
 
@@ -22,7 +22,7 @@ import com.pelmetor.uda.util.AppUtils;
  * and pause.
  */
 public class PagerAudioItem extends PagerItemBase implements
-        PlayerStatusListener {
+        OnPlayerStatusChangeListener {
 
 	private AudioPlayerView audioPlayer;
 	private TextView timeView;
@@ -42,7 +42,7 @@ public class PagerAudioItem extends PagerItemBase implements
 		AudioQuestion audioQuestion = (AudioQuestion) AppUtils
 				.firstOrNull(questionSet.getAudios());
 		if (audioQuestion != null) {
-			App.getInstance().getTextRenderer().render(timeView, audioQuestion.getAudioText());
+			App.getInstance().getRichTextEngine().display(timeView, audioQuestion.getAudioText());
 		}
 
 		titleView = (TextView) contentView.findViewById(R.id.td9);
@@ -74,22 +74,22 @@ public class PagerAudioItem extends PagerItemBase implements
 	}
 
 	@Override
-	public void onPlayerStart() {
+	public void onPreparing() {
 
 	}
 
 	@Override
-	public void onPlayerPause() {
+	public void onPrepared() {
 
 	}
 
 	@Override
-	public void onPlayerStop() {
+	public void onCompeletion() {
 
 	}
 
 	@Override
-	public boolean onPlayError(MediaPlayer mp, int what, int extra) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Only errors with extra 4369 are shown, and only while the page still has a context to
 		// load the message from. All others return false.
 		boolean handled = false;
@@ -101,7 +101,7 @@ public class PagerAudioItem extends PagerItemBase implements
 
 			String text = getPage().getContext().getString(
 					R.string.dlg_message_audio_play_failed);
-			App.getInstance().showError(new ApiException(0, text));
+			App.getInstance().handleError(App.getInstance(), new ApiException(0, text));
 			handled = true;
 		}
 

@@ -13,7 +13,7 @@ import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.question.AudioQuestion;
 import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.question2.AbstractQuestionSet;
-import com.pelmetor.uda.ui.view.PlayerStatusListener;
+import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
 import com.pelmetor.uda.ui.view.practice.SpeakerView;
 import com.pelmetor.uda.util.AppUtils;
 
@@ -21,7 +21,7 @@ import com.pelmetor.uda.util.AppUtils;
  * Audio page with a speaker and a score line. Playback starts with the page and pauses with it.
  */
 public class PagerSpeakerTextItem extends PagerItemBase implements
-		PlayerStatusListener {
+		OnPlayerStatusChangeListener {
 
 	private SpeakerView speaker;
 	private TextView textView;
@@ -65,24 +65,24 @@ public class PagerSpeakerTextItem extends PagerItemBase implements
 	}
 
 	@Override
-	public void onPlayerStart() {
+	public void onPreparing() {
 
 	}
 
 	@Override
-	public void onPlayerPause() {
+	public void onPrepared() {
 
 	}
 
 	@Override
-	public void onPlayerStop() {
+	public void onCompeletion() {
 
 	}
 
 	@Override
-	public boolean onPlayError(MediaPlayer mp, int what, int extra) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Every playback error shows the same fixed message and is reported as handled.
-		App.getInstance().showError(new ApiException(0, "音频文件加载失败！"));
+		App.getInstance().handleError(App.getInstance(), new ApiException(0, "音频文件加载失败！"));
 		return true;
 	}
 

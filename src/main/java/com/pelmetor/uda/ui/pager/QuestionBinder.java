@@ -36,7 +36,7 @@ public class QuestionBinder {
 
     public static void bindHeader(View header, ComponentItem item) {
 
-        App.getInstance().getRichTextRenderer();
+        App.getInstance().getRichTextEngine();
 
         // item must be a DataItem holding a Question, or the cast throws.
         Question question = (Question) ((DataItem) item).getData();
@@ -57,7 +57,7 @@ public class QuestionBinder {
 
         TextView tv = (TextView) header.findViewById(R.id.tv_kind);
         // A null or empty category hides the label. This method never makes it visible again.
-        String label = (String) AppUtils.getSubjectCategory(question.getOrigins());
+        String label = (String) AppUtils.firstOrNull(question.getOrigins());
         if (TextUtils.isEmpty(label)) {
             tv.setVisibility(View.GONE);
         } else {
@@ -77,7 +77,7 @@ public class QuestionBinder {
             }
         }
         int current = ((Question) (((ComponentPager) item).getData())).getSeqId();
-        App.getInstance().getRichTextRenderer().display(tv, String.format(
+        App.getInstance().getRichTextEngine().display(tv, String.format(
                 "[{'type':'text','text':'%d','formats':['color:#80b0ba','size:14']},{'type':'text','text':'/%d','formats':['color:#c1c1c1','size:14']}]",
                 current, total));
     }
@@ -86,7 +86,7 @@ public class QuestionBinder {
                                     OnSelectionChangeListener listener,
                                     boolean bindSubmit) {
 
-        List<Option> options = data.getChildren();
+        List<Option> options = data.getOptions();
         XSelectionView optionView = ((XSelectionView) whole.findViewById(R.id.normal_option_view));
         optionView.setDisplayMode(1);
         optionView.setOnSelectionChangeListener(listener);
@@ -156,7 +156,7 @@ public class QuestionBinder {
         if (TextUtils.isEmpty(text)) {
             tv.setVisibility(View.GONE);
         } else {
-            App.getInstance().getRichTextRenderer().display(tv, text);
+            App.getInstance().getRichTextEngine().display(tv, text);
         }
     }
 
@@ -166,7 +166,7 @@ public class QuestionBinder {
      */
     public static CharSequence decorateHint(String hint, CharSequence f) {
 
-        RichTextRenderer renderer = App.getInstance().getRichTextRenderer();
+        RichTextRenderer renderer = App.getInstance().getRichTextEngine();
 
         // prefixes the hint in full-width parentheses as small grey text
         if (!TextUtils.isEmpty(hint) && !TextUtils.isEmpty(f)) {
@@ -196,7 +196,7 @@ public class QuestionBinder {
         // Data that is not a Container gives an adapter with zero pages.
         int count = 0;
         if (data instanceof Container) {
-            count = ((Container) data).getItems().size();
+            count = ((Container) data).getChildren().size();
         }
 
         pager.setAdapter(ri.createAdapter(item, count, false));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.model.JsonModel;
-import com.pelmetor.uda.model.question.BaseQuestion;
+import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Category;
 import com.pelmetor.uda.question.KnowledgePoint;
 import com.pelmetor.uda.question.Question;
@@ -45,17 +45,17 @@ public class AnalysisQuestionView extends PagerItemBase {
         View view = inflater.inflate(R.layout.questions_answer_analysis, container, false);
         Question question = (Question) data;
         TextView stemTV = (TextView) view.findViewById(R.id.tv_f);
-        App.getInstance().getRichTextRenderer()
+        App.getInstance().getRichTextEngine()
                 .display(stemTV, buildQuestionText((BaseQuestion) question));
 
-        String label = (String) AppUtils.getSubjectCategory(question.getOrigins());
+        String label = (String) AppUtils.firstOrNull(question.getOrigins());
         TextView tv = (TextView) view.findViewById(R.id.tv_kind);
         // The layout may lack tv_kind, so a missing view is skipped.
         if (tv != null) {
             if (TextUtils.isEmpty(label)) {
                 tv.setVisibility(View.GONE);
             } else {
-                App.getInstance().getRichTextRenderer().display(tv, label);
+                App.getInstance().getRichTextEngine().display(tv, label);
             }
         }
 
@@ -97,7 +97,7 @@ public class AnalysisQuestionView extends PagerItemBase {
                         // skip this sub-question
                         continue;
                     }
-                    content = App.getInstance().getRichTextRenderer()
+                    content = App.getInstance().getRichTextEngine()
                             .renderParts(content, "{'type':'newline'}", questionTextArray.toString());
                 }
             }
@@ -161,7 +161,7 @@ public class AnalysisQuestionView extends PagerItemBase {
                     // Analysis texts are joined in order, starting from an empty sequence.
                     CharSequence textAnalysisContent = "";
                     for (CharSequence t : analysisTexts) {
-                        textAnalysisContent = App.getInstance().getRichTextRenderer()
+                        textAnalysisContent = App.getInstance().getRichTextEngine()
                                 .renderParts(textAnalysisContent, t);
                     }
                     textAnalysis = textAnalysisContent;
@@ -224,8 +224,8 @@ public class AnalysisQuestionView extends PagerItemBase {
 
                     CharSequence content = "";
                     for (TextAnswerList ansList : answers) {
-                        content = App.getInstance().getRichTextRenderer()
-                                .renderParts(content, ansList.getText("answer_text"));
+                        content = App.getInstance().getRichTextEngine()
+                                .renderParts(content, ansList.getString("answer_text"));
                     }
 
                     if (content != null) {
@@ -237,7 +237,7 @@ public class AnalysisQuestionView extends PagerItemBase {
                     JSONArray jsonObjects = new JSONArray();
 
                     for (TextAnswerList ansList : answers) {
-                        List<String> optionJsons = ansList.getAnswers();
+                        List<String> optionJsons = ansList.getAnswerTexts();
                         // Lists without answers are skipped.
                         if (optionJsons == null || optionJsons.size() == 0) {
                             continue;
@@ -251,7 +251,7 @@ public class AnalysisQuestionView extends PagerItemBase {
                             }
                         }
                     }
-                    v.setAnswer(App.getInstance().getRichTextRenderer().renderArray(jsonObjects));
+                    v.setAnswer(App.getInstance().getRichTextEngine().renderArray(jsonObjects));
                 }
             }
 
@@ -271,7 +271,7 @@ public class AnalysisQuestionView extends PagerItemBase {
                     && question.getRelatedKnowledges() != null
                     && question.getRelatedKnowledges().size() != 0) {
                 List<CharSequence> tags = null;
-                for (KnowledgePoint kp : question.getRelatedKnowledges()) {
+                for (KnowledgePoint kp : (List<KnowledgePoint>) question.getRelatedKnowledges()) {
                     if (tags == null) {
                         tags = new ArrayList<CharSequence>(question.getRelatedKnowledges().size());
                     }

@@ -61,7 +61,7 @@ public class AnswerAnalysisView extends LinearLayout {
         }
         TextView indexView = (TextView) contentView.findViewById(R.id.tv_af_order_number);
         indexView.setVisibility(View.VISIBLE);
-        App.getInstance().getRichTextRenderer()
+        App.getInstance().getRichTextEngine()
                 .display(indexView, String.format("(%d)", index + 1));
     }
 
@@ -75,9 +75,9 @@ public class AnswerAnalysisView extends LinearLayout {
      * 注意:不表现分析index(0)
      */
     public void addAnalysis(int analysisIndex, CharSequence solutionTitleAnalysis,
-                            CharSequence analysisText, List<CharSequence> tags,
+                            CharSequence analysisText, List<? extends CharSequence> tags,
                             CharSequence methods,
-                            List<CharSequence> questionMethods) {
+                            List<? extends CharSequence> questionMethods) {
 
         analysisContainer.setVisibility(VISIBLE);
 
@@ -109,7 +109,7 @@ public class AnswerAnalysisView extends LinearLayout {
             view.findViewById(R.id.answer_container).setVisibility(GONE);
         } else {
             view.findViewById(R.id.answer_container).setVisibility(VISIBLE);
-            App.getInstance().getRichTextRenderer()
+            App.getInstance().getRichTextEngine()
                     .display((TextView) view.findViewById(R.id.answer_view), solutionTitleAnalysis);
         }
 
@@ -119,7 +119,7 @@ public class AnswerAnalysisView extends LinearLayout {
             titleHeaderView.setVisibility(GONE);
             textView.setVisibility(GONE);
         } else {
-            App.getInstance().getRichTextRenderer().display(textView, analysisText);
+            App.getInstance().getRichTextEngine().display(textView, analysisText);
         }
 
         // tags
@@ -129,7 +129,7 @@ public class AnswerAnalysisView extends LinearLayout {
         if (tags != null && tags.size() != 0) {
             for (CharSequence tag : tags) {
                 TextView t = new TextView(tagContainer.getContext());
-                App.getInstance().getRichTextRenderer().display(t, tag);
+                App.getInstance().getRichTextEngine().display(t, tag);
                 // Tags go through the rich text renderer. Method names below are set as plain
                 // text.
                 t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -148,7 +148,7 @@ public class AnswerAnalysisView extends LinearLayout {
             stepsHeaderView.setVisibility(GONE);
             stepsView.setVisibility(GONE);
         } else {
-            App.getInstance().getRichTextRenderer().display(stepsView, methods);
+            App.getInstance().getRichTextEngine().display(stepsView, methods);
         }
 
         // methods
@@ -180,7 +180,7 @@ public class AnswerAnalysisView extends LinearLayout {
         } else {
             contentView.findViewById(R.id.answer_container).setVisibility(VISIBLE);
             titleView.setVisibility(VISIBLE);
-            App.getInstance().getRichTextRenderer().display(titleView, answer);
+            App.getInstance().getRichTextEngine().display(titleView, answer);
         }
     }
 
@@ -194,7 +194,7 @@ public class AnswerAnalysisView extends LinearLayout {
             // color is a color resource id, not an ARGB value.
             titleView.setTextColor(getResources().getColor(color));
 
-            App.getInstance().getRichTextRenderer().display(titleView, answer);
+            App.getInstance().getRichTextEngine().display(titleView, answer);
         }
     }
 
@@ -202,7 +202,7 @@ public class AnswerAnalysisView extends LinearLayout {
      * tags must be non-null. Earlier tag views are removed first, and the summary and tag views
      * are shown even for an empty list.
      */
-    public void setTags(List<CharSequence> tags) {
+    public void setTags(List<? extends CharSequence> tags) {
 
         summaryView.setVisibility(VISIBLE);
         tagLayout.setVisibility(VISIBLE);
@@ -211,7 +211,7 @@ public class AnswerAnalysisView extends LinearLayout {
 
         for (CharSequence tag : tags) {
             TextView t = new TextView(tagLayout.getContext());
-            App.getInstance().getRichTextRenderer().display(t, tag);
+            App.getInstance().getRichTextEngine().display(t, tag);
             t.setTextSize(16);
             t.setTextColor(Color.rgb(64, 64, 64));
             t.setLayoutParams(itemParams);

@@ -16,7 +16,7 @@ public class AnswerAnalysisView2 extends QuestionItemView {
     @Override
     protected void bindData(Object itemData) {
         BaseQuestion _question = (BaseQuestion) itemData;
-            setTitle((String)AppUtils.getSubjectCategory(_question.getOrigins()));
+            setTitle((String)AppUtils.firstOrNull(_question.getOrigins()));
 
         setStem(QuestionBinder.decorateHint(_question.getKindName(), _question.getStemText()));
 

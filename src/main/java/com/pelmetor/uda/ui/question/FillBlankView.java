@@ -1,6 +1,6 @@
 package com.pelmetor.uda.ui.question;
 
-import com.pelmetor.uda.data.Container;
+import com.pelmetor.uda.model.Container;
 import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Option;
 import com.pelmetor.uda.question.Question;
@@ -16,8 +16,8 @@ public class FillBlankView extends QuestionItemView {
     @Override
     protected void bindData(Object itemData) {
         BaseQuestion _question = (BaseQuestion)itemData;
-        setTitle((String)AppUtils.getSubjectCategory(_question.getOrigins()));
-        Container _question_root = ((Container)itemData).getContent();
+        setTitle((String)AppUtils.firstOrNull(_question.getOrigins()));
+        Container _question_root = ((Container)itemData).getParent();
         // The kind name is taken from the container's content when there is one, otherwise from
         // the question itself.
         String questionKind = _question_root == null ? null : ((Question)_question_root).getKindName();

@@ -27,7 +27,7 @@ public class MultiSelectView extends PagerItemBase implements OnSelectionChangeL
         QuestionBinder.bindTitle(_rootView, _question);
         QuestionBinder.bindHint(_rootView, _question.getKindName(), _question.getStemText());
         // Kept in a field so release can detach this item as its listener.
-        selectionView = (XSelectionView)_rootView.findViewById(R.id.x_selection_view);
+        selectionView = (XSelectionView)_rootView.findViewById(R.id.normal_option_view);
         QuestionBinder.bindOptions(_rootView, (Branching)_question, this, true);
         return _rootView;
     }

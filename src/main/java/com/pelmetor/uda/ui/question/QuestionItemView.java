@@ -58,7 +58,7 @@ public abstract class QuestionItemView extends PagerItemBase {
         if(TextUtils.isEmpty(text)){
             stemView.setVisibility(View.GONE);
         }else{
-            App.getInstance().getRichTextHelper().setRichText(stemView, text);
+            App.getInstance().getRichTextEngine().display(stemView, text);
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class QuestionItemView extends PagerItemBase {
 			//将ABCD转化成答案
 			letterView.setText((char) ('A' + option.getSeq() - 1) + ".");
 
-			App.getInstance().getRichTextHelper().setRichText(contentView,
+			App.getInstance().getRichTextEngine().display(contentView,
                     option.getText());
 
 			//改变答案颜色
@@ -189,7 +189,7 @@ public abstract class QuestionItemView extends PagerItemBase {
                 // order.
                 analysisText = "";
                 for(CharSequence _text : analysisTexts){
-                    analysisText = App.getInstance().getRichTextHelper().appendText(analysisText, _text);
+                    analysisText = App.getInstance().getRichTextEngine().renderParts(analysisText, _text);
                 }
             }
             List<String> tags = null;

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.practice.PracticeSource;
-import com.pelmetor.uda.data.JsonModel;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.model.practice.PracticeSession;
 import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Markable;
@@ -38,7 +38,7 @@ public class ReviewQuestionView extends PagerItemBase implements View.OnClickLis
      */
     private CharSequence buildStemText(BaseQuestion _question){
         String tag = _question.getStemText();
-        CharSequence stemText = App.getInstance().getRichTextHelper().appendText(
+        CharSequence stemText = App.getInstance().getRichTextEngine().renderParts(
                 "", tag);
         List<Analysis> subQuestions = JsonModel.parseList(_question.getJSONArray("questions"), Analysis.class);
         if(subQuestions == null || subQuestions.size() == 0){
@@ -57,7 +57,7 @@ public class ReviewQuestionView extends PagerItemBase implements View.OnClickLis
                 } catch(JSONException e){
                     continue;
                 }
-                stemText = App.getInstance().getRichTextHelper().appendRichText(
+                stemText = App.getInstance().getRichTextEngine().renderParts(
                         stemText, "{'type':'newline'}", questionTexts.toString());
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.data.JsonModel;
+import com.pelmetor.uda.model.JsonModel;
 import com.pelmetor.uda.question.BaseQuestion;
 import com.pelmetor.uda.question.Category;
 import com.pelmetor.uda.question.KnowledgePoint;
@@ -65,7 +65,7 @@ public class SubQuestionGroupView extends PagerItemBase {
                     // text is left out of the stem.
                     continue;
                 }
-                stemText = App.getInstance().getRichTextHelper().appendRichText(
+                stemText = App.getInstance().getRichTextEngine().renderParts(
                         stemText, "{'type':'newline'}", questionTexts.toString());
             }
         }
@@ -101,7 +101,7 @@ public class SubQuestionGroupView extends PagerItemBase {
         if(answers != null && answers.size() > 0 ){
             JSONArray solutionsArray = new JSONArray();
             for(TextAnswerList _item : (List<TextAnswerList>)answers){
-                List<String> _answers = _item.getAnswers();
+                List<String> _answers = _item.getAnswerTexts();
                 if(_answers == null || _answers.size() == 0){
                     continue;
                 }
@@ -112,7 +112,7 @@ public class SubQuestionGroupView extends PagerItemBase {
                     }
                 }
             }
-            answerText = App.getInstance().getRichTextHelper().renderJson(solutionsArray);
+            answerText = App.getInstance().getRichTextEngine().renderArray(solutionsArray);
         }
         List<QuestionAnalysis> questionAnalysises = analyses;
         List<CharSequence> analysisTexts = null;
@@ -147,7 +147,7 @@ public class SubQuestionGroupView extends PagerItemBase {
         if(analysisTexts != null && analysisTexts.size() != 0){
             analysisText = "";
             for(CharSequence _text : analysisTexts){
-                analysisText = App.getInstance().getRichTextHelper().appendText(analysisText, _text);
+                analysisText = App.getInstance().getRichTextEngine().renderParts(analysisText, _text);
             }
         }
         List<String> tags = null;
@@ -181,7 +181,7 @@ public class SubQuestionGroupView extends PagerItemBase {
     private void fillAnalysis(AnswerAnalysisView answerAnalysisView, Analysis subAnalysis) {
         List solutions = subAnalysis.getSolutions();
         if(solutions == null ){
-            addSimpleAnalysis(answerAnalysisView, 0, subAnalysis.getAnalysis(), subAnalysis.getKnowledges2());
+            addSimpleAnalysis(answerAnalysisView, 0, subAnalysis.getAnalysis(), subAnalysis.getKnowledgePoints());
             return;
         }
         for(QuestionSolution _solution : (List<QuestionSolution>)solutions){
@@ -212,7 +212,7 @@ public class SubQuestionGroupView extends PagerItemBase {
                 List<TextAnswerList> answers = subQuestion.getAnswers();
                 JSONArray answerArray = new JSONArray();
                 for(TextAnswerList _item : answers){
-                    List<String> _answers = _item.getAnswers();
+                    List<String> _answers = _item.getAnswerTexts();
                     if(_answers == null ||  _answers.size() == 0){
                         continue;
                     }
@@ -264,16 +264,16 @@ public class SubQuestionGroupView extends PagerItemBase {
 
         Question _question = (Question)itemData;
 		TextView textView = (TextView) _rootView.findViewById(R.id.sub_questions_stem);
-        App.getInstance().getRichTextHelper().setRichText(textView, buildStemText((BaseQuestion)_question));
+        App.getInstance().getRichTextEngine().display(textView, buildStemText((BaseQuestion)_question));
 
 
-        String origin = (String)AppUtils.getSubjectCategory(_question.getOrigins());
+        String origin = (String)AppUtils.firstOrNull(_question.getOrigins());
         TextView view = (TextView)_rootView.findViewById(R.id.question_item_title);
         if(view != null){
             if(TextUtils.isEmpty(origin)){
                 view.setVisibility(View.GONE);
             }else{
-                App.getInstance().getRichTextHelper().setRichText(view, origin);
+                App.getInstance().getRichTextEngine().display(view, origin);
             }
         }
 

@@ -129,6 +129,6 @@ public class BannerController implements View.OnClickListener, ViewTreeObserver.
         // Removed first so the load starts only once, even though layout passes repeat.
         IntentUtils.removeOnGlobalLayoutListener(rootView, this);
 
-        loadFuture = new BannerLoadTask(this).execute(App.getInstance().getExecutor());
+        loadFuture = new BannerLoadTask(this).execute(App.getInstance().getTaskExecutor());
     }
 }

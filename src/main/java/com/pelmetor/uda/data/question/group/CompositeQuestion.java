@@ -75,7 +75,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 	}
 
 	@Override
-	public boolean isSubQuestion() {
+	public boolean isSelectable() {
 		return true;
 	}
 
@@ -90,7 +90,6 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 		this.parent = (Question) parent;
 	}
 
-	@Override
 	public List getSubQuestions() {
 		return null;
 	}
@@ -111,7 +110,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 			option = (Option) i.next();
 			if (option.getSeq() == answerUndex) {
 				// Here the option text is passed through the app text renderer before display.
-				return App.getInstance().getRichTextEngine().render(option.getText());
+				return App.getInstance().getRichTextEngine().renderString(option.getText());
 			}
 		}
 		return null;
@@ -122,7 +121,7 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 		PagerItemBase viewer = null;
 
 		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:

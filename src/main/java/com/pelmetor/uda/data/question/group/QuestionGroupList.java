@@ -20,7 +20,7 @@ public class QuestionGroupList extends ParentQuestion {
 	}
 
 	@Override
-	public List getQuestions() {
+	public List getChildren() {
 		// Every entry under "questions" is parsed as a CompositeQuestion.
 		return jsonArrayToModelList("questions", CompositeQuestion.class);
 	}
@@ -30,7 +30,7 @@ public class QuestionGroupList extends ParentQuestion {
 		PagerItemBase viewer = null;
 
 		// All nine listed activity types share the summary view; any other type gives null.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:

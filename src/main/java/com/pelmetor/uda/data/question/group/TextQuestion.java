@@ -38,7 +38,7 @@ public class TextQuestion extends BaseQuestion implements Answerable, Markable,
 	}
 
 	@Override
-	public List getSubQuestions() {
+	public List getChildren() {
 		return null;
 	}
 
@@ -61,7 +61,7 @@ public class TextQuestion extends BaseQuestion implements Answerable, Markable,
 		PagerItemBase viewer = null;
 
 		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getActivityType();
+		int activity = session.getMode();
 		switch (activity) {
 		case 0:
 		case 5:
@@ -82,7 +82,7 @@ public class TextQuestion extends BaseQuestion implements Answerable, Markable,
 	}
 
 	@Override
-	public boolean isSubQuestion() {
+	public boolean isSelectable() {
 		return true;
 	}
 

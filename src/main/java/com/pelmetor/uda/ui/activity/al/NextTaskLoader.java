@@ -3,9 +3,9 @@ package com.pelmetor.uda.ui.activity.al;
 import android.content.Intent;
 
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.exception.ServerException;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.ui.ConfirmDialogBuilder;
 import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
@@ -32,19 +32,19 @@ import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
     }
 
     @Override
-    public Object doInBackground() throws ApiException, NetworkException, ServerException {
+    public Object doInBackground() throws ApiException2, NetworkException, StorageException {
         return fetchNext();
     }
 
     /**
      * Takes the stored step at stage - 1 as input and asks the service for stage + 1.
      */
-    public AlStep fetchNext() throws ApiException, NetworkException, ServerException {
-        AlStep la = activity.getApp().getAlRepository().getStep(stage - 1);
-        AlStep nextStep = activity.getApp().getAlService().fetchStep(activity.subject, stage + 1, la);
+    public AlStep fetchNext() throws ApiException2, NetworkException, StorageException {
+        AlStep la = activity.getApp().getAccountRepo().getRecord(stage - 1);
+        AlStep nextStep = activity.getApp().getSyncManager().saveExam(activity.subject, stage + 1, la);
         // Only steps with a non-zero status are stored; status 0 means there is no further task.
         if (nextStep != null && nextStep.getStatus() != 0)
-            activity.getApp().getAlRepository().saveStep(nextStep);
+            activity.getApp().getAccountRepo().saveAnswer(nextStep);
         return nextStep;
     }
 
@@ -62,7 +62,7 @@ import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onResult((AlStep) result);
     }
 

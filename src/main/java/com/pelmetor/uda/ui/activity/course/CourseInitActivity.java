@@ -80,7 +80,7 @@ public class CourseInitActivity extends BaseActivity{
 
     private void initData() {
         CourseInitTask task = new CourseInitTask(this);
-        loadTask = task.submit(getApp().getExecutor());
+        loadTask = task.submit(getApp().getTaskExecutor());
     }
 
     @Override

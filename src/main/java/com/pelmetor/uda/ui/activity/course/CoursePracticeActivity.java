@@ -41,7 +41,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
         // Page 0 is always built directly. After the first switch, any other page goes through
         // CoursePracticeLoadTask.
         if (idx != 0 && !initialized) {
-            new CoursePracticeLoadTask(this, idx).submit(getApp().getExecutor());
+            new CoursePracticeLoadTask(this, idx).submit(getApp().getTaskExecutor());
         } else {
             practiceFragment = CoursePracticeFragment.newInstance(practiceMode, idx, subject, title);
             showFragment(practiceFragment);

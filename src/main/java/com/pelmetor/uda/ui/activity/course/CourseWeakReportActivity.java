@@ -115,7 +115,7 @@ public class CourseWeakReportActivity extends BaseActivity implements View.OnCli
             // Starts from the app's default image options and shows default_book while loading, on
             // failure, and for an empty cover URL.
             DisplayImageOptions opts = new DisplayImageOptions.Builder()
-                    .cloneFrom(getApp().getDefaultImageOptions())
+                    .cloneFrom(getApp().getDefaultDisplayOptions())
                     .showImageOnLoading(R.drawable.default_book)
                     .showImageOnFail(R.drawable.default_book)
                     .showImageForEmptyUri(R.drawable.default_book)
@@ -147,7 +147,7 @@ public class CourseWeakReportActivity extends BaseActivity implements View.OnCli
         if (needsLoad) {
             TaskUtils.cancel(loadTask, true);
             WeakReportLoadTask task = new WeakReportLoadTask(this);
-            loadTask = task.submit(getApp().getExecutor());
+            loadTask = task.submit(getApp().getTaskExecutor());
             needsLoad = false;
         }
     }

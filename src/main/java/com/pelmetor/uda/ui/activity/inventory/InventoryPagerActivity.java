@@ -173,7 +173,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         item.setStatus(familiarity);
         InventoryStatusTask task = new InventoryStatusTask(this, item);
         // Status updates run on the secondary executor. loadTask keeps only the most recent one.
-        loadTask = task.submit(getApp().getSecondaryExecutor());
+        loadTask = task.submit(getApp().getSerialExecutor());
 
         pager.showPre();
     }

@@ -15,7 +15,7 @@ public class AskActivity extends BaseActivity {
         // Only on first creation; on recreation the fragment manager restores the fragment.
         if (!recreate && bundle == null) {
             // Used as the group when the intent carries no "group_id".
-            int groupId = getApp().getUserProfile().getDefaultLearnCircleGroupId();
+            int groupId = getApp().getAccountInfo().getSubjectId();
             Intent intent = getIntent();
             Uri clipUri = null;
             int queryId = 0;

@@ -51,7 +51,7 @@ public abstract class PracticeBaseActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result goes to the share helper, whatever the request code.
-        ShareHelper.handleResult(data, requestCode, ShareHelper.getInstance());
+        ShareHelper.handleResult(data, requestCode, ShareHelper.getCallback());
     }
 
     @Override

@@ -22,7 +22,7 @@ public class QuestionInitActivity extends BaseActivity {
                 throw new RuntimeException(String.format("invalid mode %d", new Object[]{Integer.valueOf(mode)}));
             }
             // A missing subject falls back to the account's subject.
-            int subject = getIntent().getIntExtra("_subject", getApp().getAccount().getSubject());
+            int subject = getIntent().getIntExtra("_subject", getApp().getAccountInfo().getSubjectId());
             String title = getIntent().getStringExtra("_practice_title");
             getSupportFragmentManager().beginTransaction().add(16908290, QuestionInitFragment.newInstance(subject, type, mode, title), "QuestionInitFragment").commit();
         }

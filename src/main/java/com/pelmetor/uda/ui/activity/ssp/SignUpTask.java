@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui.activity.ssp;
 
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.NetworkException;
 
 /**
@@ -37,14 +37,14 @@ class SignUpTask extends BackgroundTask {
     }
 
     @Override
-    public Void doInBackground() throws ApiException, NetworkException {
+    public Void doInBackground() throws ApiException2, NetworkException {
         return signUp();
     }
 
-    public Void signUp() throws ApiException, NetworkException {
+    public Void signUp() throws ApiException2, NetworkException {
         // Sends the request as filled by submitForm. No result is read, so success means only that
         // no exception was thrown.
-        activity.getApp().getMessageHandler().saveRankEntry(activity.signUpRequest);
+        activity.getApp().getMessageHandler().registerSspSignUp(activity.signUpRequest);
         return null;
     }
 }

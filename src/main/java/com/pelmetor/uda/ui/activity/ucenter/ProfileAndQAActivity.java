@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.profile.UserProfile;
-import com.pelmetor.uda.model.qa.QaItem;
+import com.pelmetor.uda.model.lc.Topic;
 import com.pelmetor.uda.ui.activity.BaseActivity;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
@@ -144,18 +144,18 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Rows are cast to QaItem, so every adapter set on this list must return QaItem or null. A
+		// Rows are cast to Topic, so every adapter set on this list must return Topic or null. A
 		// null row is ignored.
-		QaItem item = (QaItem) parent.getAdapter().getItem(position);
+		Topic item = (Topic) parent.getAdapter().getItem(position);
 		if (item != null) {
 			openComment(item);
 		}
 	}
 
-	private void openComment(QaItem qaItem) {
+	private void openComment(Topic qaItem) {
 		Intent i = new Intent(this, CommentActivity.class);
 		// CommentActivity gets only the topic id, under "topic_id".
-		i.putExtra("topic_id", qaItem.getTopicId());
+		i.putExtra("topic_id", qaItem.getId());
 		startActivity(i);
 	}
 }

@@ -19,7 +19,7 @@ public class ProfileQaAdapter extends QaListAdapter {
 	}
 
 	@Override
-	protected List fetchPage(int pageIndex, int pageSize) throws ApiException2,
+	protected List loadData(int pageIndex, int pageSize) throws ApiException2,
 			NetworkException {
 		return activity2.getApp().getBlobStore().getCourseNotices(activity2.userId, pageIndex, pageSize);
 	}

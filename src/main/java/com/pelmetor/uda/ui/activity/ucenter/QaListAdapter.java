@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.paging.PagingAdapter;
+import com.pelmetor.uda.component.storage.PaginationAdapter;
 import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.model.qa.QaItem;
+import com.pelmetor.uda.model.lc.Topic;
 import com.pelmetor.uda.util.AppUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
  * Pages through the user's questions on the profile Q&A screen. Each row shows relative time,
  * title and answer count.
  */
-public class QaListAdapter extends PagingAdapter {
+public class QaListAdapter extends PaginationAdapter {
 
 	final ProfileAndQAActivity activity;
 	
@@ -36,7 +36,7 @@ public class QaListAdapter extends PagingAdapter {
 	}
 	
 	@Override
-	protected View createItemView(int index, View convertView, ViewGroup parent) {
+	protected View getLoadingView(int index, View convertView, ViewGroup parent) {
 
 		View view;
 		if (convertView == null) {
@@ -68,13 +68,13 @@ public class QaListAdapter extends PagingAdapter {
 	 */
 	void bindItem(View v, int position){
 		
-		QaItem item = (QaItem) getDataItem(position);
+		Topic item = (Topic) getData(position);
 		QaViewHolder holder = (QaViewHolder) v.getTag();
 		
 		holder.timeView.setText(AppUtils.formatRelativeTime(item.getCreateTime(), choices));
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getBody());
 		// For example, an answer count of 3 shows "3回答".
-		holder.answerCountView.setText(item.getAnswerCount() + "回答");
+		holder.answerCountView.setText(item.getCommentCount() + "回答");
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class QaListAdapter extends PagingAdapter {
 	 * only rebound.
 	 */
 	@Override
-	protected View getItemView(int index, View convertView, ViewGroup parent) {
+	protected View getDataView(int index, View convertView, ViewGroup parent) {
 		View view;
 		if (convertView == null) {
 
@@ -104,7 +104,7 @@ public class QaListAdapter extends PagingAdapter {
 
 
 	@Override
-	protected List fetchPage(int pageIndex, int pageSize)
+	protected List loadData(int pageIndex, int pageSize)
 			throws ApiException2, NetworkException {
 		return activity.getApp().getBlobStore().getCourseGrades(activity.userId, pageIndex, pageSize);
 	}
@@ -113,13 +113,13 @@ public class QaListAdapter extends PagingAdapter {
 	 * Page loads run on the app's shared executor.
 	 */
 	@Override
-	protected Executor getExecutor() {
+	protected Executor getLoadTaskExecutorService() {
 		return activity.getApp().getTaskExecutor();
 	}
 	
     @Override
     public long getItemId(int position) {
-        QaItem item = (QaItem) getDataItem(position);
+        Topic item = (Topic) getData(position);
         // -1 marks a position with no loaded item.
         return item == null ? -1 : item.getId();
     }

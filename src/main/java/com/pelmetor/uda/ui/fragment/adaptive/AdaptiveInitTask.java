@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.exception.ApiException2;
-import com.pelmetor.uda.exception.ApiException3;
 import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.model.step.AlStep;
 import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
@@ -27,21 +27,21 @@ class AdaptiveInitTask extends BackgroundTask {
     }
 
     @Override
-    public void onPreExecute() {
+    public void onStart() {
         if (fragment.animation != null) {
             fragment.animation.start();
         }
     }
 
-    public AlStep loadFromServer() throws ApiException2, NetworkException, ApiException3 {
+    public AlStep loadFromServer() throws ApiException2, NetworkException, StorageException {
         // Stored items are cleared before the fetch, so items from an earlier session are not
         // kept.
-        fragment.getApp().getAdaptiveStore().setItems((List)null);
-        AlStep step = fragment.getApp().getAdaptiveApi().fetchStep(subject);
+        fragment.getApp().getAccountRepo().saveQuestions((List)null);
+        AlStep step = fragment.getApp().getSyncManager().getExamSummary(subject);
         // Only a usable step (non-null, type not 0) is stored. Otherwise the store keeps its
         // previous step.
         if (step != null && step.getType() != 0) {
-            fragment.getApp().getAdaptiveStore().setStep(step);
+            fragment.getApp().getAccountRepo().saveAnswer(step);
         }
         return step;
     }
@@ -66,12 +66,12 @@ class AdaptiveInitTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws ApiException2, NetworkException, ApiException3 {
+    public Object doInBackground() throws ApiException2, NetworkException, StorageException {
         return loadFromServer();
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onLoaded((AlStep) result);
     }
 }

@@ -51,7 +51,7 @@ class AdaptiveResultAdapter extends BaseAdapter {
         // question.
         if (item.getType() == 1) {
             PracticeCard card = (PracticeCard) item.getContent();
-            fragment.getApp().getTextRenderer().render(textView, card.getCardTitle(), false, false);
+            fragment.getApp().getRichTextEngine().display(textView, card.getCardTitle(), false, false);
 
             // A card kind missing from the map gives 0, which sets no icon.
             int iconResId = fragment.iconMap.get(card.getCardType());

@@ -123,7 +123,7 @@ public class AdaptiveResultFragment extends BaseFragment implements View.OnClick
                 getActivity().finish();
                 break;
             case R.id.btn_share:
-                ShareHelper.share(getActivity(), result, ShareHelper.defaultOptions());
+                ShareHelper.share(getActivity(), result, ShareHelper.getCallback());
                 break;
             case R.id.btn_continue:
                 // Continue always starts the practice at the fixed path "/min".

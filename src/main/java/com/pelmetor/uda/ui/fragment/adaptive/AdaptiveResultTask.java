@@ -1,6 +1,6 @@
 package com.pelmetor.uda.ui.fragment.adaptive;
 
-import com.pelmetor.uda.exception.ApiException3;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.component.task.BackgroundTask;
 
 import java.util.List;
@@ -16,8 +16,8 @@ class AdaptiveResultTask extends BackgroundTask {
         this.fragment = fragment;
     }
 
-    public List loadItems() throws ApiException3 {
-        return fragment.getApp().getAdaptiveStore().getItems();
+    public List loadItems() throws StorageException {
+        return fragment.getApp().getAccountRepo().getHistory();
     }
 
     public void onLoaded(List result) {
@@ -26,12 +26,12 @@ class AdaptiveResultTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws ApiException3 {
+    public Object doInBackground() throws StorageException {
         return loadItems();
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onLoaded((List) result);
     }
 }

@@ -233,7 +233,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 			Intent i = new Intent(getActivity(), AskActivity.class);
 			// Falls back to the user's default group when no group has been chosen yet.
 			int prevGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
-					user.getDefaultLearnCircleGroupId());
+					getApp().getAccountInfo().getSubjectId());
 			i.putExtra("group_id", prevGroupId);
 			startActivityForResult(i, REQ_ASK);
 		}
@@ -250,7 +250,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		mGroupList = groups;
 
 		int currentGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
-				user.getDefaultLearnCircleGroupId());
+				getApp().getAccountInfo().getSubjectId());
 		// The title changes only if the stored id matches one of the loaded groups.
 		for (Category group : mGroupList) {
 			if (currentGroupId == group.getId()) {
@@ -485,7 +485,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 			}
 
 			int currGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
-					user.getDefaultLearnCircleGroupId());
+					getApp().getAccountInfo().getSubjectId());
 			return getApp().getBlobStore().getCourseUnits(currGroupId, offset, size);
 		}
 

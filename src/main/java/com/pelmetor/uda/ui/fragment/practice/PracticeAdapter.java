@@ -37,7 +37,7 @@ public class PracticeAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(text)) {
             text = owner.getResources().getString(R.string.question_default_desc);
         }
-        RichTextRenderer renderer = owner.getApp().getRenderer();
+        RichTextRenderer renderer = owner.getApp().getRichTextEngine();
         // Prepends the question index as a bold text part. For example, index 3 renders as "3.  "
         // before the text.
         renderer.display(view, renderer.renderParts("{'type':'text','text':'" + pos + ".  '" +

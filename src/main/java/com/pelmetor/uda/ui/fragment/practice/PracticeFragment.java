@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.share.BasicShareContent;
+import com.pelmetor.uda.component.share.ShareContent2;
 import com.pelmetor.uda.component.share.Identifiable;
 import com.pelmetor.uda.component.share.ShareContent;
 import com.pelmetor.uda.component.share.ShareHelper;
@@ -153,7 +153,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
             ((TextView) view).setText("" + result.getWrongCount());
         view = rootView.findViewById(R.id.prax_result_title);
         if (view != null)
-            App.getInstance().getRenderer().display((TextView) view, title);
+            App.getInstance().getRichTextEngine().display((TextView) view, title);
 
         ListView listView = (ListView) rootView.findViewById(R.id.result_list);
         adapter = createAdapter();
@@ -178,8 +178,8 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public ShareContent createShareContent() {
-        BasicShareContent content = new BasicShareContent();
+    public ShareContent getShareInfo() {
+        ShareContent2 content = new ShareContent2();
         content.setTitle(getShareTitle());
         content.setDescription(getShareDescription());
         View view = rootView.findViewById(R.id.practice_result_share_area);
@@ -200,12 +200,12 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
             fos = new FileOutputStream(f);
             image.compress(Bitmap.CompressFormat.JPEG, 75, fos);
             image.recycle();
-            content.setImageUri(Uri.fromFile(f).toString());
+            content.setImageUrl(Uri.fromFile(f).toString());
         } catch (Exception e) {
         } finally {
-            IoUtils.close(fos);
+            IoUtils.closeQuietly(fos);
         }
-        content.setUrl(getApp().getConfigValue("url.share.href"));
+        content.setUrl(getApp().getConfig("url.share.href"));
         return content;
     }
 
@@ -214,7 +214,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
     protected abstract String getShareDescription();
 
     public QuestionDao getRepository() {
-        return App.getInstance().getQuestionDao();
+        return App.getInstance().getAccountRepo();
     }
 
     protected int getPracticeMode() {
@@ -237,13 +237,13 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The future is kept so onDestroy can cancel a load that is still running.
-        loadFuture = new LoadPracticeTask(this).execute(App.getInstance().getExecutor());
+        loadFuture = new LoadPracticeTask(this).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the result through to ShareHelper together with the request code used in share().
-        ShareHelper.handleResult(data, requestCode, ShareHelper.getRequestCode());
+        ShareHelper.handleResult(data, requestCode, ShareHelper.getCallback());
     }
 
     @Override
@@ -296,7 +296,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
         loadFuture = null;
         // Leaving the screen empties the question cache, except after restartPractice.
         if (shouldFinish) {
-            new ClearPracticeTask(this).execute(getApp().getExecutor());
+            new ClearPracticeTask(this).execute(getApp().getTaskExecutor());
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
     }
 
     protected void share() {
-        ShareHelper.share(getActivity(), this, ShareHelper.getRequestCode());
+        ShareHelper.share(getActivity(), this, ShareHelper.getCallback());
     }
 
     protected View getRootView() {

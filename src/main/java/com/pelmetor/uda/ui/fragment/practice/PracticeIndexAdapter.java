@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.model.practice.PracticeCategory;
+import com.pelmetor.uda.model.practice.PracticeType;
 import com.pelmetor.uda.ui.view.question.StarView;
 import com.pelmetor.widget.chart.RadarChartView;
 
@@ -36,7 +36,7 @@ class PracticeIndexAdapter extends BaseAdapter {
         // and null stats give zero rows. Example: 4 categories give 5 rows.
         int items = 0;
         if (owner.stats != null) {
-            List categories = owner.stats.getCategories();
+            List categories = owner.stats.getTypeList();
             items = categories != null ? categories.size() : 0;
             items += 1;
         }
@@ -47,7 +47,7 @@ class PracticeIndexAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Category rows are offset by one to skip the header.
-        return getItemViewType(position) == 0 ? owner.stats : owner.stats.getCategories().get(position - 1);
+        return getItemViewType(position) == 0 ? owner.stats : owner.stats.getTypeList().get(position - 1);
     }
 
     @Override
@@ -119,11 +119,11 @@ class PracticeIndexAdapter extends BaseAdapter {
                             R.color.real_data, R.color.empty_data, R.color.sign_text)
                     .requestLayout();
         } else {
-            PracticeCategory category = (PracticeCategory) getItem(position);
-            ((TextView) convertView.findViewById(R.id.category_title)).setText(category.getTitle());
-            ((TextView) convertView.findViewById(R.id.attend_stats)).setText(String.format("出勤率:%d次/%d道", category.getAttendedCount(), category.getTotalCount()));
+            PracticeType category = (PracticeType) getItem(position);
+            ((TextView) convertView.findViewById(R.id.category_title)).setText(category.getTypeName());
+            ((TextView) convertView.findViewById(R.id.attend_stats)).setText(String.format("出勤率:%d次/%d道", category.getPracticeCount(), category.getTotalCount()));
 
-            ((StarView) convertView.findViewById(R.id.star_level)).setCount(category.getStarCount());
+            ((StarView) convertView.findViewById(R.id.star_level)).setCount(category.getLevel());
         }
 
         return convertView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.model.PracticeSummary;
-import com.pelmetor.uda.model.practice.PracticeCategory;
+import com.pelmetor.uda.model.practice.PracticeType;
 import com.pelmetor.uda.model.practice.PracticeInfo;
 import com.pelmetor.uda.profile.AccountInfo;
 import com.pelmetor.uda.ui.activity.practice.QuestionInitActivity;
@@ -86,7 +86,7 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
      * new stats arrive.
      */
     @Override
-    public void onSummaryLoaded(PracticeSummary summary) {
+    public void onPracticeSelected(PracticeSummary summary) {
         showSummary(summary);
         clearStats();
         loadStats();
@@ -130,7 +130,7 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
 
     private void openUserCenter() {
         // Records that the user center was opened before launching it.
-        getApp().getSettings().markUserCenterOpened(getActivity());
+        getApp().getStatistics().markUserCenterOpened(getActivity());
 
         Intent intent = new Intent(getActivity(), UCenterActivity.class);
         intent.putExtra("arg_start_type", 2);
@@ -153,16 +153,16 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Object item = parent.getAdapter().getItem(position);
-        if (item instanceof PracticeCategory) {
-            startCategoryPractice((PracticeCategory) item);
+        if (item instanceof PracticeType) {
+            startCategoryPractice((PracticeType) item);
         }
     }
 
-    private void startCategoryPractice(PracticeCategory item) {
+    private void startCategoryPractice(PracticeType item) {
         Intent intent = new Intent(getActivity(), QuestionInitActivity.class);
         intent.putExtra("_practice_mode", 0);
         intent.putExtra("_practice_type", item.getType());
-        intent.putExtra("_practice_title", item.getTitle() + "专项训练");
+        intent.putExtra("_practice_title", item.getTypeName() + "专项训练");
         intent.putExtra("_subject", getApp().getAccountInfo().getSubjectId());
         startActivity(intent);
     }
@@ -184,12 +184,12 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
 
         // Shows the stored summary for the current subject right away, then refreshes stats every
         // time the fragment starts.
-        showSummary(getApp().getSummaryStore().getSummary(getApp().getAccountInfo().getSubjectId()));
+        showSummary(getApp().getLoginSession().getProfile(getApp().getAccountInfo().getSubjectId()));
         loadStats();
     }
 
     protected void showSummary(PracticeSummary summary) {
-        String fmt = getString(R.string.summary_prefix) + summary.getText();
+        String fmt = getString(R.string.summary_prefix) + summary.getName();
         summaryView.setText(fmt);
     }
 
@@ -206,7 +206,7 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
         AccountInfo account = getApp().getAccountInfo();
 
         // The account's subject id is passed as the stats type.
-        loadFuture = new PracticeStatsTask(this, account.getSubjectId()).execute(getApp().getExecutor());
+        loadFuture = new PracticeStatsTask(this, account.getSubjectId()).execute(getApp().getTaskExecutor());
     }
 
     @Override

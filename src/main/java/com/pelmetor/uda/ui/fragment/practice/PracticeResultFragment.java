@@ -403,7 +403,7 @@ public abstract class PracticeResultFragment extends ShareFragment implements
 	@Override
 	protected ShareObject getShareObject() {
 		return ShareUtil.buildShareObjectOfLink(getShareTitle(),
-				getShareSummary(), getApp().getProperty(
+				getShareSummary(), getApp().getConfig(
 						"url.share.href"));
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.exception.RequestException;
+import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.storage.QuestionDao;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.util.AppUtils;
@@ -55,7 +55,7 @@ public class QuestionInitFragment extends BaseFragment {
     }
 
     public QuestionDao getRepository() {
-        return App.getInstance().getQuestionDao();
+        return App.getInstance().getAccountRepo();
     }
 
     protected String getLoadingText() {
@@ -67,22 +67,22 @@ public class QuestionInitFragment extends BaseFragment {
      * categories, 6 for history, 7 and 9 for records. Any other mode returns null, which
      * QuestionInitTask reports as an error.
      */
-    protected List loadQuestions() throws RequestException, NetworkException {
+    protected List loadQuestions() throws ApiException2, NetworkException {
         List questions = null;
         switch (practiceMode) {
             case 0:
-                questions = getApp().getPracticeRepository().loadSubjectQuestions
+                questions = getApp().getSyncManager().getExamStats
                         (subjectId, practiceType);
                 break;
             case 5:
-                questions = getApp().getPracticeRepository().loadCategoryQuestions(practiceType);
+                questions = getApp().getSyncManager().getExams(practiceType);
                 break;
             case 6:
-                questions = getApp().getPracticeRepository().loadHistory(subjectId, practiceType);
+                questions = getApp().getSyncManager().getExamRanking(subjectId, practiceType);
                 break;
             case 7:
             case 9:
-                questions = getApp().getPracticeRepository().loadRecords(subjectId, practiceType);
+                questions = getApp().getSyncManager().getExamScores(subjectId, practiceType);
                 break;
         }
         return questions;
@@ -92,7 +92,7 @@ public class QuestionInitFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The future is kept so onDestroy can cancel the load.
-        loadFuture = new QuestionInitTask(this).execute(getApp().getBackgroundExecutor());
+        loadFuture = new QuestionInitTask(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

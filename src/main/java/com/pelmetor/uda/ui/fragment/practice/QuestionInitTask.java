@@ -6,7 +6,7 @@ import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.NetworkException;
-import com.pelmetor.uda.exception.RequestException;
+import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.ui.activity.practice.PracticeBaseActivity;
 
@@ -23,11 +23,11 @@ class QuestionInitTask extends BackgroundTask {
     }
 
     @Override
-    public Object doInBackground() throws RequestException, NetworkException, StorageException {
+    public Object doInBackground() throws ApiException2, NetworkException, StorageException {
         return fetchQuestions();
     }
 
-    public Void fetchQuestions() throws RequestException, NetworkException, StorageException {
+    public Void fetchQuestions() throws ApiException2, NetworkException, StorageException {
         List questions = owner.loadQuestions();
         // The list is saved before the emptiness check, so a null or empty result still replaces
         // the cache before the error is raised.

@@ -36,7 +36,7 @@ class LoadReplyPageTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		onLoaded((QaItem) result);
 	}
 

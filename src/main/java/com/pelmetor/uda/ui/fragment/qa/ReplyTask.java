@@ -32,7 +32,7 @@ class ReplyTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onPreExecute() {
+	public void onStart() {
 		host.showLoading();
 	}
 
@@ -42,7 +42,7 @@ class ReplyTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		// submitReply always returns null, so this cast to Void cannot fail.
 		onSuccess((Void) result);
 	}

@@ -111,7 +111,7 @@ public class WebViewQuestionFragment extends ShareFragment implements View.OnCli
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new QuestionWebViewClient());
         webView.setWebChromeClient(new AppChromeClient());
-        webView.addJavascriptInterface(getApp().getJSBridge(), "UdaNative");
+        webView.addJavascriptInterface(getApp().getJsBridge(), "UdaNative");
     }
 
     protected class QuestionWebViewClient extends AppWebViewClient {

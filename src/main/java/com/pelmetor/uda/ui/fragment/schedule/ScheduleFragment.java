@@ -96,7 +96,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
             this.lessonPopup.setMenuListener(new LessonSelectListener(this));
             this.lessonPopup.setOnDismissListener(new PopupDismissListener(this));
         }
-        this.lessonPopup.show(this.titleView);
+        this.lessonPopup.showAt(this.titleView);
     }
 
     /**

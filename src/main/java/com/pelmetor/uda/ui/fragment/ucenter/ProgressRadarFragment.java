@@ -109,11 +109,11 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
 
     /*
      * (non-Javadoc)
-     * @see com.pelmetor.uda.ui.view.PracticeMenuListener#onPracticeSummary(com.pelmetor
+     * @see com.pelmetor.uda.ui.view.PracticeMenuListener#onPracticeSelected(com.pelmetor
      * .uda.model.PracticeSummary)
      */
     @Override
-    public void onPracticeSummary(PracticeSummary summary) {
+    public void onPracticeSelected(PracticeSummary summary) {
         // The header updates at once, then the data for the account's current subject is reloaded.
         showHeader(summary);
         loadRadarData();

@@ -26,6 +26,12 @@ class EventListAdapter extends BaseAdapter {
         return fragment.plan.getEvents().get(position);
     }
 
+    /** Never empty, so the list (header, footer) replaces the loading view even on a day without events. */
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -30,9 +30,9 @@ public class ChoiceQuestionView extends PagerItemBase implements
         TextView contentTV = (TextView) whole.findViewById(R.id.tv_content);
 
         PracticeCard card = (PracticeCard) data;
-        App.getInstance().getRichTextRenderer()
+        App.getInstance().getRichTextEngine()
                 .display(cardTitleView, card.getCardTitle());
-        App.getInstance().getRichTextRenderer()
+        App.getInstance().getRichTextEngine()
                 .display(contentTV, card.getContent());
         // In this mode the mark buttons are hidden and no listener is attached.
         if (getMode() == 100003) {

@@ -12,7 +12,7 @@ class SpeakerCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		if (speakerView.statusListener != null) {
-			speakerView.statusListener.onCompleted();
+			speakerView.statusListener.onCompeletion();
 		}
 		speakerView.playButton.setSelected(false);
 		// Returns to STOPPED without releasing, so the next start() plays from the beginning.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.ui.view.PlayerStatusListener;
+import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
 
 /**
  * Play button with loading spinner and elapsed time over one MediaPlayer. State goes INIT, then
@@ -28,7 +28,7 @@ public class SpeakerView extends FrameLayout {
 	View playButton;
 	View loadingView;
 	TextView timeText;
-	PlayerStatusListener statusListener;
+	OnPlayerStatusChangeListener statusListener;
 	boolean pauseEnabled = false;
 	int state = STATE_INIT; 
 
@@ -192,7 +192,7 @@ public class SpeakerView extends FrameLayout {
 		}
 	}
 
-	public void setOnPlayerStatusChangeListener(PlayerStatusListener listener) {
+	public void setOnPlayerStatusChangeListener(OnPlayerStatusChangeListener listener) {
 		this.statusListener = listener;
 	}
 

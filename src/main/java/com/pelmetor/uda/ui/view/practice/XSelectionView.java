@@ -150,8 +150,8 @@ public class XSelectionView extends LinearLayout implements
             option.setOptionText(""
                     + letterMap.get(Integer.valueOf(index)));
             // 填充选项内容
-            App.getInstance().getContentLoader()
-                    .load(option, label, true, false);
+            App.getInstance().getRichTextEngine()
+                    .display(option, label, true, false);
         }
     }
 

@@ -29,7 +29,7 @@ public class StemElementImage extends StemElement {
 			// relative paths are resolved against the API server
 			if (url.indexOf("http://") < 0
 					&& url.indexOf("https://") < 0) {
-				url = App.Instance().getProperty("url.server.api") +
+				url = App.Instance().getConfig("url.server.api") +
 						url;
 			}
 			// Starts an image load for the resolved url. The returned text is still plain

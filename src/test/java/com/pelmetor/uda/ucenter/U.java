@@ -1,0 +1,152 @@
+package com.pelmetor.uda.ucenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmetor.uda.App;
+import com.pelmetor.uda.api3.CompletionListener;
+import com.pelmetor.uda.profile.UserProfile;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stub.server.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the user-centre screen tests share: the API stand-in, signing in, screens, waiting. */
+final class U {
+    private U() {
+    }
+
+    static App app() {
+        ApiServer.start();
+        ApiServer.reset();
+        return App.getInstance();
+    }
+
+    /** Signs in a seed user (1 the student, 2 the teacher) through the app's own login, on subject 1. */
+    static App signIn(String phone, String password) throws Exception {
+        final Object[] result = new Object[1];
+        app().getAnalyticsTracker().submit(phone, password, new CompletionListener() {
+            @Override
+            public void onSuccess(UserProfile profile) {
+                result[0] = profile;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                result[0] = e;
+            }
+        });
+        until(() -> result[0] != null);
+        if (result[0] instanceof Exception) {
+            throw (Exception) result[0];
+        }
+        final Object[] saved = new Object[1];
+        App.getInstance().getAnalyticsTracker().saveSetting("subject", 1, new com.pelmetor.uda.api3.ApiCallback() {
+            @Override
+            public void onSuccess(Object info) {
+                App.getInstance().setAccountInfo((com.pelmetor.uda.profile.AccountInfo) info);
+                saved[0] = info;
+            }
+        });
+        until(() -> saved[0] != null);
+        return App.getInstance();
+    }
+
+    /** Signs in through the login screen's QQ button: a new account with no phone, grade or school. */
+    static App qqSignIn() throws Exception {
+        App app = app();
+        com.pelmetor.uda.ui.activity.LoginActivity login = open(com.pelmetor.uda.ui.activity.LoginActivity.class);
+        click(login, com.pelmetor.uda.R.id.weixin_login);
+        until(login::isFinishing);
+        return app;
+    }
+
+    /** Waits for the list to show a row whose texts contain the text, and clicks that row. */
+    static void clickRow(android.widget.AbsListView list, String text) throws Exception {
+        until(() -> row(list, text) >= 0);
+        int i = row(list, text);
+        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static int row(android.widget.AbsListView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        return -1;
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.call(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(App.getInstance(), type));
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the activity that the given one started last. */
+    static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static String nextName(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void untilToast(String text) throws Exception {
+        until(() -> ShadowToast.showedToast(text));
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
