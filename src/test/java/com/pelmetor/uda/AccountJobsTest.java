@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.pelmetor.uda.api3.CompletionListener;
@@ -135,13 +137,22 @@ public class AccountJobsTest {
         return r;
     }
 
-    private String stored(String key) {
-        Cursor c = app.getDatabaseHelper().getReadableDatabase()
-                .rawQuery("SELECT VALUE FROM UDA_LOCAL_DATA WHERE KEY=?", new String[]{key});
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
+    /** Reads the store as its own commands do: one at a time on the helper, closing after. */
+    public static String query(String sql, String arg) {
+        SQLiteOpenHelper helper = App.getInstance().getDatabaseHelper();
+        synchronized (helper) {
+            SQLiteDatabase db = helper.getReadableDatabase();
+            Cursor c = db.rawQuery(sql, new String[]{arg});
+            try {
+                return c.moveToFirst() ? c.getString(0) : null;
+            } finally {
+                c.close();
+                db.close();
+            }
         }
+    }
+
+    private String stored(String key) {
+        return query("SELECT VALUE FROM UDA_LOCAL_DATA WHERE KEY=?", key);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.component.task.BackgroundTask;
-import com.pelmetor.uda.model.Item;
 import com.pelmetor.uda.model.Shareable;
 
 /** Collects or uncollects an item (a question, a video) and marks its favourite button. */
@@ -13,14 +12,13 @@ public class FavoriteActions {
 
     public void toggleFavorite(final Activity activity, final int subject, final Shareable item, final View button) {
         final boolean collect = !item.isCollected();
-        final Item target = (Item) item;
         new BackgroundTask() {
             @Override
             public Object doInBackground() throws Exception {
                 if (collect) {
-                    App.getInstance().getMessageHandler().assignRole(subject, target.getItemType(), target.getTargetId());
+                    App.getInstance().getMessageHandler().assignRole(subject, item.getItemType(), item.getTargetId());
                 } else {
-                    App.getInstance().getMessageHandler().disableAccount(subject, target.getItemType(), target.getTargetId());
+                    App.getInstance().getMessageHandler().disableAccount(subject, item.getItemType(), item.getTargetId());
                 }
                 return null;
             }

@@ -23,4 +23,20 @@ public class Banner extends JsonModel {
     public String getName() {
         return getString("name");
     }
+
+    public int getType() {
+        return getInt("type");
+    }
+
+    public String getUrl() {
+        return getString("url");
+    }
+
+    public String getTarget() {
+        return getString("target");
+    }
+
+    public String getImageUrl() {
+        return getString("image_url");
+    }
 }

@@ -1,9 +1,11 @@
 package com.pelmetor.uda.model;
 
 
+import com.pelmetor.uda.util.UrlUtils;
+
 import org.json.JSONObject;
 
-public class SpecialItem extends JsonModel {
+public class SpecialItem extends JsonModel implements Videoable {
 
     public SpecialItem() {
     }
@@ -17,6 +19,22 @@ public class SpecialItem extends JsonModel {
     }
     public int getId() {
         return getInt("id");
+    }
+
+    public String getImageUrl() {
+        return UrlUtils.toResourceUrl(getString("cover_url"));
+    }
+
+    public String getTitle() {
+        return getString("title");
+    }
+
+    public String getUploaderName() {
+        return getString("uploader");
+    }
+
+    public String getVisitCount() {
+        return getString("visit_count");
     }
 
     public String getName() {

@@ -9,4 +9,10 @@ public class StudentProfile extends UserProfile {
     public StudentProfile(JSONObject json) throws JSONException {
         super(json);
     }
+
+    /** A student's profile is complete once the grade and school are chosen. */
+    @Override
+    public boolean isAvailable() {
+        return getGrade() != null && getSchool() != null;
+    }
 }

@@ -1,7 +1,7 @@
 package com.pelmetor.uda.ui;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.exception.ApiException;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.component.task.BackgroundTask;
 
 import java.util.List;
@@ -30,11 +30,11 @@ class LoadQuestionsTask extends BackgroundTask{
 			dialog.adapter.setItems(items);
 	}
 	@Override
-	public Object doInBackground() throws ApiException {
+	public Object doInBackground() throws StorageException {
 		return fetchItems();
 	}
 
-	public List fetchItems() throws ApiException {
-		return App.getInstance().getQuestionService().getQuestionList();
+	public List fetchItems() throws StorageException {
+		return App.getInstance().getAccountRepo().getCachedQuestions();
 	}
 }

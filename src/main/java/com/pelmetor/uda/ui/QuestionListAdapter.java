@@ -41,7 +41,7 @@ class QuestionListAdapter extends BaseAdapter {
 		PracticeQuestion item = (PracticeQuestion) getItem(i);
 		// The id is the hash of "paperId/questionId", e.g. "12/3".hashCode(), so different
 		// questions can share an id. A null item gets 0.
-		return item == null ? 0 : (item.getPaperId()+"/"+item.getQuestionId()).hashCode();
+		return item == null ? 0 : (item.getSubjectId()+"/"+item.getNumber()).hashCode();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class QuestionListAdapter extends BaseAdapter {
 
 		final PracticeQuestion questionItem = (PracticeQuestion) getItem(i);
 		final TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
-		CharSequence content = questionItem.getContent();
+		CharSequence content = questionItem.getText();
 		// Questions with no content show a grey placeholder in the renderer's part format.
 		if(TextUtils.isEmpty(content))
 			content = "{'type':'text','text':'本题未作答','formats':['color:#c1c1c1','size:16']}";

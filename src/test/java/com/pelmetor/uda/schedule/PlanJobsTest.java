@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -84,6 +83,12 @@ public class PlanJobsTest {
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("ScheduleFragment", shadowOf(main).getNextStartedActivity().getStringExtra("current_tab"));
         assertEquals(2, app.getAccountInfo().getSubjectId());
+    }
+
+    @Test
+    public void aDayWithoutEventsStillShowsItsSubjectsAndTheAddButton() throws Exception {
+        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        until(() -> texts(main).contains("数学") && texts(main).contains("+ 添加任务"));
     }
 
     @Test

@@ -32,10 +32,16 @@ public final class Screens {
 
     /** Signs in user 1 (the seed's student) and picks subject 1, English. */
     public static App signIn() throws Exception {
+        return signIn("13800000001", "123456");
+    }
+
+    /** Signs in a seed user (1 the student, 2 the teacher) through the app's own login, on subject 1. */
+    public static App signIn(String phone, String password) throws Exception {
+        resetAnimations();
         ApiServer.start();
         ApiServer.reset();
         final Object[] result = new Object[1];
-        App.getInstance().getAnalyticsTracker().submit("13800000001", "123456", new CompletionListener() {
+        App.getInstance().getAnalyticsTracker().submit(phone, password, new CompletionListener() {
             @Override
             public void onSuccess(UserProfile profile) {
                 result[0] = profile;
@@ -73,6 +79,18 @@ public final class Screens {
         });
         until(() -> saved[0] != null);
         return App.getInstance();
+    }
+
+    /**
+     * nineoldandroids keeps its animation handler and queues per thread, and each test gets a new
+     * main looper on the same thread: a handler left from an earlier test never runs delayed starts.
+     */
+    static void resetAnimations() throws Exception {
+        for (String name : new String[] {"sAnimationHandler", "sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
+            java.lang.reflect.Field field = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((ThreadLocal<?>) field.get(null)).remove();
+        }
     }
 
     public static void until(Callable<Boolean> done) throws Exception {

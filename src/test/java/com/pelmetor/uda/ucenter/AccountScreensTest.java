@@ -65,11 +65,7 @@ public class AccountScreensTest {
 
     @Test
     public void qqLoginSignsInThroughTheQqStandIn() throws Exception {
-        App app = U.app();
-        LoginActivity a = open(LoginActivity.class);
-        click(a, R.id.weixin_login);
-        until(a::isFinishing);
-        assertFalse(app.getUserProfile().getQqOpenid().isEmpty());
+        assertFalse(U.qqSignIn().getUserProfile().getQqOpenid().isEmpty());
     }
 
     @Test
@@ -111,10 +107,7 @@ public class AccountScreensTest {
 
     @Test
     public void phoneBindFromSettings() throws Exception {
-        App app = U.app();
-        LoginActivity login = open(LoginActivity.class);
-        click(login, R.id.weixin_login);
-        until(login::isFinishing);
+        App app = U.qqSignIn();
         Activity settings = open(SettingActivity.class);
         click(settings, R.id.phone_bind_button);
         Activity bind = next(settings);

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.pelmetor.uda.App;
-import com.pelmetor.uda.api3.CompletionListener;
-import com.pelmetor.uda.profile.UserProfile;
+import com.pelmetor.uda.R;
+import com.pelmetor.uda.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,56 +33,36 @@ final class U {
         return App.getInstance();
     }
 
-    /** Signs in a seed user (1 the student, 2 the teacher) through the app's own login, on subject 1. */
     static App signIn(String phone, String password) throws Exception {
-        final Object[] result = new Object[1];
-        app().getAnalyticsTracker().submit(phone, password, new CompletionListener() {
-            @Override
-            public void onSuccess(UserProfile profile) {
-                result[0] = profile;
-            }
-
-            @Override
-            public void onError(Exception e) {
-                result[0] = e;
-            }
-        });
-        until(() -> result[0] != null);
-        if (result[0] instanceof Exception) {
-            throw (Exception) result[0];
-        }
-        final Object[] saved = new Object[1];
-        App.getInstance().getAnalyticsTracker().saveSetting("subject", 1, new com.pelmetor.uda.api3.ApiCallback() {
-            @Override
-            public void onSuccess(Object info) {
-                App.getInstance().setAccountInfo((com.pelmetor.uda.profile.AccountInfo) info);
-                saved[0] = info;
-            }
-        });
-        until(() -> saved[0] != null);
-        return App.getInstance();
+        return com.pelmetor.uda.search.Screens.signIn(phone, password);
     }
 
     /** Signs in through the login screen's QQ button: a new account with no phone, grade or school. */
     static App qqSignIn() throws Exception {
         App app = app();
-        com.pelmetor.uda.ui.activity.LoginActivity login = open(com.pelmetor.uda.ui.activity.LoginActivity.class);
-        click(login, com.pelmetor.uda.R.id.weixin_login);
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.weixin_login);
         until(login::isFinishing);
         return app;
     }
 
     /** Waits for the list to show a row whose texts contain the text, and clicks that row. */
-    static void clickRow(android.widget.AbsListView list, String text) throws Exception {
+    static void clickRow(AbsListView list, String text) throws Exception {
         until(() -> row(list, text) >= 0);
         int i = row(list, text);
         list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
-    private static int row(android.widget.AbsListView list, String text) {
+    /** The texts of the list's rows, laid out as a tall screen would show them. */
+    static String rows(AbsListView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
+        return texts(list);
+    }
+
+    private static int row(AbsListView list, String text) {
+        rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getFirstVisiblePosition() + i;

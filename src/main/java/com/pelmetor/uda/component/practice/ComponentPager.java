@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.pelmetor.uda.model.practice.AnswerItem;
 import com.pelmetor.uda.model.practice.PracticeSession;
-import com.pelmetor.uda.question.Question;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ public class ComponentPager implements ComponentItem, DataItem, PathLoadListener
     }
 
     @Override
-    public void onLoaded(Question question, String path, int total) {
+    public void onLoaded(Object question, String path, int total) {
         if (viewer != null || released) {
             return;
         }
@@ -57,6 +56,9 @@ public class ComponentPager implements ComponentItem, DataItem, PathLoadListener
             return;
         }
         viewer = ((AnswerItem) question).createViewer(session);
+        if (viewer == null) {
+            return;
+        }
         viewer.bind(this);
         viewer.initRefresh();
         frame.addView(viewer.createView(LayoutInflater.from(frame.getContext()), frame, question));

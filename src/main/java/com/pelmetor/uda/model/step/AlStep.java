@@ -3,7 +3,6 @@ package com.pelmetor.uda.model.step;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.lesson.PracticeCard;
 import com.pelmetor.uda.model.JsonModel;
-import com.pelmetor.uda.question.Question;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,8 +67,8 @@ public class AlStep extends JsonModel {
         return content;
     }
 
-    public Question getQuestion() {
-        return content instanceof Question ? (Question) content : null;
+    public Object getQuestion() {
+        return content;
     }
 
     public String getPath() {

@@ -153,8 +153,10 @@ public class MainActivity extends BaseActivity implements TabListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // Badge counts are reloaded each time the activity starts.
-        new NotificationBadgeLoader(this).execute(getApp().getTaskExecutor());
+        // Badge counts are reloaded each time the activity starts, unless an interceptor has
+        // already sent the user on and finished this activity (it then has no tabs).
+        if (!isFinishing())
+            new NotificationBadgeLoader(this).execute(getApp().getTaskExecutor());
     }
 
     @Override

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Looper;
 
+import com.pelmetor.uda.AccountJobsTest;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.api3.CompletionListener;
 import com.pelmetor.uda.profile.UserProfile;
@@ -94,12 +94,6 @@ public class QuestionLoadingTest {
     }
 
     private boolean cached(String key) {
-        Cursor c = App.getInstance().getDatabaseHelper().getReadableDatabase()
-                .rawQuery("SELECT 1 FROM QUESTION_CACHE WHERE _ID=?", new String[]{key});
-        try {
-            return c.moveToFirst();
-        } finally {
-            c.close();
-        }
+        return AccountJobsTest.query("SELECT _ID FROM QUESTION_CACHE WHERE _ID=?", key) != null;
     }
 }

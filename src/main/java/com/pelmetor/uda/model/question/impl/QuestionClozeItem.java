@@ -2,7 +2,7 @@ package com.pelmetor.uda.model.question.impl;
 
 import com.pelmetor.uda.model.TreeNode;
 import com.pelmetor.uda.model.question.Answerable;
-import com.pelmetor.uda.model.question.Knowledge;
+import com.pelmetor.uda.question.KnowledgePoint;
 import com.pelmetor.uda.model.question.Question;
 import com.pelmetor.uda.model.question.render.PracticeRender;
 import com.pelmetor.uda.model.question.render.impl.PracticeCommonChoiceRender;
@@ -43,7 +43,7 @@ public class QuestionClozeItem extends QuestionSingleChoice implements TreeNode,
     }
 
     @Override
-    public List<Knowledge> getKnowledgeList() {
+    public List<KnowledgePoint> getKnowledgeList() {
         return super.getKnowledgeList();
     }
 

@@ -10,8 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.pelmetor.uda.R;
-import com.pelmetor.uda.component.AppChromeClient;
-import com.pelmetor.uda.component.AppWebViewClient;
+import com.pelmetor.uda.component.webview.DialogWebChromeClient;
+import com.pelmetor.uda.component.webview.ErrorWebViewClient;
 import com.pelmetor.uda.model.ShareObject;
 import com.pelmetor.uda.model.question.Question;
 import com.pelmetor.uda.ui.fragment.ShareFragment;
@@ -27,6 +27,11 @@ public class WebViewQuestionFragment extends ShareFragment implements View.OnCli
         args.putString(KEY_URL, question.getPreviewUrl());
         f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public String getName() {
+        return TAG;
     }
 
     private int mId;
@@ -110,11 +115,11 @@ public class WebViewQuestionFragment extends ShareFragment implements View.OnCli
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new QuestionWebViewClient());
-        webView.setWebChromeClient(new AppChromeClient());
+        webView.setWebChromeClient(new DialogWebChromeClient());
         webView.addJavascriptInterface(getApp().getJsBridge(), "UdaNative");
     }
 
-    protected class QuestionWebViewClient extends AppWebViewClient {
+    protected class QuestionWebViewClient extends ErrorWebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             showProgress();

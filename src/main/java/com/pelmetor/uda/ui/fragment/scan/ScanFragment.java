@@ -16,7 +16,6 @@ import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ResponseException;
 import com.pelmetor.uda.question.Question;
-import com.pelmetor.uda.ui.activity.scan.CropAndScanActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 import com.pelmetor.uda.ui.view.scan.ScanProgressView;
 
@@ -187,8 +186,7 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
         // happens.
         if (mScanAndSearchTask != null) {
             Fragment f = ScanResultFragment.newInstance(resultList, mPicUri);
-            ((CropAndScanActivity) getActivity()).switchFragment(f,
-                    "ScanResultFragment");
+            getFragmentManager().beginTransaction().replace(android.R.id.content, f, "ScanResultFragment").commit();
         }
     }
 

@@ -468,9 +468,9 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected boolean shouldShowTip() {
-        // More than one child means a row below the header is laid out, which getTipStyles reads
-        // at child index 1.
-        return listView != null && listView.getChildCount() > 1;
+        // More than two children (header and footer) means an event row is laid out, which
+        // getTipStyles reads at child index 1.
+        return listView != null && listView.getChildCount() > 2;
     }
 
     /**

@@ -18,7 +18,9 @@ class PlanLoadTask extends BackgroundTask {
 
     @Override
     public void onSuccess(Object data) {
-        owner.applyPlan((DailyPlan) data);
+        // The tab may have been switched away (and the page removed) while the plan loaded.
+        if (owner.isAdded())
+            owner.applyPlan((DailyPlan) data);
     }
 
     @Override

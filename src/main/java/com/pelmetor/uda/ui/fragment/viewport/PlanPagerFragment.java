@@ -66,7 +66,7 @@ public class PlanPagerFragment extends BaseFragment implements PlanCallback {
     }
 
     void refresh() {
-        if (dataSource == null || viewPager == null) {
+        if (dataSource == null || viewPager == null || !isAdded()) {
             return;
         }
         resetCalendar();

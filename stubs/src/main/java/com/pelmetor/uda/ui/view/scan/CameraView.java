@@ -1,3 +1,6 @@
+// Stand-in for the app's CameraView over the device camera (a device is not rebuilt): a plain
+// preview surface with focus and flash state whose picture is the file set with setPictureFile,
+// or a blank frame of the view's size.
 package com.pelmetor.uda.ui.view.scan;
 
 import android.content.Context;
@@ -13,10 +16,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stand-in for the device camera (a device is not rebuilt): a plain preview surface whose
- * picture is the JPEG file set with setPictureFile, or a blank frame of the view's size.
- */
 public class CameraView extends View {
     private static File pictureFile;
     private boolean opened;
