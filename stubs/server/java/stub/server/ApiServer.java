@@ -234,7 +234,11 @@ public final class ApiServer {
             if (out == null) throw new Err(404, "no endpoint " + r.method + " " + r.path);
             res = out instanceof Raw ? (Raw) out : json(200, out);
         } catch (Err e) {
-            res = json(e.code, o("error", e.getMessage(), "detail", e.getMessage()));
+            // A business error (400) is answered as the app's clients read it, error_code and detail in
+            // a 200 reply; the OAuth token endpoint keeps its own form, an HTTP 400 with "error".
+            boolean business = e.code == 400 && !ex.getRequestURI().getPath().equals("/api/oauth2/token/");
+            res = business ? json(200, o("error_code", 1003, "detail", e.getMessage()))
+                    : json(e.code, o("error", e.getMessage(), "detail", e.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
             res = json(500, o("error", String.valueOf(e), "detail", String.valueOf(e)));
@@ -615,7 +619,7 @@ public final class ApiServer {
 
     static Map special(Map sp, Map u) {
         return o("id", sp.get("id"), "title", sp.get("title"), "name", sp.get("title"), "description", sp.get("description"), "subject", sp.get("subject"),
-                "question_count", l(sp.get("question_ids")).size(), "cover_url", "/media/special-" + sp.get("id") + ".jpg",
+                "question_count", l(sp.get("question_ids")).size(), "visit_count", n(sp.get("visit_count")), "cover_url", "/media/special-" + sp.get("id") + ".jpg",
                 "url", "/pages/special_" + sp.get("id") + "/", "has_collected", collection(u, 4002, n(sp.get("id"))) != null);
     }
 
@@ -774,6 +778,7 @@ public final class ApiServer {
         Matcher x = Pattern.compile("(special|question|card)_(\\d+)").matcher(name);
         if (x.matches()) {
             Map it = need(x.group(1) + "s", Integer.parseInt(x.group(2)));
+            if (x.group(1).equals("special")) it.put("visit_count", n(it.get("visit_count")) + 1);
             return x.group(1).equals("question") ? html(kindName(it.get("kind")), str(it.get("stem")))
                     : x.group(1).equals("card") ? html(str(it.get("card_title")), str(it.get("content")))
                     : html(str(it.get("title")), str(it.get("description")));

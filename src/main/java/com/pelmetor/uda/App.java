@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -37,6 +38,7 @@ import com.pelmetor.uda.device.DeviceInfo;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.AppException;
 import com.pelmetor.uda.exception.NetworkException;
+import com.pelmetor.uda.exception.StorageException;
 import com.pelmetor.uda.profile.AccountInfo;
 import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.question.QuestionFactory;
@@ -278,7 +280,14 @@ public abstract class App extends Application {
     public synchronized ImageLoader getImageLoader() {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(this));
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+            try {
+                // Images are kept in the storage's cache directory, the one settings counts and clears.
+                config.diskCache(new UnlimitedDiskCache(getStorage().getCacheDir()));
+            } catch (StorageException e) {
+                // Without that directory the loader keeps its default disk cache.
+            }
+            loader.init(config.build());
         }
         return loader;
     }

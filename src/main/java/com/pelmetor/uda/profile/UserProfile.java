@@ -155,6 +155,7 @@ public class UserProfile extends JsonModel {
     }
 
     public void setExam(Exam exam) {
+        this.exam = exam;
         put("exam", exam);
     }
 

@@ -85,7 +85,7 @@ public class LearnCircleTest {
         teacherComment.findViewById(R.id.reply).performClick();
         assertEquals("@王老师", ((EditText) activity.findViewById(R.id.edit_reply)).getHint().toString());
         reply(activity, "懂了");
-        until(() -> texts(activity).contains("回复"));
+        until(() -> texts(activity).contains("回复1楼"));
 
         row(list, "表示过去发生、对现在有影响的动作。").findViewById(R.id.like).performClick();
         until(() -> !row(list, "表示过去发生、对现在有影响的动作。").findViewById(R.id.like).isEnabled());

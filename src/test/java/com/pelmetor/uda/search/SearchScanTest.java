@@ -99,7 +99,8 @@ public class SearchScanTest {
                 .putExtra("kind", 2000).putExtra("id", 101).putExtra("preview_url", "/pages/question_101/"));
         WebView page = (WebView) detail.findViewById(R.id.exercise_webview);
         assertEquals("http://localhost:18080/pages/question_101/", shadowOf(page).getLastLoadedUrl());
-        assertTrue(shadowOf(page).getJavascriptInterface("UdaNative") instanceof UdaJSBridge);
+        ((UdaJSBridge) shadowOf(page).getJavascriptInterface("UdaNative")).execute("showToast", "{\"message\":\"你好\"}");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.favorite_button).performClick();
         until(() -> detail.findViewById(R.id.favorite_button).isSelected());

@@ -37,6 +37,7 @@ public class VideosTest {
         final SpecialVideoListActivity maths = open(SpecialVideoListActivity.class,
                 intent(SpecialVideoListActivity.class).putExtra("_subject", 2));
         until(() -> texts(maths).contains("方程专题"));
+        assertTrue(texts(maths).contains(maths.getString(R.string.replay_text) + "0"));
         ListView specials = (ListView) maths.findViewById(R.id.list);
         specials.performItemClick(null, 0, 0);
         Intent page = shadowOf(maths).getNextStartedActivity();

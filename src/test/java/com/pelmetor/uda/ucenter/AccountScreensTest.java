@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelmetor.uda.App;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.webview.WebViewActivity;
@@ -27,6 +28,9 @@ import com.pelmetor.uda.ui.activity.RegisterActivity;
 import com.pelmetor.uda.ui.activity.ucenter.SettingActivity;
 import com.pelmetor.uda.ui.activity.ucenter.UseGuideActivity;
 import com.pelmetor.uda.util.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +82,7 @@ public class AccountScreensTest {
         type(a, R.id.et_password, "abcdef");
         type(a, R.id.et_code, "000000".equals(ApiServer.smsCode("13900000009")) ? "111111" : "000000");
         click(a, R.id.btn_submit);
-        untilToast(a.getString(R.string.network_error));
+        untilToast("验证码错误");
         assertFalse(a.isFinishing());
         type(a, R.id.et_code, ApiServer.smsCode("13900000009"));
         click(a, R.id.btn_submit);
@@ -124,10 +128,17 @@ public class AccountScreensTest {
     @Test
     public void settingsPushCacheQqBindUpdatePagesAndLogout() throws Exception {
         App app = U.signIn("13800000001", "123456");
+        // The image loader is set up once per process: drop the one an earlier test's app set up.
+        ImageLoader.getInstance().destroy();
+        File cached = new File(app.getStorage().getCacheDir(), "picture");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[9000]);
+        }
         SettingActivity a = open(SettingActivity.class);
         CheckedTextView push = (CheckedTextView) a.findViewById(R.id.push_switch);
         TextView cache = (TextView) a.findViewById(R.id.cache_size_text);
         until(() -> push.isChecked() && cache.length() > 0 && a.findViewById(R.id.version_name_text).isShown());
+        assertEquals("8.79KB", cache.getText().toString());
         assertEquals(AppUtils.getAppVersionName(), ((TextView) a.findViewById(R.id.version_name_text)).getText().toString());
         click(a, R.id.push_switch);
         until(() -> !push.isChecked());
@@ -135,6 +146,7 @@ public class AccountScreensTest {
         click(a, R.id.clear_cache_button);
         untilToast("操作成功");
         assertEquals("0", cache.getText().toString());
+        assertFalse(cached.exists());
         click(a, R.id.third_party_button);
         until(() -> a.getString(R.string.bound).equals(((TextView) a.findViewById(R.id.third_party_status)).getText().toString()));
         String[] keys = {"aboutus", "communityrule", "faq", "license"};

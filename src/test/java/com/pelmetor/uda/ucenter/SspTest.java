@@ -40,6 +40,7 @@ public class SspTest {
         click(rules, R.id.signUpNow);
         Activity signUp = next(rules);
         assertTrue(texts(signUp).contains("初二") && texts(signUp).contains("海淀实验中学"));
+        assertEquals("QQ号", ((android.widget.TextView) signUp.findViewById(R.id.schoolInput)).getHint().toString());
         type(signUp, R.id.nameInput, "小明");
         type(signUp, R.id.phoneInput, "13800000001");
         type(signUp, R.id.schoolInput, "12345678");

@@ -76,6 +76,7 @@ public class UserCentreTest {
         click(grade, R.id.right);
         until(grade::isFinishing);
         assertEquals(6, app.getUserProfile().getGrade().getGradeId());
+        assertEquals(1, app.getUserProfile().getExam().getId());
         click(first, R.id.item_area_school);
         Activity area = next(first);
         clickRow(list(area, R.id.content_list), "北京市");
@@ -140,7 +141,11 @@ public class UserCentreTest {
         View star = question.findViewById(R.id.favorite_button);
         click(a, R.id.kindText);
         clickRow((AbsListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.items), "专题");
-        until(() -> U.rows(list(a, R.id.list)).contains("一般现在时讲解"));
+        // The list loads its first page once it is laid out on the screen, as a user sees it.
+        AbsListView videos = list(a, R.id.list);
+        until(() -> videos.getHeight() > 0 && videos.getAdapter().getItem(0) != null);
+        clickRow(videos, "一般现在时讲解");
+        assertEquals(303, shadowOf(a).getNextStartedActivity().getIntExtra("v_id", 0));
 
         // The question screen is not told the question is collected, so its star starts off.
         star.performClick();

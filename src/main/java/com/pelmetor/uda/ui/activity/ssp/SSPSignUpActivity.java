@@ -113,7 +113,7 @@ public class SSPSignUpActivity extends BaseActivity implements OnClickListener {
 			// 提交请求
 			signUpRequest.setName(name);
             // RankEntry fields carry the form: position gets the grade id, score the school id,
-            // avatar URL the phone and title the typed school text.
+            // avatar URL the phone and title the QQ number typed in schoolInput.
             signUpRequest.setPosition(getApp().getUserProfile().getGrade().getGradeId());
             signUpRequest.setScore(getApp().getUserProfile().getSchool().getId());
 			signUpRequest.setAvatarUrl(phone);

@@ -499,8 +499,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             refNickName.setText(author.getUserName());
             refBody.setText(ref.getBody());
             String replyLabel = "回复";
-            // Uses the outer comment's seq id, for example 7 gives "回复7楼".
-            refFloor.setText(replyLabel + c.getSeqId() + "楼");
+            // Uses the quoted comment's seq id, for example 7 gives "回复7楼".
+            refFloor.setText(replyLabel + ref.getSeqId() + "楼");
         }
     }
 

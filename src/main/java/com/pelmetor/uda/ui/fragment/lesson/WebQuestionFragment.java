@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.share.ShareHelper;
 import com.pelmetor.uda.component.webview.DialogWebChromeClient;
+import com.pelmetor.uda.component.webview.UdaJSBridge;
 import com.pelmetor.uda.question.Question;
 import com.pelmetor.uda.ui.TwoActionListener;
 import com.pelmetor.uda.ui.TwoActionPopup;
@@ -81,7 +82,9 @@ public class WebQuestionFragment extends BaseFragment implements View.OnClickLis
 		webView.setWebViewClient(new QuestionWebViewClient(this));
 		webView.setWebChromeClient(new DialogWebChromeClient());
 
-		webView.addJavascriptInterface(getApp().getJsBridge(), "UdaNative");
+		UdaJSBridge jsBridge = getApp().getJsBridge();
+		jsBridge.setActivity(getActivity());
+		webView.addJavascriptInterface(jsBridge, "UdaNative");
 	}
 
 	public void hideAnswer()
