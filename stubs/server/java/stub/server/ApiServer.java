@@ -706,22 +706,31 @@ public final class ApiServer {
         } catch (RuntimeException e) { throw bad("日期格式应为 yyyy-MM-dd"); }
     }
 
-    /** Events show on their day (rule 0), every day after (rule 1) or the same weekday after (rule 2). */
+    /**
+     * Events show on their day (rule 0), every day after (rule 1) or the same weekday after (rule 2),
+     * less the days removed from them alone.
+     */
     static Map dailyPlan(Map u, LocalDate d) {
         List evs = new ArrayList();
         for (Map e : list("events")) {
             LocalDate start = LocalDate.parse(s(e.get("date")));
             int rule = n(e.get("rule"));
             boolean on = rule == 0 ? d.equals(start) : !d.isBefore(start) && (rule == 1 || d.getDayOfWeek() == start.getDayOfWeek());
-            if (on && mine(e, u)) evs.add(event(e));
+            if (on && !l(e.get("removed")).contains(d.toString()) && mine(e, u)) evs.add(event(e, d));
         }
         Object gain = m(u.get("gains")).get(d.toString());
         return o("date", d.toString(), "events", evs, "gain", gain == null ? o("text", "", "emotion", 0) : gain,
                 "subject_plan", dayPlan(u, d.getDayOfWeek().getValue()));
     }
 
-    static Map event(Map e) {
-        return o("id", e.get("id"), "text", e.get("text"), "rule", e.get("rule"), "status", e.get("status"), "date", e.get("date"));
+    /** The event as shown on day d, with that day's done status. */
+    static Map event(Map e, LocalDate d) {
+        return o("id", e.get("id"), "text", e.get("text"), "rule", e.get("rule"), "status", n(m(e.get("done")).get(d.toString())), "date", e.get("date"));
+    }
+
+    /** The day a change that names no day applies to: a one-off event's own day, else today. */
+    static LocalDate day(Map e) {
+        return n(e.get("rule")) == 0 ? LocalDate.parse(s(e.get("date"))) : LocalDate.now();
     }
 
     static String eventText(Req r) {
@@ -1258,17 +1267,24 @@ public final class ApiServer {
             return t;
         });
         on("POST", "/api/plans/events/", r -> {
-            Map e = o("id", next(), "user", n(me(r).get("id")), "date", date(r.need("date")).toString(), "text", eventText(r), "rule", rule(r), "status", 0);
+            Map e = o("id", next(), "user", n(me(r).get("id")), "date", date(r.need("date")).toString(), "text", eventText(r), "rule", rule(r),
+                    "done", new HashMap(), "removed", new ArrayList());
             list("events").add(e);
             return o("id", e.get("id"));
         });
         on("POST", "/api/plans/events/{}/", r -> {
             if (!r.need("status").matches("[01]")) throw bad("status 只能是 0 或 1");
             Map e = own("events", r);
-            e.putAll(o("status", r.needInt("status"), "text", eventText(r), "rule", rule(r)));
-            return event(e);
+            e.putAll(o("text", eventText(r), "rule", rule(r)));
+            m(e.get("done")).put(day(e).toString(), r.needInt("status"));
+            return event(e, day(e));
         });
-        on("POST", "/api/plans/events/{}/delete/", r -> { list("events").remove(own("events", r)); return o(); });
+        on("POST", "/api/plans/events/{}/delete/", r -> {
+            // delete_scope 1 removes one day's occurrence only (see day); any other scope the whole event
+            if (r.qi("delete_scope", 2) == 1) l(own("events", r).get("removed")).add(day(own("events", r)).toString());
+            else list("events").remove(own("events", r));
+            return o();
+        });
         on("POST", "/api/plans/gain/", r -> {
             Map g = o("text", str(r.f("text")).trim(), "emotion", r.needInt("emotion"));
             m(me(r).get("gains")).put(date(r.need("date")).toString(), g);

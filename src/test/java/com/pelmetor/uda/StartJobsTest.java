@@ -84,6 +84,7 @@ public class StartJobsTest {
                     ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 400 - i * 100, 300, 0));
         }
         assertEquals(MainActivity.class.getName(), started(intro).getComponent().getClassName());
+        assertNull("one swipe starts the home screen once", shadowOf(intro).getNextStartedActivity());
 
         main = open(MainActivity.class, intent(MainActivity.class));
         assertFalse(main.isFinishing());

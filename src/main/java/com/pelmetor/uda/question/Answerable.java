@@ -33,7 +33,7 @@ public interface Answerable {
     }
 
     default CharSequence getContent() {
-        return getDisplayText();
+        return this instanceof Question ? ((Question) this).getStemText() : getDisplayText();
     }
 
     default int getItemId() {

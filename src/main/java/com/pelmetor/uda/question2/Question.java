@@ -17,14 +17,14 @@ public class Question extends BaseQuestion implements Container {
     @Override
     public PagerItemBase createViewer(PracticeSession session) {
         PagerItemBase pagerSelectionItem = null;
-        // Mode 9 is not listed here, unlike the sibling types, so it returns null like any other
-        // unlisted mode.
+        // Unlisted modes return null.
         switch (session.getMode()) {
             case 0:
             case 5:
             case 6:
             case 7:
             case 8:
+            case 9:
                 pagerSelectionItem = new PagerSelectionItem();
                 break;
             case 100001:

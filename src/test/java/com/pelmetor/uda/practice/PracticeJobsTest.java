@@ -156,6 +156,13 @@ public class PracticeJobsTest {
         assertEquals("66%", ((TextView) result.findViewById(R.id.prax_result_accuracy)).getText().toString());
         assertEquals("4", ((TextView) result.findViewById(R.id.prax_result_corrects)).getText().toString());
         assertEquals("2", ((TextView) result.findViewById(R.id.prax_result_mistakes)).getText().toString());
+        ListView list = result.findViewById(R.id.result_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getViewTreeObserver().dispatchOnPreDraw();
+        String rows = Screens.texts(list);
+        assertTrue(rows, rows.contains("1.  She ___ to school every day.") && rows.contains("5.  What does Mimi like?")
+                && rows.contains("6.  How is the weather?"));
     }
 
     @Test
@@ -165,6 +172,16 @@ public class PracticeJobsTest {
         answer(exam, 1, "past tense", "不会");
         Activity result = open(submit(exam));
         assertEquals("50", ((TextView) result.findViewById(R.id.prax_result_accuracy)).getText().toString());
+    }
+
+    @Test
+    public void monthlyTestListeningKindsAreAnsweredAndGraded() throws Exception {
+        Activity exam = open(started(Screens.open(QuestionInitActivity.class, practice(9, 0).putExtra("_subject", 2))));
+        answer(exam, 10, "结果是？", "7");
+        answer(exam, 11, "差是？", "4");
+        Activity result = open(submit(exam));
+        // Both right of the subject's twelve answerable items.
+        assertEquals("17", ((TextView) result.findViewById(R.id.prax_result_accuracy)).getText().toString());
     }
 
     @Test

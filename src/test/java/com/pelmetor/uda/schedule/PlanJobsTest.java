@@ -62,7 +62,10 @@ public class PlanJobsTest {
 
     @Test
     public void planShowsTheDayTogglesAndRemovesEventsAndSwitchesSubject() throws Exception {
-        app.getMessageHandler().countLogins(event("背单词"), new Date());
+        EventItem daily = event("背单词");
+        daily.setRule(1);
+        Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        app.getMessageHandler().countLogins(daily, yesterday);
         app.getMessageHandler().countLogins(event("跑步"), new Date());
         app.getMessageHandler().recordActivity(DailyGain.fromJson(new JSONObject("{\"text\":\"学会了一般现在时\",\"emotion\":2}")), new Date());
         final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
@@ -78,6 +81,13 @@ public class PlanJobsTest {
         find(page, "跑步").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         until(() -> !texts(page).contains("跑步") && events().size() == 1);
+        // The daily event is done today only, and 只删除今天 takes it from today only.
+        assertFalse(app.getMessageHandler().getDailyStats(yesterday).getEvents().get(0).isDone());
+        find(page, "背单词").performLongClick();
+        assertEquals("只删除今天", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negative_button)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        until(() -> !texts(page).contains("背单词") && events().isEmpty());
+        assertEquals("背单词", app.getMessageHandler().getDailyStats(yesterday).getEvents().get(0).getText());
 
         find(page, "数学").performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -113,6 +123,20 @@ public class PlanJobsTest {
         assertEquals(1, saved.getRule());
         assertEquals(saved.getId(), events().get(0).getId());
         assertEquals("读课文", events().get(0).getText());
+    }
+
+    @Test
+    public void eventEditorOnAPastDayKeepsTheEventsTypeAndSaves() throws Exception {
+        final EditorEventActivity editor = open(EditorEventActivity.class, intent(EditorEventActivity.class)
+                .putExtra("arg_date", LocalDate.now().minusDays(1).toString()).putExtra("arg_today", today));
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.tv_date).getVisibility());
+        ((EditText) editor.findViewById(R.id.et_content)).setText("补昨天的作业");
+        editor.findViewById(R.id.btn_save).performClick();
+        until(editor::isFinishing);
+        EventItem saved = EventItem.fromJson(new JSONObject(shadowOf(editor).getResultIntent().getStringExtra("res_event")));
+        assertEquals(new EventItem().getRule(), saved.getRule());
+        Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        assertEquals("补昨天的作业", app.getMessageHandler().getDailyStats(yesterday).getEvents().get(0).getText());
     }
 
     @Test

@@ -31,7 +31,6 @@ import com.pelmetor.uda.ui.activity.al.AdaptiveLearningActivity;
 import com.pelmetor.uda.ui.activity.practice.QuestionInitActivity;
 import com.pelmetor.uda.ui.activity.ssp.SSPRuleActivity;
 import com.pelmetor.uda.search.Screens;
-import com.pelmetor.widget.XGallery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class ScheduleJobsTest {
         assertTrue(texts(main).contains("第2周"));
         Dialog tip = ShadowDialog.getLatestDialog();
 
-        ((XGallery) main.findViewById(R.id.week_gallery)).setSelection(1, true);
+        main.findViewById(R.id.week_next).performClick();
         until(() -> texts(main).contains("阅读入门") && app.getMessageHandler().getAccountScore(701).getTargetSchedule() == 2);
 
         pickSubject(main, 2);
@@ -86,6 +85,8 @@ public class ScheduleJobsTest {
         pickSubject(main, 1);
         until(() -> texts(main).contains("阅读入门"));
         assertFalse(texts(main).contains("一元一次方程"));
+        main.findViewById(R.id.week_prev).performClick();
+        until(() -> app.getMessageHandler().getAccountScore(701).getTargetSchedule() == 1);
     }
 
     @Test

@@ -16,6 +16,10 @@ class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     private void startMainActivity() {
+        // A swipe reports many scrolls and may end in a fling: only the first one starts the app.
+        if (fragment.getActivity().isFinishing()) {
+            return;
+        }
         // The first-use flag is cleared before leaving, so the introduction is not shown again on
         // the next launch.
         fragment.getApp().getPreferences()

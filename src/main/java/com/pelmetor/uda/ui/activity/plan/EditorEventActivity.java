@@ -103,15 +103,16 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
 
         dateView = (TextView)findViewById(R.id.tv_date);
 
-        // For past dates the type control is hidden and gets no click listener or tag.
+        // The tag holds the currently chosen type; submit reads it back as an Integer.
+        dateView.setTag(event.getRule());
+        // For past dates the type control is hidden and gets no click listener, so the event keeps
+        // its own type.
         if (isPastDate()) {
             dateView.setVisibility(View.INVISIBLE);
         } else {
             dateView.setVisibility(View.VISIBLE);
             dateView.setOnClickListener(this);
             dateView.setText(EventItem.typeName(event.getRule()));
-            // The tag holds the currently chosen type; submit reads it back as an Integer.
-            dateView.setTag(event.getRule());
         }
 
         contentEdit = (EditText)findViewById(R.id.et_content);

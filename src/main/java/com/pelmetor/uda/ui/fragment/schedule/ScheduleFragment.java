@@ -306,6 +306,8 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         this.gallery.setOnGalleryScrollListener(new GalleryScrollListener(this));
         this.textSize = getResources().getDimensionPixelSize(2131296267);
         root.findViewById(2131361943).setOnClickListener(this);
+        root.findViewById(2131361944).setOnClickListener(this);
+        root.findViewById(2131361946).setOnClickListener(this);
         // The header is created here but only added to the list on the first gallery selection.
         this.headerView = LayoutInflater.from(getActivity()).inflate(2130903095, null, false);
         this.helpButton = this.headerView.findViewById(2131361952);
