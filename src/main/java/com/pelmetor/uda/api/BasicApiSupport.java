@@ -11,6 +11,8 @@ import com.pelmetor.uda.component.http.impl.SimplePostRequest;
 import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.exception.ResponseException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -57,11 +59,29 @@ public class BasicApiSupport {
 	}
 
 	protected JSONObject httpGetJson(String url, Map<String, String> params) throws NetworkException, ResponseException, InterruptedException {
-		Request req = new SimpleGetRequest(url);
+		Request req = new SimpleGetRequest(appendQuery(url, params));
 		JSONResponse resp = new JSONResponse();
 		this.getNetProcessor().process(req, resp);
 
 		return resp.get();
+	}
+
+	private static String appendQuery(String url, Map<String, String> params) {
+		if (params == null || params.isEmpty()) {
+			return url;
+		}
+		StringBuilder sb = new StringBuilder(url);
+		char sep = url.indexOf('?') < 0 ? '?' : '&';
+		try {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				String value = e.getValue() == null ? "" : e.getValue();
+				sb.append(sep).append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
+				sep = '&';
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return sb.toString();
 	}
 
 	protected JSONObject httpPostForJson(String url, Map<String, String> params) throws NetworkException, ResponseException, InterruptedException {
