@@ -327,6 +327,7 @@ public class QuestionApiImpl extends BasicApiSupport implements QuestionApi {
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 JSONObject json = jsonArray.optJSONObject(i);
+                if (json == null) continue;
                 JSONArray array = json.optJSONArray(KEY_DETAIL_QUESTIONS);
                 if (json.has(KEY_DETAIL_QUESTIONS)) {
                     array.length();
