@@ -278,6 +278,9 @@ public class UserApiImpl extends BasicApiSupport implements UserApi {
         // "start=20&limit=10".
         url = URLUtil.appendParams(url, String.format("start=%d&limit=%d", start, limit));
         JSONArray jsonArray = httpGetJSONArrayWithAuth(url);
+        if (null == jsonArray) {
+            return null;
+        }
         List<CollectedQuestion> questionList = new ArrayList<CollectedQuestion>();
         JSONObject json;
         CollectedQuestion cq;
