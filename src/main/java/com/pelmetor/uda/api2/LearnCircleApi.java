@@ -55,6 +55,9 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 		
 		final JSONArray array = fetchArray(url, 0);
 		final LinkedList<Topic> topics = new LinkedList<Topic>();
+		if (array == null) {
+			return topics;
+		}
 		for (int i = 0; i < array.length(); i++) {
 			try {
 				topics.add(new Topic(array.optJSONObject(i)));

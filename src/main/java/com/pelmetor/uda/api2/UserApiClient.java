@@ -711,6 +711,9 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
                 String.format("subject=%d&start=%d&limit=%d", subject, start, limit));
         JSONArray array = fetchArray(url, 0);
         List<FeedItem> roles = new ArrayList<FeedItem>();
+        if (array == null) {
+            return roles;
+        }
         for (int i = 0, len = array.length(); i < len; i++) {
             JSONObject item = array.optJSONObject(i);
             FeedItem role = FeedItem.parse2(item);
