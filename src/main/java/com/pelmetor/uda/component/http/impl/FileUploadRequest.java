@@ -89,7 +89,6 @@ public class FileUploadRequest extends Request {
 
             // 写文件结束
             sb.setLength(0);
-            sb.append(LINE_END);
             // The closing delimiter with trailing "--" ends the multipart body.
             sb.append(LINE_END).append("--").append(BOUNDARY).append("--").append(LINE_END);
             out.write(sb.toString().getBytes(getCharset()));
