@@ -124,7 +124,9 @@ public class PracticePresenter implements PracticeSession, ComponentItem, Answer
         if (pendingPath != null) {
             String[] parts = pendingPath.split("/");
             if (parts.length > 1 && page.getPageId() == Integer.parseInt(parts[0])) {
-                child.setCurrentItem(Integer.parseInt(parts[1]), false);
+                if (TextUtils.isDigitsOnly(parts[1]) && parts[1].length() > 0) {
+                    child.setCurrentItem(Integer.parseInt(parts[1]), false);
+                }
                 pendingPath = null;
             }
         }
