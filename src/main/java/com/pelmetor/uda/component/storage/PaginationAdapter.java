@@ -45,6 +45,7 @@ public abstract class PaginationAdapter<T> extends BaseAdapter {
 	private int mCurrentCount;
 	protected final static int VIEW_TYPE_LOADING = 0;
 	private static final String TAG = "PaginationAdapter";
+	private static final String RELOAD_TASK_KEY_PREFIX = "reload:";
 	/**
 	 * MAX_VALUE means the total is still unknown.
 	 */
@@ -150,9 +151,10 @@ public abstract class PaginationAdapter<T> extends BaseAdapter {
 	public void reload(OnReloadFinishListener reloadFinishListener) {
 		mReloadFinishListener = reloadFinishListener;
 		int startIndex = 0;
-		// Always "0,pageSize". If that load is already running, no new task starts, but the
-		// listener is still replaced.
-		String taskKey = generateLoadTaskKey(startIndex, mPageSize);
+		// Uses its own key, so a running non-reload load of the first page does not suppress it. If
+		// a reload is already running, no new task starts, but the listener is still replaced.
+		String taskKey = RELOAD_TASK_KEY_PREFIX
+				+ generateLoadTaskKey(startIndex, mPageSize);
 		if (!taskKey.equals(mLoadingTaskKey)) {
 			cancelLoadTask();
 			mLoadingTaskKey = taskKey;
@@ -166,6 +168,11 @@ public abstract class PaginationAdapter<T> extends BaseAdapter {
 	 * 加载下一页数据
 	 */
 	protected void startLoadNextPageTask() {
+		if (mDataLoadTask != null && mLoadingTaskKey != null
+				&& mLoadingTaskKey.startsWith(RELOAD_TASK_KEY_PREFIX)) {
+			// a running reload replaces the data, so it is not interrupted
+			return;
+		}
 		int startIndex = mEndIndex;
 		if (startIndex < 0) {
 			startIndex = 0;
