@@ -1,5 +1,6 @@
 package com.pelmetor.uda.component.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -56,7 +57,11 @@ class PageWebViewClient extends ErrorWebViewClient {
 			return super.shouldOverrideUrlLoading(view, url);
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			fragment.startActivity(intent);
+			try {
+				fragment.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no installed app can handle this link; stay on the current page
+			}
 			return true;
 		}
 	}
