@@ -69,6 +69,9 @@ class FetchQuestionTask extends BackgroundTask {
             this.callback.onError(error);
         }
 
+        if (!this.persist) {
+            return;
+        }
         // fall back to the locally cached copy
         final Future task = new FetchQuestionTask(this.repository, this.chapter, this.index, this.callback, false)
                 .execute(App.getInstance().getTaskExecutor());
