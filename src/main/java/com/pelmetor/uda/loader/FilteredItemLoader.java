@@ -122,7 +122,7 @@ public class FilteredItemLoader implements PathLoader {
             // Null answers count as 0. A non-zero first answer ends here, while 0 falls through to
             // the per-question search. An empty answer array throws JSONException and the question
             // returns as is.
-            int cnt = ((Answerable) question).getUserAnswers() == null ? 0 : ((Answerable) question).getUserAnswers().getInt(0); 
+            int cnt = !(question instanceof Answerable) || ((Answerable) question).getUserAnswers() == null ? 0 : ((Answerable) question).getUserAnswers().getInt(0); 
             if (cnt != 0 || item.getUserAnswers() == null) {
                 return question;
             }
