@@ -41,7 +41,7 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 	@Override
 	public void getPracticeQuestion(int index,
 			QuestionLoadCallback questionLoadCallback) {
-		// Reads local storage only; a StorageException is swallowed, so the callback is then never
+		// Reads local storage only; a StorageException is reported, and the callback is then never
 		// called.
 		try {
 			QuestionDao questionDao = App.Instance().getAccountRepo();
@@ -50,6 +50,7 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 				questionLoadCallback.onSuccess(question);
 			}
 		} catch (StorageException e) {
+			App.getInstance().handleError(App.getInstance(), e);
 		}
 	}
 
@@ -141,6 +142,7 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 					notifyDataSetChanged();
 				}
 			} catch (StorageException e) {
+				onError(e);
 			}
 		}
 
