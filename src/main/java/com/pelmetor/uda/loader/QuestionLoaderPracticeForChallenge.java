@@ -46,6 +46,7 @@ public class QuestionLoaderPracticeForChallenge extends
 				loadController.execute(App.Instance().getSerialExecutor());
 			}
 		} catch (StorageException e) {
+			App.getInstance().handleError(App.getInstance(), e);
 		}
 	}
 
@@ -94,6 +95,7 @@ public class QuestionLoaderPracticeForChallenge extends
 				// Requires the stored list plus this batch to reach mIndex; otherwise get throws.
 				mCallback.onSuccess(questionList.get(mIndex));
 			} catch (StorageException e) {
+				onError(e);
 			}
 		}
 

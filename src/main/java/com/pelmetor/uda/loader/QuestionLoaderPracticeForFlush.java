@@ -8,7 +8,7 @@ import com.pelmetor.uda.model.question.Question;
 import java.util.List;
 
 /**
- * Serves every practice question from local storage. Storage failures are swallowed, leaving the
+ * Serves every practice question from local storage. Storage failures are reported, leaving the
  * callback uncalled.
  */
 public class QuestionLoaderPracticeForFlush implements QuestionLoaderPractice {
@@ -32,6 +32,7 @@ public class QuestionLoaderPracticeForFlush implements QuestionLoaderPractice {
 			// Delivers the whole stored list in one call, yet always reports isEnd as false.
 			questionIndexLoadCallback.onSuccess(questionList, false);
 		} catch (StorageException e) {
+			App.getInstance().handleError(App.getInstance(), e);
 		}
 	}
 
@@ -44,6 +45,7 @@ public class QuestionLoaderPracticeForFlush implements QuestionLoaderPractice {
 			Question question = questionDao.getPracticeFlushQuestion(index);
 			questionLoadCallback.onSuccess(question);
 		} catch (StorageException e) {
+			App.getInstance().handleError(App.getInstance(), e);
 		}
 	}
 
