@@ -1,6 +1,7 @@
 package com.pelmetor.uda.model.category;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,27 @@ public class Category {
 
     private final int id;
     private final String name;
-    private final List<Category> children = new ArrayList<Category>();
+    private final List<Category> children = new ArrayList<Category>() {
+        @Override
+        public boolean add(Category child) {
+            child.parent = Category.this;
+            return super.add(child);
+        }
+
+        @Override
+        public void add(int index, Category child) {
+            child.parent = Category.this;
+            super.add(index, child);
+        }
+
+        @Override
+        public boolean addAll(Collection<? extends Category> all) {
+            for (Category child : all) {
+                child.parent = Category.this;
+            }
+            return super.addAll(all);
+        }
+    };
     private Category parent;
     private boolean selected;
 
