@@ -44,9 +44,9 @@ public class PushMessageTopic extends PushMessage {
                 .setAutoCancel(true);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("_path", "/lc/topic/" + getTopicId());
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every such notification share one
-        // PendingIntent. The newest _path extra replaces the one in earlier notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+        // The topic id is the request code, so each topic gets its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes the _path extra for the same topic.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, getTopicId(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         return builder.build();
