@@ -60,8 +60,9 @@ public class PracticeResult {
     }
 
     public PracticeResult(JSONObject json) {
-        // The json argument is not read, so every field stays 0 or null until its setter runs.
+        // Only the json argument is kept, so every other field stays 0 or null until its setter runs.
         super();
+        this.json = json;
     }
 
     public int getCorrectCount() {
