@@ -77,9 +77,9 @@ public class QuestionAbstract extends JSONPropModel {
             }
             int start = startEndArray.optInt(START);
             int end = startEndArray.optInt(END);
-            // end must be strictly below the text length; with length 10, [2, 9] colours
-            // characters 2-8, while [2, 10] is skipped.
-            if (start < 0 || end >= textLen || start > end) {
+            // end may equal the text length; with length 10, [2, 10] colours
+            // characters 2-9, while [2, 11] is skipped.
+            if (start < 0 || end > textLen || start > end) {
                 continue;
             }
             // end is exclusive, and text inserted at start takes the colour.
