@@ -59,7 +59,7 @@ public abstract class BaseQuestion extends JsonModel implements Question {
             } else {
                 lList = new ArrayList();
                 JSONArray lKnowledges = getJSONArray("knowledges"); //题目对应的知识点id列表
-                for (int i = 0; i < lKnowledges.length(); i++) {
+                for (int i = 0; lKnowledges != null && i < lKnowledges.length(); i++) {
                     int lKey = lKnowledges.optInt(i);
                     if (lHashMap.containsKey(lKey)) {
                         lList.add(lHashMap.get(lKey));

@@ -97,7 +97,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 		}
 		
 		if (mAbstractText != null){
-			mAbstractText = mAbstractText.subSequence(0,Math.min(maxLen, mAbstractText.length() - 1));
+			mAbstractText = mAbstractText.subSequence(0,Math.min(maxLen, mAbstractText.length()));
 		}
 	}
 
@@ -168,7 +168,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 			if (dict.size() != 0){
 				knowledgeList = new ArrayList<KnowledgePoint>();
 				JSONArray ids = getArray("knowledges");
-				for(int i = 0 ; i < ids.length() ; i++){
+				for(int i = 0 ; ids != null && i < ids.length() ; i++){
 					int id = ids.optInt(i);
 					if (dict.containsKey(id)){
 						knowledgeList.add(dict.get(id));
@@ -189,7 +189,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 			if (dict.size() != 0){
 				knowledgeList = new ArrayList<KnowledgePoint>();
 				JSONArray ids = getArray("related_knowledges");
-				for(int i = 0 ; i < ids.length() ; i++){
+				for(int i = 0 ; ids != null && i < ids.length() ; i++){
 					int id = ids.optInt(i);
 					if (dict.containsKey(id)){
 						knowledgeList.add(dict.get(id));
