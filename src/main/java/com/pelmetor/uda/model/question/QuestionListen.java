@@ -57,7 +57,7 @@ public abstract class QuestionListen extends QuestionParent {
     	if (audio != null){
     		CharSequence audioText = Utils.getDisplayText(audio.getText());
     		if (audioText != null){
-    			mAbstractText = audioText.subSequence(0, Math.min(maxLen, audioText.length() - 1));
+    			mAbstractText = audioText.subSequence(0, Math.min(maxLen, audioText.length()));
     		}
     	}
     }
