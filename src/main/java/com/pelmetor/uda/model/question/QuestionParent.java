@@ -26,6 +26,9 @@ public abstract class QuestionParent extends QuestionBase implements TreeNode {
 	public Question findItemById(int id) {
 
 		List<Question> children = (List<Question>) (List) getChildren();
+		if (children == null) {
+			return null;
+		}
 
 		for (int i = 0; i < children.size(); i++) {
 			if (id == children.get(i).getId()) {

@@ -162,7 +162,7 @@ public class QuestionFactoryImpl extends QuestionFactory {
         if (q instanceof QuestionParent) {
             List<Question> items = (List<Question>) (List) ((QuestionParent) q).getChildren();
             Answerable item;
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; items != null && i < items.size(); i++) {
                 item = (Answerable) items.get(i);
                 if (item.getUserAnswers() == null && filter == 1) {
                     String userAnswerString = "[" + item.getAnswer() + "]";
