@@ -38,7 +38,7 @@ public class PracticeCommonChoiceRender implements PracticeRender,
 	@Override
 	public void bindView(Question question) {
 		QuestionSingleChoice q = (QuestionSingleChoice) question;
-		List<QuestionOption> options = q.getOptionList();
+		List<? extends QuestionOption> options = q.getOptionList();
 		// With no options nothing is bound, so the view keeps whatever it showed before.
 		if (options != null) {
 			selection.setOptionCount(options.size());

@@ -81,7 +81,7 @@ public class PracticeSingleChoiceRender implements PracticeRender,
 		void bindView(QuestionSingleChoice q) {
 			RenderUtil.bindCommon(source, instruction, stem, q);
 
-			List<QuestionOption> options = q.getOptionList();
+			List<? extends QuestionOption> options = q.getOptionList();
 			// q must be a QuestionSingleChoice with a non-null option list.
 			selection.setOptionCount(options.size());
 			for (int i = 0; i < options.size(); i++) {
