@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -242,7 +243,7 @@ public class PracticeReadingRender implements PracticeWithChildRender {
 		Spannable ss = new SpannableString(stem);
 		//单独阅读
 		if(mHolder.instruction.getVisibility() == View.GONE){
-			stem = mHolder.kindName + stem;
+			stem = TextUtils.concat(mHolder.kindName, stem);
 			int color = mHolder.stem.getContext().getResources()
 					.getColor(R.color.tip_color);
 			int end = mHolder.kindName.length();
