@@ -2,6 +2,7 @@ package com.pelmetor.uda.model.question.render.impl;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -45,7 +46,7 @@ public class RenderUtil {
 		// leads the instruction. Either way only the prefix gets tip color and 14sp.
 		if (x == null || "".equals(x) || "[]".equals(x)) {
 			instruction.setVisibility(View.GONE);
-			stemText = kindName + stemText;
+			stemText = TextUtils.concat(kindName, stemText);
 			Spannable s = new SpannableString(stemText);
 			s.setSpan(new ForegroundColorSpan(color), 0, end,
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
