@@ -94,9 +94,9 @@ public abstract class BaseQuestion extends JsonModel implements Question {
     }
 
     public Integer getUserAnswer() {
-        // Reads only the first entry. optInt gives 0 when that entry is missing or not numeric.
+        // Reads only the first entry. A missing entry gives null; optInt gives 0 when it is not numeric.
         JSONArray lJsonArray = getJSONArray("user_answers");
-        return lJsonArray == null ? null : lJsonArray.optInt(0);
+        return lJsonArray == null || lJsonArray.isNull(0) ? null : lJsonArray.optInt(0);
     }
 
     //<String> 用户提交时的答案记录提示文本

@@ -237,10 +237,9 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	}
 
 	public Integer getUserAnswer(){
-		// Only the first stored answer is returned. An empty array gives 0 (optInt's default), not
-		// null.
+		// Only the first stored answer is returned. An empty array gives null, like a missing one.
 		JSONArray userAnswers = getArray("user_answers");
-		return userAnswers == null ? null : userAnswers.optInt(0);
+		return userAnswers == null || userAnswers.isNull(0) ? null : userAnswers.optInt(0);
 	}
 	
 	
