@@ -103,8 +103,9 @@ public class MsgNoticeService extends Service {
 	}
 	/**
 	 * A start within two minutes either side of the slot shows the reminder. Any start from two
-	 * minutes before the slot onward uses that slot up: it is saved as the new base, so the next
-	 * run targets the following week. An earlier start arms an alarm for the slot instead.
+	 * minutes before the slot onward uses that slot (and any later slots already reached) up: the
+	 * latest one is saved as the new base and an alarm is armed for the following week. An earlier
+	 * start arms an alarm for the slot instead.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId){
@@ -114,7 +115,10 @@ public class MsgNoticeService extends Service {
 		if(currentTime>=nextTime-2*60*1000){
 			if(currentTime<=nextTime+2*60*1000)
 				showNotification();
+			while(currentTime>=nextNotifyTime(nextTime)-2*60*1000)
+				nextTime=nextNotifyTime(nextTime);
 			saveLaunchTime(nextTime);
+			scheduleAlarm(nextNotifyTime(nextTime));
 		}else if(currentTime<nextTime){
 			scheduleAlarm(nextTime);
 		}
