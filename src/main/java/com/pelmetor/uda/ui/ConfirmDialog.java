@@ -45,10 +45,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         switch (buttonMode) {
         case 3: // no buttons
             firstButtonContainer.setVisibility(View.GONE);
+            secondButtonContainer.setVisibility(View.GONE);
             thirdButtonContainer.setVisibility(View.GONE);
             break;
         case 2: // negative button only
-            secondButtonContainer.setVisibility(View.GONE);
+            firstButtonContainer.setVisibility(View.GONE);
             positiveButton.setVisibility(View.GONE);
             break;
         case 1: // positive button only
