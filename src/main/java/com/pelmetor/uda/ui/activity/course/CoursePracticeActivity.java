@@ -38,6 +38,7 @@ public class CoursePracticeActivity extends AdaptiveLearningActivity {
 
     @Override
     public void switchToPage(int idx) {
+        currentIndex = idx;
         // Page 0 is always built directly. After the first switch, any other page goes through
         // CoursePracticeLoadTask.
         if (idx != 0 && !initialized) {
