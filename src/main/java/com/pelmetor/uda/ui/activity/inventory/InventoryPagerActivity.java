@@ -23,6 +23,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Pages through inventory cards parsed from a JSON id list. Each card is marked familiar (1) or
@@ -77,7 +78,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
     @Override
     protected boolean isCurrentFragmentLoaded() {
         // A page counts as loaded only if its fragment exists and holds data.
-        InventoryFragment f = (InventoryFragment)fragments.get(currentItem);
+        InventoryFragment f = (InventoryFragment)fragments.get(pager.getCurrentItem());
         return f != null && f.getData() != null;
     }
 
@@ -121,7 +122,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void bindGuideButton(PopupWindow popup, View container) {
-        View itemView = pager.findViewFromObject(currentItem);
+        View itemView = pager.findViewFromObject(pager.getCurrentItem());
         container.setOnClickListener(new GuideStartListener(this, itemView, popup));
     }
 
@@ -130,7 +131,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         // Step 1 clicks "not familiar" on the current card's view, then arms the next listener.
         // Step 2 only arms a listener. Step 3 clicks "familiar" and closes the guide. Any other
         // step does nothing.
-        View item = pager.findViewFromObject(currentItem);
+        View item = pager.findViewFromObject(pager.getCurrentItem());
         switch (step) {
             case 1:
                 item.findViewById(R.id.item_not_familiar).performClick();
@@ -261,7 +262,7 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         super.onSaveInstanceState(outState);
 
         // These keys must match the ones read in onCreate.
-        outState.putInt("_current_item", currentItem);
+        outState.putInt("_current_item", pager.getCurrentItem());
         outState.putInt("abstract_id", abstractId);
         outState.putInt("_from", source);
         outState.putInt("cards_count", cardsCount);
@@ -270,7 +271,12 @@ public class InventoryPagerActivity extends BaseActivity implements View.OnClick
         Iterator iterator = cards.iterator();
         while (iterator.hasNext()) {
             InventoryItem item = (InventoryItem)iterator.next();
-            array.put(item.toString());
+            JSONObject obj = new JSONObject();
+            try {
+                obj.put("id", item.getId());
+                obj.put("status", item.getStatus());
+            } catch (JSONException e) {}
+            array.put(obj);
         }
 
         outState.putString("_inventory_id_list", array.toString());
