@@ -13,7 +13,9 @@ public class SSPProgressActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Hosts SspProgressFragment directly in the window content view; no layout is inflated
 		// here.
-		Fragment fragment = SspProgressFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		if (savedInstanceState == null) {
+			Fragment fragment = SspProgressFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		}
 	}
 }
