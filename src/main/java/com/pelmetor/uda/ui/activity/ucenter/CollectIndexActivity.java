@@ -46,9 +46,8 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 			anchorView = findViewById(R.id.ancher);
 			findViewById(R.id.iv_back).setOnClickListener(this);
 
-			// The label always starts with the name of subject 2's summary, whatever subjectId
-			// holds.
-			PracticeSummary summary = getApp().getLoginSession().getProfile(2);
+			// The label starts with the name of the summary for the current subjectId.
+			PracticeSummary summary = getApp().getLoginSession().getProfile(subjectId);
 			subjectText = (TextView) findViewById(R.id.subjectText);
 			subjectText.setText(summary.getName());
 			subjectText.setOnClickListener(this);
