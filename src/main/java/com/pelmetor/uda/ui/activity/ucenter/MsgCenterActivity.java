@@ -11,7 +11,9 @@ public class MsgCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tagged so the fragment manager can find it by name. The intent is not read.
-        MsgCenterFragment fragment = MsgCenterFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,"MsgCenterFragment").commit();
+        if (savedInstanceState == null) {
+            MsgCenterFragment fragment = MsgCenterFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment,"MsgCenterFragment").commit();
+        }
     }
 }
