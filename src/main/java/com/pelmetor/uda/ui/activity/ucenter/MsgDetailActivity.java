@@ -10,6 +10,7 @@ public class MsgDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         // Created with no arguments; this activity reads nothing from its intent.
         MsgDetailFragment fragment = MsgDetailFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "MsgDetailFragment").commit();
