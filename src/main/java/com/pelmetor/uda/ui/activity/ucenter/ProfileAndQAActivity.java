@@ -38,12 +38,12 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
         super.onBundleHandled(savedInstanceState, restarting);
         if (!restarting){
             enableListening();
+            userId = getIntent().getIntExtra("id", 0);
+            // Mode 1 shows the profile header for userId; any other mode shows the QA header,
+            // and mode 2 also relabels both tabs.
+            viewMode = getIntent().getIntExtra("arg_view_mode", 1);
+            setContentView(R.layout.activity_profile_qa);
             if (savedInstanceState == null) {
-                userId = getIntent().getIntExtra("id", 0);
-                // Mode 1 shows the profile header for userId; any other mode shows the QA header,
-                // and mode 2 also relabels both tabs.
-                viewMode = getIntent().getIntExtra("arg_view_mode", 1);
-				setContentView(R.layout.activity_profile_qa);
 				BaseFragment headerFragment;
 				String fragmentTag;
 				if (viewMode == 1) {
@@ -59,8 +59,13 @@ public class ProfileAndQAActivity extends BaseActivity implements View.OnClickLi
 				}
 				getSupportFragmentManager().beginTransaction().add(R.id.header_container, headerFragment, fragmentTag)
 						.commit();
-                initViews();
+            } else {
+                Object restoredHeader = getSupportFragmentManager().findFragmentByTag("UserProfileFragment");
+                if (restoredHeader instanceof UserProfileFragment) {
+                    ((UserProfileFragment) restoredHeader).setUserLoadListener(this);
+                }
             }
+            initViews();
         }
     }
 
