@@ -76,8 +76,8 @@ public class QuestionFilterDetailActivity extends PracticeBaseActivity implement
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(ARG_FILTER_MODE, mFilterMode);
-		// Saves the starting position, not the page currently shown.
-		outState.putInt(ARG_INIT_POS, mInitPosition);
+		// Saves the page currently shown once the initial jump has happened.
+		outState.putInt(ARG_INIT_POS, mJumped ? mPager.getCurrentItem() : mInitPosition);
 	}
 
 	@Override
@@ -211,6 +211,9 @@ public class QuestionFilterDetailActivity extends PracticeBaseActivity implement
 
 	private void lookupAnalysis() {
 		PracticeFragment f = getCurrentFragment();
+		if (f == null) {
+			return;
+		}
 		Question q = f.getQuestion();
 		int kind = q.getKind();
 		int id = q.getId();
