@@ -86,7 +86,7 @@ class BitmapLoadTask extends BackgroundTask {
             bitmap = BitmapFactory.decodeStream(is, null, options);
 
         } catch (FileNotFoundException e) {
-            Toast.makeText(fragment.getActivity(), "文件没找到", Toast.LENGTH_LONG).show();
+            throw e;
         } finally {
             // Closes the second stream, or the first one if the failure came before the reopen.
             IoUtils.closeQuietly(is);

@@ -175,9 +175,8 @@ public abstract class PictureCropFragment extends BaseFragment {
 				options.inSampleSize = Utils.calculateSampleSize(options.outWidth, options.outHeight, dSize, dSize);
 				bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 			} catch (FileNotFoundException e) {
-				// Only a missing file is handled here, and it yields a null bitmap. Any other
-				// exception goes to onError.
-				Toast.makeText(getActivity(), "文件没找到", Toast.LENGTH_LONG).show();
+				// A missing file goes to onError like any other exception.
+				throw e;
 			}
 			finally {
 				IoUtils.closeQuietly(inputStream);
