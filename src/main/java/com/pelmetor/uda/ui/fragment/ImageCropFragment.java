@@ -31,17 +31,19 @@ public abstract class ImageCropFragment extends BaseFragment implements View.OnC
     private Uri sourceUri;
     private File resultFile;
     private Future loadTask;
+    private boolean saveSucceeded;
 
     /**
      * Writes at quality 100 and always recycles the bitmap, so it must not be used afterwards.
      * Write errors are swallowed, and the result file may then be missing or partial.
      */
     private void saveBitmap(Bitmap bitmap, File resultFile) {
+        saveSucceeded = false;
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(resultFile);
             Bitmap.CompressFormat fmt = Bitmap.CompressFormat.JPEG;
-            bitmap.compress(fmt, 100, fos);
+            saveSucceeded = bitmap.compress(fmt, 100, fos);
         } catch (Exception ex) { //NOSONAR
             // ignore
         } finally {
@@ -60,8 +62,10 @@ public abstract class ImageCropFragment extends BaseFragment implements View.OnC
         if (cropView != null && cropView.isEnabled()) {
             Bitmap curBitmap = cropView.getCroppedBitmap();
             saveBitmap(curBitmap, resultFile);
-            // Called after the write, so subclasses can read the file from getResultFile().
-            onCropSaved();
+            // Called after a successful write, so subclasses can read the file from getResultFile().
+            if (saveSucceeded) {
+                onCropSaved();
+            }
         }
     }
 

@@ -108,21 +108,20 @@ public abstract class PictureCropFragment extends BaseFragment {
 		// shown does nothing.
 		if (mCropImageView != null && mCropImageView.isEnabled()) {
 			Bitmap bitmap = mCropImageView.getCroppedBitmap();
-			saveCroppedBitmap(bitmap, mResultFile);
-			
-			// This runs even when saving failed, because saveCroppedBitmap swallows every
-			// exception.
-			onCropSucess();
+			// Runs only when the picture was saved, so a failed write hands on no missing or old file.
+			if (saveCroppedBitmap(bitmap, mResultFile)) {
+				onCropSucess();
+			}
 		}
 	}
 	
-	private void saveCroppedBitmap(Bitmap bitmap, File file) {
+	private boolean saveCroppedBitmap(Bitmap bitmap, File file) {
 		OutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		} catch (Exception e) {
-			return;
+			return false;
 		} finally {
 			IoUtils.closeQuietly(out);
 			// The bitmap is recycled here on both success and failure, so it must not be used
