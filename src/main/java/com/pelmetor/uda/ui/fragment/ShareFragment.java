@@ -188,14 +188,14 @@ public abstract class ShareFragment extends BaseFragment {
 	 * the state is left as it is.
 	 */
 	protected void onCancelCollectFailed(Exception e) {
-		View v = getView().findViewById(R.id.collect);
+		View v = getView() == null ? null : getView().findViewById(R.id.collect);
 		if (v != null) {
 			v.setSelected(true);
 		}
 	}
 
 	protected void onAddCollectFailed(Exception e) {
-		View v = getView().findViewById(R.id.collect);
+		View v = getView() == null ? null : getView().findViewById(R.id.collect);
 		if (v != null) {
 			v.setSelected(false);
 		}
