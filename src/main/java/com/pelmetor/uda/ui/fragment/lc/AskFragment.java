@@ -325,7 +325,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		public void onSuccess(List<Category> result) {
 			mGroupList = result;
 			TextView x;
-			if (mGroupList == null) {
+			if (mGroupList == null || getView() == null) {
 				return;
 			}
 			for (Category group : mGroupList) {
@@ -357,6 +357,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 		public AskSubmitController(int groupId, String content,
 				Uri selectedFileUri) {
 			mGroupId = groupId;
+			mQueryId = AskFragment.this.mQueryId;
 			mContent = content;
 			mSelectedFileUri = selectedFileUri;
 		}
@@ -441,7 +442,9 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 				mCurrSelected.setSelected(false);
 			}
 			mCurrSelected = mRoot.findViewById(id);
-			mCurrSelected.setSelected(true);
+			if (mCurrSelected != null) {
+				mCurrSelected.setSelected(true);
+			}
 		}
 
 		@Override
