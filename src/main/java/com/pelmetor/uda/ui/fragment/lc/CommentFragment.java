@@ -62,6 +62,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     private String[] formatStrs;
     private boolean mSoftKeyboardOpened = false;
+    private View mContentRoot;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     public static CommentFragment newInstance(int topicId) {
         CommentFragment fragment = new CommentFragment();
@@ -112,6 +114,10 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // mAdapter exists only after TopicLoadTask succeeds.
+                if (mAdapter == null) {
+                    mRefresher.setRefreshing(false);
+                    return;
+                }
                 mAdapter.reload(new PaginationAdapter.OnReloadFinishListener() {
                     @Override
                     public void onReloadFinish() {
@@ -153,6 +159,15 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLayoutListener != null) {
+            mContentRoot.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+            mLayoutListener = null;
         }
     }
 
@@ -558,7 +573,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         public void onSuccess(Void result) {
             Toast.makeText(getActivity(), "回复成功", Toast.LENGTH_SHORT).show();
             // Reloads the comment list without a finish callback.
-            mAdapter.reload(null);
+            if (mAdapter != null) {
+                mAdapter.reload(null);
+            }
         }
 
         @Override
@@ -644,8 +661,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     private void listenSoftKeyboardStatus() {
         final View decorView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        mContentRoot = decorView;
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // tracks whether the soft keyboard is shown
