@@ -242,8 +242,8 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 	@SuppressLint("InflateParams")
 	private void onGroupReady(List<Category> groups) {
 		UserProfile user = getApp().getUserProfile();
-		// Without a user, the groups are dropped and the menu is never built.
-		if (user == null) {
+		// Without a user or a view, the groups are dropped and the menu is never built.
+		if (user == null || getView() == null) {
 			return;
 		}
 
@@ -271,7 +271,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		int[] location = new int[2];
 		View v = getView().findViewById(R.id.ask);
 		v.getLocationOnScreen(location);
-		int[] masks = new int[] { location[0] + v.getPaddingLeft(), location[1] + v.getPaddingRight(), 0, 0,
+		int[] masks = new int[] { location[0] + v.getPaddingLeft(), location[1] + v.getPaddingTop(), 0, 0,
 				R.drawable.ic_ask, Gravity.BOTTOM | Gravity.RIGHT, R.drawable.mask_tip_ask };
 		return masks;
 	}
@@ -317,7 +317,9 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 			// The id must be a group id assigned in buildMenu, because those are the only ids the
 			// lookup can match.
 			mCurrSelected = mRoot.findViewById(id);
-			mCurrSelected.setSelected(true);
+			if (mCurrSelected != null) {
+				mCurrSelected.setSelected(true);
+			}
 		}
 
 		@Override
