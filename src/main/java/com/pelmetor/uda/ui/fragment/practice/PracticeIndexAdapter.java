@@ -86,6 +86,9 @@ class PracticeIndexAdapter extends BaseAdapter {
                 ((TextView) convertView.findViewById(R.id.open_review_title)).setText(owner.stats.getReviewItem().getLabel());
                 ((TextView) convertView.findViewById(R.id.open_review)).setText(owner.stats.getReviewItem().getDescription());
                 convertView.findViewById(R.id.open_review).setOnClickListener(owner);
+            } else {
+                convertView.findViewById(R.id.review_progress).setVisibility(View.GONE);
+                convertView.findViewById(R.id.open_review).setOnClickListener(null);
             }
 
             //
