@@ -130,6 +130,13 @@ public class PracticeResultChallengeFragment extends PracticeResultFragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		dismissOverlay();
+		mCompleteOverlay = null;
+		super.onDestroyView();
+	}
+	
 	private class QQRankUserAdapter extends BaseAdapter{
 
 		private List<RankUser> mUserList;
