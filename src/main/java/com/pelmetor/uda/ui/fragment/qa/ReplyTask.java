@@ -56,7 +56,7 @@ class ReplyTask extends BackgroundTask {
 			((ReplyViewHolder) host.itemView.getTag()).countText.setText(host.item
 					.getReplyCount() + "");
 		}
-		host.adapter.setActiveItem((ListItem) null);
+		if (host.adapter != null) host.adapter.setActiveItem((ListItem) null);
 		host.attachment = null;
 		host.attachButton.setImageResource(2130837624);
 	}
