@@ -132,7 +132,7 @@ public class ClozeFragment extends QuestionFragment implements View.OnClickListe
 			}
 		}
 
-		mArticleContent.setSelection(idx+2);
+		mArticleContent.setSelection(idx+1);
 	}
 
 	/**
