@@ -500,6 +500,8 @@ public abstract class PracticeResultFragment extends ShareFragment implements
 			// Replaces the loading view returned by onCreateView with the result view. The
 			// fragment root must be a ViewGroup.
 			ViewGroup vg = (ViewGroup) getView();
+			// Without a view nothing is shown; onActivityCreated submits again when the view returns.
+			if (vg == null) return;
 			vg.removeAllViews();
 			// The result view must be attached before binding, because subclasses look up views
 			// through getView().

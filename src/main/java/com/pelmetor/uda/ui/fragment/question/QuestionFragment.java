@@ -129,6 +129,8 @@ public abstract class QuestionFragment extends ShareFragment {
             question.setFocusItem(focusItemId);
         }
         mQuestion = question;
+        // Without a view the loaded question is kept; onActivityCreated shows it when the view returns.
+        if (getView() == null) return;
 
         // This assumes the loading layout's root is a ViewGroup. The view must be attached before
         // onBindView and initCommonViews, which look up ids through getView().

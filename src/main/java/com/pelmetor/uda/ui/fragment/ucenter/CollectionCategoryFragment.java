@@ -76,6 +76,8 @@ public class CollectionCategoryFragment extends BaseFragment implements View.OnC
      */
     protected void onDataLoaded(CollectionsInfo info) {
         ViewGroup root = (ViewGroup)getView();
+        // Without a view nothing is shown; onActivityCreated loads again when the view returns.
+        if (root == null) return;
         root.removeAllViews();
         root.addView(mContent);
         bindView(info);
