@@ -110,7 +110,7 @@ public class ReadingFragment extends QuestionFragment implements View.OnClickLis
                 break;
             }
         }
-        mArticleContent.setSelection(idx + 2);
+        mArticleContent.setSelection(idx + 1);
     }
 
     private class QuestionAnalysisAdapter extends BaseAdapter {
