@@ -312,6 +312,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void run() {
                 final Uri uri = onSaveBitmap(data, getOrientation());
+                if (uri == null) {
+                    mShutterBtn.setEnabled(true);
+                    mCameraView.requestPreview();
+                    return;
+                }
                 postToUi(new Runnable() {
                     @Override
                     public void run() {
@@ -337,8 +342,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Decodes the JPEG downsampled toward the longer screen side (at least 1024), rotates it, and
-     * writes scan/capture.jpg at quality 70. The Uri is set before the file is opened, so it is
-     * returned even if the write throws.
+     * writes scan/capture.jpg at quality 70. Returns null if the file cannot be written.
      */
     protected Uri onSaveBitmap(byte[] data, int forecastDegree) {
         DisplayMetrics dm = new DisplayMetrics();
@@ -381,8 +385,11 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
             File f = new File(getApp().getStorage().getTmpDir("scan"), "capture.jpg");
             uri = Uri.fromFile(f);
             out = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)) {
+                uri = null;
+            }
         } catch (Exception e) {
+            uri = null;
         } finally {
             IoUtils.closeQuietly(out);
         }
