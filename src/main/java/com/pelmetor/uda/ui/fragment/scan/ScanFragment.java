@@ -85,6 +85,12 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_RESULT_PIC, mPicUri.toString());
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.scan_picture, container, false);
         v.findViewById(R.id.backup).setOnClickListener(mCommonClickListener);
@@ -167,8 +173,8 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
     @Override
     public void onAnimationEnd(Animator animation) {
         // The first animation stops below 0.7, so only the one started by onSuccess toward 1 can
-        // switch screens. Detached fragments skip the switch.
-        if (mProgressView.getProgress() >= 1 && !isDetached()) {
+        // switch screens. Fragments no longer added, detached or destroyed, skip the switch.
+        if (mProgressView.getProgress() >= 1 && isAdded()) {
             displayScanAndSearchResult(mResultList);
         }
     }
