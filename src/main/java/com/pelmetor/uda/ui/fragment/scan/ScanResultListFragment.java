@@ -160,6 +160,8 @@ public class ScanResultListFragment extends ScanResultFragment
             List<String> originList = curQuestion.getOrigins();
             if (originList != null && originList.size() > 0) {
                 originTv.setText(originList.get(0));
+            } else {
+                originTv.setText(null);
             }
             TextView kindNameTv = (TextView) convertView.findViewById(R.id.question_kind);
             kindNameTv.setText(curQuestion.getKindName());
