@@ -221,8 +221,8 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected boolean shouldShowTip() {
-        // The tip waits until the list has rows besides the header.
-        return this.listView != null && this.listView.getChildCount() > 1;
+        // The tip waits until the list has at least two rows besides the header.
+        return this.listView != null && this.listView.getChildCount() > 2;
     }
 
     @Override
