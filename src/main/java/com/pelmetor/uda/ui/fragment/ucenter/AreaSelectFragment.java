@@ -69,7 +69,10 @@ public class AreaSelectFragment extends BaseFragment
         ListView areaListView = (ListView) v.findViewById(R.id.content_list);
         // The loading view shows whenever the adapter is empty, so an empty result keeps it
         // showing.
-        areaListView.setEmptyView(inflater.inflate(R.layout.simple_loading, areaListView, false));
+        ViewGroup listParent = (ViewGroup) areaListView.getParent();
+        View loadingView = inflater.inflate(R.layout.simple_loading, listParent, false);
+        listParent.addView(loadingView);
+        areaListView.setEmptyView(loadingView);
         adapter = new ItemListAdapter(this);
         areaListView.setAdapter(adapter);
         areaListView.setOnItemClickListener(this);

@@ -235,8 +235,10 @@ public class SchoolSelectFragment extends BaseFragment implements
         v.findViewById(R.id.finish).setOnClickListener(this);
 
         ListView schoolListView = (ListView) v.findViewById(R.id.content_list);
-        schoolListView.setEmptyView(inflater.inflate(R.layout.simple_loading,
-                container, false));
+        ViewGroup listParent = (ViewGroup) schoolListView.getParent();
+        View loadingView = inflater.inflate(R.layout.simple_loading, listParent, false);
+        listParent.addView(loadingView);
+        schoolListView.setEmptyView(loadingView);
         // Single choice mode highlights the tapped row; the chosen school itself is tracked in
         // mSelectedSchool.
         schoolListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
