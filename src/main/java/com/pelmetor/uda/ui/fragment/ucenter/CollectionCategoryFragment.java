@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pelmetor.uda.R;
@@ -36,7 +37,7 @@ public class CollectionCategoryFragment extends BaseFragment implements View.OnC
         // onDataLoaded swaps the content in.
         mContent = onCreateInfoView(inflater, container);
 
-        return new View(getActivity());
+        return new FrameLayout(getActivity());
     }
 
     @Override
