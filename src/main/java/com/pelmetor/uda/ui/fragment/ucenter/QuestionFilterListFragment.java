@@ -132,6 +132,7 @@ public class QuestionFilterListFragment extends BaseFragment implements View.OnC
                 intent.putExtra(ARG_FILTER_MODE, mFilterMode);
                 startActivity(intent);
             } catch (StorageException e) {
+                dealWithException(e);
             }
         }
     }
