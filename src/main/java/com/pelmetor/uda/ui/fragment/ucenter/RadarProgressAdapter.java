@@ -70,11 +70,11 @@ class RadarProgressAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             RadarHeaderViewHolder holder = (RadarHeaderViewHolder) view
                     .getTag();
-            holder.totalCountView.setText(fragment.radarData.getAbility()
+            holder.totalCountView.setText(fragment.radarData.getTotalQuestionCount()
                     + "");
             holder.correctRateView.setText(fragment.radarData
                     .getCorrectRate() + "%");
-            holder.averageView.setText(fragment.radarData.getTotalQuestionCount()
+            holder.averageView.setText(fragment.radarData.getAbility()
                     + "");
             // Sorted in place, so the report's own list is reordered on every header bind.
             List radarData = fragment.radarData
