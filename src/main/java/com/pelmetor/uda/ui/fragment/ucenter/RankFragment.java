@@ -358,8 +358,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Opens on the capability board for all users (RANK_CAP, type 0). mPreState is set to CAP_ALL
-     * so that a failure of this first load reselects the same toggles. Unlike the click handlers,
-     * the toggles stay enabled during this load.
+     * so that a failure of this first load reselects the same toggles. As in the click handlers,
+     * the toggles stay disabled until this load finishes.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -367,6 +367,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener,
         mCap.setSelected(true);
         mAll.setSelected(true);
 
+        disableAll();
         Future<?> task = new RankLoadTask(0, 0).execute(getApp()
                 .getSerialExecutor());
         mPreState = CAP_ALL;
