@@ -125,8 +125,8 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * The first call adds header and footer before setAdapter, which older ListView versions
-     * require. initialized is never reset, so they are added once per instance. Later calls only
-     * refresh.
+     * require. initialized is reset in onCreateView, so they are added once per list view. Later
+     * calls only refresh.
      */
     void applyPlan(DailyPlan plan) {
         this.plan = plan;
@@ -226,6 +226,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                     .setPositiveText(getString(2131427368))
                     .setNegativeText(getString(2131427361))
                     .setPositiveListener(new EventCheckListener(this, bean))
+                    .setNegativeListener(null)
                     .show();
         }
     }
@@ -581,6 +582,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903086, container, false);
+        initialized = false;
         listView = (ListView) view.findViewById(2131361901);
         listView.setEmptyView(view.findViewById(2131361830));
         return view;
