@@ -105,7 +105,7 @@ public class AnswerAnalysisView extends LinearLayout {
         com.pelmetor.widget.WrapLayout methodsLayout = (com.pelmetor.widget.WrapLayout) view.findViewById(R.id.l_af_methods);
 
         // A null or empty title hides this item's answer container.
-        if (TextUtils.isEmpty(solutionTitleAnalysis) && !"[]".equals(solutionTitleAnalysis)) {
+        if (TextUtils.isEmpty(solutionTitleAnalysis) || "[]".equals(solutionTitleAnalysis)) {
             view.findViewById(R.id.answer_container).setVisibility(GONE);
         } else {
             view.findViewById(R.id.answer_container).setVisibility(VISIBLE);
