@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,8 +60,12 @@ public class BannerController implements View.OnClickListener, ViewTreeObserver.
 
         if (intent != null) {
             // An ACTION_VIEW url that no app can handle makes startActivity throw
-            // ActivityNotFoundException.
-            context.startActivity(intent);
+            // ActivityNotFoundException, and then the tap does nothing.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles this url.
+            }
         }
     }
 
