@@ -37,7 +37,7 @@ class BannerImageAware implements ImageAware {
             lp.height = h;
             owner.viewPager.setLayoutParams(lp);
             owner.imageHeight = h;
-            owner.closeButton.setVisibility(View.INVISIBLE);
+            owner.closeButton.setVisibility(View.VISIBLE);
             // Safe to start here because this image came from a page of an adapter that is already
             // set.
             owner.viewPager.startAutoScroll();
