@@ -62,7 +62,7 @@ public class TypeSelectPopupWindow extends PopupWindow implements AdapterView.On
 	
 	public void showBelow(View view) {
 		showAsDropDown(view, 
-				(int) ((view.getWidth() - getWidth())/ 2f),
+				getWidth() < 0 ? 0 : (int) ((view.getWidth() - getWidth())/ 2f),
 				0);
 	}
 
