@@ -155,6 +155,7 @@ public class SpeakerView extends FrameLayout {
 		}
 		player = null;
 		state = STATE_INIT;
+		playButton.setSelected(false);
 	}
 
 	public int getCurrentPosition() {
