@@ -135,6 +135,7 @@ public class XSeekBar extends FrameLayout {
 		// While the user drags, outside updates are ignored so they do not fight the finger.
 		// Passing false keeps onTracking from firing.
 		if (!mIsDraging) {
+			mProgressBar.setProgress(progress);
 			float fraction = (float)progress / getMaxProgress();
 			int thumbLeft = (int)((getWidth() - mThumb.getWidth()) * fraction + 0.5);
 			int delta = thumbLeft - mThumb.getLeft();
@@ -144,6 +145,14 @@ public class XSeekBar extends FrameLayout {
 	
 	public void setSecondaryProgress(int progress) {
 		mProgressBar.setSecondaryProgress(progress);
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		if (changed) {
+			setProgress(getProgress());
+		}
 	}
 	
 	@Override
@@ -192,6 +201,10 @@ public class XSeekBar extends FrameLayout {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (!isEnabled()) {
+			mIsDraging = false;
+			return false;
+		}
 		
 		float x = event.getX();
 		
