@@ -65,12 +65,16 @@ public class SoftLruCache extends AbstractMap {
 
 	public Object put(Object key, Object value) {
 		expungeStaleEntries();
-		return entries.put(key, new SoftCacheEntry(value, key, queue));
+		return valueOf(entries.put(key, new SoftCacheEntry(value, key, queue)));
+	}
+
+	private static Object valueOf(Object ref) {
+		return ref == null ? null : ((SoftReference) ref).get();
 	}
 
 	public Object remove(Object key) {
 		expungeStaleEntries();
-		return entries.remove(key);
+		return valueOf(entries.remove(key));
 	}
 
 	public int size() {
