@@ -42,7 +42,7 @@ public class UrlUtils {
 
 		String host = uri.getHost();
 		if (TextUtils.isEmpty(host))
-			return true;
+			return TextUtils.isEmpty(uri.getScheme());
 
 		String allowedHostString = App.getInstance().getConfig(
 				"url.trust.host.list");
