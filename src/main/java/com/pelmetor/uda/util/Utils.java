@@ -106,7 +106,7 @@ public class Utils {
         int after = 0;
         int unitIndex = 0;
         // The unit index counts the divisions by 1024, so displayStrings needs an entry for each
-        // index, starting at 0 for bytes. For example, 1536 gives "1.512" followed by
+        // index, starting at 0 for bytes. For example, 1536 gives "1.5" followed by
         // displayStrings[1].
         while (before / 1024 > 0) {
             after = before % 1024;
@@ -114,7 +114,7 @@ public class Utils {
             unitIndex++;
         }
         
-        return new StringBuilder(String.valueOf(before)).append(".").append(after).append(displayStrings[unitIndex]).toString();
+        return new StringBuilder(String.valueOf(before)).append(".").append(after * 10 / 1024).append(displayStrings[unitIndex]).toString();
     }
     
     public static <T> T getFirstValue(List<T> valueList) {
