@@ -96,6 +96,29 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void cancellingAOneOffEventAfterADailyOneLeavesBothAsTheyWere() throws Exception {
+        EventItem daily = event("背单词");
+        daily.setRule(1);
+        app.getMessageHandler().countLogins(daily, new Date());
+        app.getMessageHandler().countLogins(event("跑步"), new Date());
+        final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        final ViewPager pager = (ViewPager) main.findViewById(R.id.plan_pager);
+        until(() -> pager.getAdapter() != null && texts(pager).contains("跑步"));
+        View page = page(pager, "背单词");
+        find(page, "背单词").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_view).performClick();
+        find(page, "跑步").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        final long settled = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, events().size());
+        assertTrue(texts(page).contains("背单词"));
+        for (PlanEvent e : events()) {
+            assertFalse(e.getText(), e.isDone());
+        }
+    }
+
+    @Test
     public void aDayWithoutEventsStillShowsItsSubjectsAndTheAddButton() throws Exception {
         final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
         until(() -> texts(main).contains("数学") && texts(main).contains("+ 添加任务"));
