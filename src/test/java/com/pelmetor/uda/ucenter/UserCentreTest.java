@@ -184,6 +184,10 @@ public class UserCentreTest {
                 .putExtra("arg_start_type", 2));
         AbsListView rows = list(a, R.id.list_view);
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        com.pelmetor.uda.profile.AbilityReport report = app.getMessageHandler().getAccountInfo(1);
+        View header = rows.getAdapter().getView(0, null, rows);
+        assertEquals(report.getTotalQuestionCount() + "", ((TextView) header.findViewById(R.id.total_count)).getText().toString());
+        assertEquals(report.getAbility() + "", ((TextView) header.findViewById(R.id.average_count)).getText().toString());
         com.pelmetor.uda.profile.PracticeRecord record = (com.pelmetor.uda.profile.PracticeRecord) rows.getAdapter().getItem(1);
         rows.performItemClick(null, 1, 1);
         Activity filtered = next(a);
