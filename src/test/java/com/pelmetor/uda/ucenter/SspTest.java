@@ -8,11 +8,13 @@ import static com.pelmetor.uda.ucenter.U.type;
 import static com.pelmetor.uda.ucenter.U.until;
 import static com.pelmetor.uda.ucenter.U.untilToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.pelmetor.uda.App;
@@ -63,6 +65,10 @@ public class SspTest {
         assertEquals(9, test.getIntExtra("_practice_mode", 0));
         click(progress, R.id.ssp_personal_learning);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.negative_button);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
