@@ -37,6 +37,7 @@ import com.pelmetor.uda.ui.fragment.ucenter.UCenterHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,7 @@ public class UserCentreTest {
         app.getMessageHandler().assignRole(1, 2000, 101);
         app.getMessageHandler().assignRole(1, 2004, 303);
         Activity a = open(CollectIndexActivity.class, new Intent(app, CollectIndexActivity.class).putExtra("_subject", 1));
+        assertEquals("英语", ((TextView) a.findViewById(R.id.subjectText)).getText().toString());
         AbsListView questions = list(a, R.id.list_view);
         until(() -> U.rows(questions).contains("单项选择"));
         clickRow(questions, "单项选择");
@@ -223,6 +225,10 @@ public class UserCentreTest {
         Intent comment = shadowOf(a).getNextStartedActivity();
         assertTrue(comment.getComponent().getClassName().endsWith("CommentActivity"));
         assertEquals(1, comment.getIntExtra("topic_id", 0));
+
+        // Turned, the screen is built again from its saved state.
+        Activity turned = Robolectric.buildActivity(ProfileAndQAActivity.class, a.getIntent()).setup().recreate().get();
+        until(() -> U.rows(list(turned, R.id.content_container_)).contains("十年初中英语教学"));
     }
 
     @Test
