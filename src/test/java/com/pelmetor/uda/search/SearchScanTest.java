@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
@@ -91,6 +92,14 @@ public class SearchScanTest {
 
         final CropAndScanActivity blank = scan(false);
         until(() -> texts(blank).contains("没有找到相关题目"));
+
+        // Turned while it scans, the screen keeps the picture and still lists the questions.
+        ActivityController<CropAndScanActivity> turning = Robolectric.buildActivity(CropAndScanActivity.class,
+                intent(CropAndScanActivity.class).setData(Screens.picture("page.png", true))).setup();
+        until(() -> turning.get().findViewById(R.id.confirm).hasOnClickListeners());
+        turning.get().findViewById(R.id.confirm).performClick();
+        final CropAndScanActivity turned = turning.recreate().get();
+        until(() -> texts(turned).contains("单项选择"));
     }
 
     @Test
