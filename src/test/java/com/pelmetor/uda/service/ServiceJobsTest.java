@@ -63,6 +63,13 @@ public class ServiceJobsTest {
         Notification n = shadowOf(nm).getNotification(8080);
         assertEquals(app.getString(R.string.msg_notice_header), shadowOf(n).getContentTitle());
         assertEquals(SplashActivity.class.getName(), openedBy(n));
+
+        // A start after the slot has passed arms the next week's slot.
+        app.getPreferences().setLong("KEY_LAUNCH_TIME", System.currentTimeMillis() - 30 * 24 * 3600 * 1000L);
+        Robolectric.buildService(MsgNoticeService.class).create().startCommand(0, 2);
+        slot.setTimeInMillis(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
+        assertTrue(slot.getTimeInMillis() > System.currentTimeMillis());
+        assertEquals(Calendar.SATURDAY, slot.get(Calendar.DAY_OF_WEEK));
     }
 
     @Test
