@@ -63,43 +63,40 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Base application: config, preferences, the current user and the objects Uda builds.
- * Callers use one getter per object, the Uda factory of its type (getTaskExecutor, getSyncManager,
- * getMessageHandler, ...). The four factories whose names clashed with callers' types are named
- * after what they build: getQuestionCache, getQuestionFactory, getKeyValueStore, getLocalStore;
- * getStorage() is the AppStorage and getImageLoader() the UIL loader. Schedule/practice-stats
- * callers of getRepository() use getMessageHandler(); CacheSizeTask's getFileStorage() uses getStorage().
+ * Base application: config, preferences, the current user and the objects Uda builds, one getter
+ * per object, named after what it returns (getTaskExecutor, getExamApi, getAccountApi, ...).
+ * getStorage() is the AppStorage and getImageLoader() the UIL loader.
  */
 public abstract class App extends Application {
 
     private static App instance;
 
-    protected QuestionCache storage;
+    protected QuestionCache questionCache;
     protected Executor taskExecutor;
     protected Executor serialExecutor;
     protected ThreadFactory threadFactory;
     protected HttpConfig httpConfig;
     protected ConnectivityHelper connectivityHelper;
     protected BaseDatabaseHelper databaseHelper;
-    protected SettingsApi apiFactory;
-    protected ExamApi syncManager;
-    protected ContentLoader preferenceHelper;
-    protected AccountApi messageHandler;
-    protected CourseApi blobStore;
-    protected TokenStore daoFactory;
-    protected KeyValueStore repository;
-    protected QuestionDao accountRepo;
-    protected UserInfoStore fileStorage;
-    protected DeviceStore loginSession;
-    protected AuthService flowManager;
-    protected DataService analyticsTracker;
-    protected QuestionFactory imageLoader;
-    protected Map screenRegistry;
+    protected SettingsApi settingsApi;
+    protected ExamApi examApi;
+    protected ContentLoader authApi;
+    protected AccountApi accountApi;
+    protected CourseApi learnCircleApi;
+    protected TokenStore tokenStore;
+    protected KeyValueStore keyValueStore;
+    protected QuestionDao questionDao;
+    protected UserInfoStore userInfoStore;
+    protected DeviceStore deviceStore;
+    protected AuthService authService;
+    protected DataService accountManager;
+    protected QuestionFactory questionFactory;
+    protected Map interceptors;
     protected RichTextRenderer richTextEngine;
     protected Tencent tencentClient;
     protected IWXAPI weixinApi;
     protected IWeiboShareAPI weiboApi;
-    protected QuestionLoader router;
+    protected QuestionLoader questionLoader;
     protected DeviceInfo deviceInfo;
 
     private final Properties config = new Properties();
@@ -138,33 +135,33 @@ public abstract class App extends Application {
 
     public abstract BaseDatabaseHelper getDatabaseHelper();
 
-    public abstract SettingsApi getApiFactory();
+    public abstract SettingsApi getSettingsApi();
 
-    public abstract ExamApi getSyncManager();
+    public abstract ExamApi getExamApi();
 
-    public abstract ContentLoader getPreferenceHelper();
+    public abstract ContentLoader getAuthApi();
 
-    public abstract AccountApi getMessageHandler();
+    public abstract AccountApi getAccountApi();
 
-    public abstract CourseApi getBlobStore();
+    public abstract CourseApi getLearnCircleApi();
 
-    public abstract TokenStore getDaoFactory();
+    public abstract TokenStore getTokenStore();
 
     public abstract KeyValueStore getKeyValueStore();
 
-    public abstract QuestionDao getAccountRepo();
+    public abstract QuestionDao getQuestionDao();
 
-    public abstract UserInfoStore getLocalStore();
+    public abstract UserInfoStore getUserInfoStore();
 
-    public abstract DeviceStore getLoginSession();
+    public abstract DeviceStore getDeviceStore();
 
-    public abstract AuthService getFlowManager();
+    public abstract AuthService getAuthService();
 
-    public abstract DataService getAnalyticsTracker();
+    public abstract DataService getAccountManager();
 
     public abstract QuestionFactory getQuestionFactory();
 
-    public abstract Map getScreenRegistry();
+    public abstract Map getInterceptors();
 
     public abstract RichTextRenderer getRichTextEngine();
 
@@ -178,7 +175,7 @@ public abstract class App extends Application {
 
     protected abstract SecondaryShareHandler createSecondaryShareHandler();
 
-    public abstract QuestionLoader getRouter();
+    public abstract QuestionLoader getQuestionLoader();
 
     public abstract DeviceInfo getDeviceInfo();
 
@@ -246,7 +243,7 @@ public abstract class App extends Application {
     /** The stored user_data of the signed-in account (subject, login type). */
     public synchronized AccountInfo getAccountInfo() {
         if (accountInfo == null) {
-            accountInfo = getLocalStore().getUserData();
+            accountInfo = getUserInfoStore().getUserData();
         }
         return accountInfo;
     }
@@ -328,7 +325,7 @@ public abstract class App extends Application {
     }
 
     public ActivityInterceptor getInterceptor(String name) {
-        return (ActivityInterceptor) getScreenRegistry().get(name);
+        return (ActivityInterceptor) getInterceptors().get(name);
     }
 
     public synchronized void putCache(String key, Object value) {
@@ -346,11 +343,11 @@ public abstract class App extends Application {
 
     /** Asks the server for a device id when none is stored yet, and stores it; a failure is thrown unchecked. */
     public void initDeviceId() {
-        DeviceStore store = getLoginSession();
+        DeviceStore store = getDeviceStore();
         if (store.getDeviceId() == null) {
             DeviceInfo info = getDeviceInfo();
             try {
-                store.saveDeviceId(getApiFactory().getSetting(info.getImei(), info.getMacAddress()));
+                store.saveDeviceId(getSettingsApi().getSetting(info.getImei(), info.getMacAddress()));
             } catch (AppException e) {
                 throw new IllegalStateException(e);
             }

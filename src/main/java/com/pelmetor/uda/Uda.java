@@ -109,10 +109,10 @@ public class Uda extends App {
      */
     @Override
     public synchronized QuestionCache getQuestionCache() {
-        if (storage == null) {
-            storage = new QuestionDataSource();
+        if (questionCache == null) {
+            questionCache = new QuestionDataSource();
         }
-        return storage;
+        return questionCache;
     }
 
     @Override
@@ -245,167 +245,167 @@ public class Uda extends App {
     }
 
     @Override
-    public synchronized SettingsApi getApiFactory() {
-        if (apiFactory == null) {
+    public synchronized SettingsApi getSettingsApi() {
+        if (settingsApi == null) {
             SystemApiClient service = new SystemApiClient();
             service.setExecutor(getRequestExecutor());
             // The content loader is attached before the session loader; the three API clients
             // below follow the same order.
-            service.setSession(getFlowManager());
+            service.setSession(getAuthService());
 
-            apiFactory = service;
+            settingsApi = service;
         }
-        return apiFactory;
+        return settingsApi;
     }
 
     @Override
-    public synchronized ExamApi getSyncManager() {
-        if (syncManager == null) {
+    public synchronized ExamApi getExamApi() {
+        if (examApi == null) {
             QuestionApiClient service = new QuestionApiClient();
             service.setExecutor(getRequestExecutor());
-            service.setSession(getFlowManager());
+            service.setSession(getAuthService());
 
             // Questions returned by this client are parsed with the shared factory from
             // getQuestionFactory().
             service.setQuestionParser(getQuestionFactory());
 
-            syncManager = service;
+            examApi = service;
         }
-        return syncManager;
+        return examApi;
     }
 
     @Override
-    public synchronized ContentLoader getPreferenceHelper() {
-        if (preferenceHelper == null) {
+    public synchronized ContentLoader getAuthApi() {
+        if (authApi == null) {
             AuthApi service = new AuthApi();
             // This client gets only the content loader, not the session loader.
             service.setExecutor(getRequestExecutor());
 
-            preferenceHelper = service;
+            authApi = service;
         }
-        return preferenceHelper;
+        return authApi;
     }
 
     @Override
-    public synchronized AccountApi getMessageHandler() {
-        if (messageHandler == null) {
+    public synchronized AccountApi getAccountApi() {
+        if (accountApi == null) {
             UserApiClient service = new UserApiClient();
             service.setExecutor(getRequestExecutor());
-            service.setSession(getFlowManager());
+            service.setSession(getAuthService());
 
-            messageHandler = service;
+            accountApi = service;
         }
-        return messageHandler;
+        return accountApi;
     }
 
     @Override
-    public synchronized CourseApi getBlobStore() {
-        if (blobStore == null) {
+    public synchronized CourseApi getLearnCircleApi() {
+        if (learnCircleApi == null) {
             LearnCircleApi service = new LearnCircleApi();
             service.setExecutor(getRequestExecutor());
-            service.setSession(getFlowManager());
+            service.setSession(getAuthService());
 
-            blobStore = service;
+            learnCircleApi = service;
         }
-        return blobStore;
+        return learnCircleApi;
     }
 
     @Override
-    public synchronized TokenStore getDaoFactory() {
-        if (daoFactory == null) {
+    public synchronized TokenStore getTokenStore() {
+        if (tokenStore == null) {
             TokenStoreImpl dao = new TokenStoreImpl();
             // Token and user info stores share one key-value store, from getKeyValueStore().
             dao.setKeyValueStore(getKeyValueStore());
 
-            daoFactory = dao;
+            tokenStore = dao;
         }
-        return daoFactory;
+        return tokenStore;
     }
 
     @Override
     public synchronized KeyValueStore getKeyValueStore() {
-        if (repository == null) {
+        if (keyValueStore == null) {
             KeyValueStoreImpl dao = new KeyValueStoreImpl();
             // The key-value store and the question DAO use the same helper from getDatabaseHelper().
             dao.setHelper(getDatabaseHelper());
 
-            repository = dao;
+            keyValueStore = dao;
         }
-        return repository;
+        return keyValueStore;
     }
 
     @Override
-    public synchronized QuestionDao getAccountRepo() {
-        if (accountRepo == null) {
+    public synchronized QuestionDao getQuestionDao() {
+        if (questionDao == null) {
             QuestionDaoImpl dao = new QuestionDaoImpl();
             dao.setHelper(getDatabaseHelper());
 
-            accountRepo = dao;
+            questionDao = dao;
         }
-        return accountRepo;
+        return questionDao;
     }
 
     @Override
-    public synchronized UserInfoStore getLocalStore() {
-        if (fileStorage == null) {
+    public synchronized UserInfoStore getUserInfoStore() {
+        if (userInfoStore == null) {
             UserInfoStoreImpl dao = new UserInfoStoreImpl();
             dao.setKeyValueStore(getKeyValueStore());
 
-            fileStorage = dao;
+            userInfoStore = dao;
         }
-        return fileStorage;
+        return userInfoStore;
     }
 
     @Override
-    public synchronized DeviceStore getLoginSession() {
-        if (loginSession == null) {
+    public synchronized DeviceStore getDeviceStore() {
+        if (deviceStore == null) {
             DeviceStoreImpl dao = new DeviceStoreImpl();
-            dao.setSettings(getApiFactory());
+            dao.setSettings(getSettingsApi());
 
-            loginSession = dao;
+            deviceStore = dao;
         }
-        return loginSession;
+        return deviceStore;
     }
 
     @Override
-    public synchronized AuthService getFlowManager() {
-        if (flowManager == null) {
+    public synchronized AuthService getAuthService() {
+        if (authService == null) {
             AuthServiceImpl service = new AuthServiceImpl();
             // The flow context is passed to the service before the user session.
-            service.setApi(getPreferenceHelper());
-            service.setStorage(getDaoFactory());
+            service.setApi(getAuthApi());
+            service.setStorage(getTokenStore());
 
-            flowManager = service;
+            authService = service;
         }
-        return flowManager;
+        return authService;
     }
 
     @Override
-    public synchronized DataService getAnalyticsTracker() {
-        if (analyticsTracker == null) {
+    public synchronized DataService getAccountManager() {
+        if (accountManager == null) {
             DataServiceImpl service = new DataServiceImpl();
-            service.setRepository(getLocalStore());
-            service.setPrefs(getMessageHandler());
+            service.setRepository(getUserInfoStore());
+            service.setPrefs(getAccountApi());
 
-            analyticsTracker = service;
+            accountManager = service;
         }
-        return analyticsTracker;
+        return accountManager;
     }
 
     @Override
     public synchronized QuestionFactory getQuestionFactory() {
-        if (imageLoader == null) {
-            imageLoader = new DefaultQuestionFactory();
+        if (questionFactory == null) {
+            questionFactory = new DefaultQuestionFactory();
         }
-        return imageLoader;
+        return questionFactory;
     }
 
     /** 拦截器注册 */
     @Override
-    public synchronized Map getScreenRegistry() {
+    public synchronized Map getInterceptors() {
         // Unlike the other getters, this one runs on every call: the same seven keys are put
         // again, each replacing the previous interceptor with a new instance.
-        Map map = screenRegistry;
+        Map map = interceptors;
         if (map == null) {
             map = new HashMap();
         }
@@ -426,9 +426,9 @@ public class Uda extends App {
         map.put("account_bind", new LoginInterceptor());
 
 
-        screenRegistry = map;
+        interceptors = map;
 
-        return screenRegistry;
+        return interceptors;
     }
 
     /** 配置富文本引擎 */
@@ -451,7 +451,7 @@ public class Uda extends App {
 
             // Restores a stored QQ login into the new client; without a binding the client starts
             // with no token or open id.
-            QqBinding binding = getDaoFactory().getTencentToken();
+            QqBinding binding = getTokenStore().getTencentToken();
             if (binding != null) {
                 // The SDK takes the expiry as a string, so the number is turned into text by
                 // concatenation.
@@ -504,14 +504,14 @@ public class Uda extends App {
 
     /** 路由任务 */
     @Override
-    public synchronized QuestionLoader getRouter() {
-        if (router == null) {
-            // The cache is set while the lock is still held, and other callers reach router only
+    public synchronized QuestionLoader getQuestionLoader() {
+        if (questionLoader == null) {
+            // The cache is set while the lock is still held, and other callers reach it only
             // through this getter, so none of them get it before its cache is set.
-            router = new QuestionRepository();
-            router.setCache(getQuestionCache());
+            questionLoader = new QuestionRepository();
+            questionLoader.setCache(getQuestionCache());
         }
-        return router;
+        return questionLoader;
     }
 
     /** 与设备相关的信息 */

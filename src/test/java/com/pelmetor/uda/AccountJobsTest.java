@@ -44,20 +44,20 @@ public class AccountJobsTest {
 
     @Test
     public void firstStartSignsInWithTheDeviceAndLoadsTheProfile() throws Exception {
-        app.getAnalyticsTracker().fetchSummary(listener());
+        app.getAccountManager().fetchSummary(listener());
         UserProfile profile = (UserProfile) await();
         assertSame(profile, app.getUserProfile());
         assertNotNull(new JSONObject(stored("token_banker")).getString("access_token"));
         assertEquals(3, app.getAccountInfo().getLoginType());
-        assertNotNull(app.getLoginSession().getDeviceId());
+        assertNotNull(app.getDeviceStore().getDeviceId());
     }
 
     @Test
     public void passwordSignInNeedsTheRightPassword() throws Exception {
-        app.getAnalyticsTracker().submit("13800000001", "654321", listener());
+        app.getAccountManager().submit("13800000001", "654321", listener());
         assertEquals("用户名或密码错误", ((Exception) await()).getMessage());
         assertNull(stored("token_banker"));
-        app.getAnalyticsTracker().submit("13800000001", "123456", listener());
+        app.getAccountManager().submit("13800000001", "123456", listener());
         assertEquals("小明", ((UserProfile) await()).getUsername());
         assertEquals(1, app.getAccountInfo().getLoginType());
     }
@@ -77,28 +77,28 @@ public class AccountJobsTest {
             }
         });
         QqBinding binding = new QqBinding((JSONObject) await());
-        app.getAnalyticsTracker().fetchUser(binding, listener());
+        app.getAccountManager().fetchUser(binding, listener());
         assertEquals(binding.getOpenId(), ((UserProfile) await()).getQqOpenid());
         assertEquals(binding.getOpenId(), new JSONObject(stored("token_tencent")).getString("openid"));
     }
 
     @Test
     public void cachedUserReloadsRefreshesOnceAndIsWipedWhenAllFails() throws Exception {
-        app.getAnalyticsTracker().submit("13800000002", "654321", listener());
+        app.getAccountManager().submit("13800000002", "654321", listener());
         await();
         String token = stored("token_banker");
 
         ApiServer.expireTokens();
-        app.getAnalyticsTracker().fetchItem(itemCallback());
+        app.getAccountManager().fetchItem(itemCallback());
         assertEquals("王老师", ((UserProfile) await()).getUsername());
         assertNotEquals(token, stored("token_banker"));
 
         ApiServer.stop();
-        app.getAnalyticsTracker().fetchItem(itemCallback());
+        app.getAccountManager().fetchItem(itemCallback());
         assertEquals("王老师", ((UserProfile) await()).getUsername());
 
         ApiServer.start();
-        app.getAnalyticsTracker().fetchItem(itemCallback());
+        app.getAccountManager().fetchItem(itemCallback());
         assertEquals("none", await());
         assertNull(stored("token_banker"));
         assertNull(stored("user_info"));

@@ -43,7 +43,7 @@ class ClearRequestTask extends BackgroundTask {
     
     public Void clearRemote() throws StorageException {
         // The key is the raw path, unlike SaveRequestTask, which also parses a page number.
-        App.getInstance().getAccountRepo().loadByKey(path, callback);
+        App.getInstance().getQuestionDao().loadByKey(path, callback);
         return null;
     }
 }

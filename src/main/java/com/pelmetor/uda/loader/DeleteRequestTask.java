@@ -44,7 +44,7 @@ class DeleteRequestTask extends BackgroundTask {
     }
     
     public Void deleteRemote() throws StorageException {
-        App.getInstance().getAccountRepo().loadAsync(pageId, path, callback);
+        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
         return null;
     }
 }

@@ -44,30 +44,30 @@ class FilteredItemTask extends BackgroundTask {
     public Question fetchItem() throws ApiException2, NetworkException, StorageException {
         // The local store is tried first. The network is used only when the store has no practice
         // for this id.
-        Question item = App.getInstance().getAccountRepo().getPractice(itemId);
+        Question item = App.getInstance().getQuestionDao().getPractice(itemId);
         if (item == null) {
             List<Question> questions = null;
             if (mode == 2) {
-                questions = App.getInstance().getSyncManager().getExamAnswers(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getExamAnswers(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else if (mode == 1) {
-                questions = App.getInstance().getSyncManager().getExamRecords(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getExamRecords(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else {
-                questions = App.getInstance().getSyncManager().getExamSubmissions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getExamSubmissions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             }
             if (questions != null && !questions.isEmpty()) {
                 // The fetched batch goes to removeQuestions before an entry is picked from it.
-                App.getInstance().getAccountRepo().removeQuestions(questions);
+                App.getInstance().getQuestionDao().removeQuestions(questions);
                 // This is the position inside the batch: with pageSize 10, item 23 is entry 3. The
                 // batch must hold that position, or IndexOutOfBoundsException is thrown.
                 item = questions.get(itemId % pageSize);
             }
         }
         // Counted after the batch is handled, so total reflects the store after removeQuestions.
-        total = App.getInstance().getAccountRepo().count();
+        total = App.getInstance().getQuestionDao().count();
         if (item != null) {
             // The full question is fetched by kind and id, then filtered against the item, which
             // must be an ExerciseRecord.
-            Question fetched = App.getInstance().getSyncManager().getExamResult(item.getKind(), item.getId());
+            Question fetched = App.getInstance().getExamApi().getExamResult(item.getKind(), item.getId());
             item = this.loader.applyFilter((ExerciseRecord) item, fetched, mode);
         }
         // Null when neither the store nor the network had the item.

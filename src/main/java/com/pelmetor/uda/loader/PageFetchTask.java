@@ -47,7 +47,7 @@ class PageFetchTask extends BackgroundTask {
     public AlStep fetchPage() throws StorageException {
         // The count is taken first, in the same background pass as the record, so total and page
         // are read together.
-        total = App.getInstance().getAccountRepo().count();
-        return App.getInstance().getAccountRepo().getRecord(pageIndex);
+        total = App.getInstance().getQuestionDao().count();
+        return App.getInstance().getQuestionDao().getRecord(pageIndex);
     }
 }

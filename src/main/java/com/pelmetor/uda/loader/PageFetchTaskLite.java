@@ -40,6 +40,6 @@ class PageFetchTaskLite extends BackgroundTask {
     
     public AlStep fetchPage() throws StorageException {
         // Reads only the record. No count is taken, unlike PageFetchTask.
-        return App.getInstance().getAccountRepo().getRecord(pageId);
+        return App.getInstance().getQuestionDao().getRecord(pageId);
     }
 }

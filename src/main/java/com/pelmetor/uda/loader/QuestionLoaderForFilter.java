@@ -44,7 +44,7 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 		// Reads local storage only; a StorageException is reported, and the callback is then never
 		// called.
 		try {
-			QuestionDao questionDao = App.Instance().getAccountRepo();
+			QuestionDao questionDao = App.Instance().getQuestionDao();
 			Question question = questionDao.getPracticeFlushQuestion(index);
 			if (questionLoadCallback != null) {
 				questionLoadCallback.onSuccess(question);
@@ -102,10 +102,10 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 			List<Question> questions = null;
 
 			if (mFilterMode == FILTER_CORRECT) {
-				questions = App.Instance().getSyncManager()
+				questions = App.Instance().getExamApi()
 						.getCorrectList(mPracticeType, mStart, mPageSize);
 			} else if (mFilterMode == FILTER_WRONG) {
-				questions = App.Instance().getSyncManager()
+				questions = App.Instance().getExamApi()
 						.getWrongList(mPracticeType, mStart, mPageSize);
 			} else {
 				// FILTER_ALL and any other mode are not loadable here and fail the task.
@@ -124,7 +124,7 @@ public class QuestionLoaderForFilter extends QuestionLoaderPracticeForFlush {
 		@Override
 		public void onSuccess(List<Question> result) {
 			try {
-				QuestionDao questionDao = App.Instance().getAccountRepo();
+				QuestionDao questionDao = App.Instance().getQuestionDao();
 				// The callback gets the stored list with this page appended, not the page alone.
 				List<Question> questionList = questionDao
 						.getPracticeFlushQuestionIndexList();

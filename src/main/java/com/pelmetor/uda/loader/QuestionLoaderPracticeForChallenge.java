@@ -30,7 +30,7 @@ public class QuestionLoaderPracticeForChallenge extends
 			QuestionLoadCallback questionLoadCallback) {
 		QuestionDao questionDao;
 		try {
-			questionDao = App.Instance().getAccountRepo();
+			questionDao = App.Instance().getQuestionDao();
 			Question question = questionDao.getPracticeFlushQuestion(index);
 			// A stored question is delivered at once. Otherwise a remote fetch starts, unless one
 			// is already running, in which case this request gets no callback.
@@ -87,7 +87,7 @@ public class QuestionLoaderPracticeForChallenge extends
 		public void onSuccess(List<Question> result) {
 			QuestionDao questionDao;
 			try {
-				questionDao = App.Instance().getAccountRepo();
+				questionDao = App.Instance().getQuestionDao();
 
 				List<Question> questionList = questionDao
 						.getPracticeFlushQuestionIndexList();

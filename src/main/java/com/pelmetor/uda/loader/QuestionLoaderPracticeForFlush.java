@@ -26,7 +26,7 @@ public class QuestionLoaderPracticeForFlush implements QuestionLoaderPractice {
 			QuestionIndexLoadCallback questionIndexLoadCallback) {
 		QuestionDao questionDao;
 		try {
-			questionDao = App.Instance().getAccountRepo();
+			questionDao = App.Instance().getQuestionDao();
 			List<Question> questionList = questionDao
 					.getPracticeFlushQuestionIndexList();
 			// Delivers the whole stored list in one call, yet always reports isEnd as false.
@@ -41,7 +41,7 @@ public class QuestionLoaderPracticeForFlush implements QuestionLoaderPractice {
 			QuestionLoadCallback questionLoadCallback) {
 		QuestionDao questionDao;
 		try {
-			questionDao = App.Instance().getAccountRepo();
+			questionDao = App.Instance().getQuestionDao();
 			Question question = questionDao.getPracticeFlushQuestion(index);
 			questionLoadCallback.onSuccess(question);
 		} catch (StorageException e) {

@@ -62,7 +62,7 @@ class SaveRequestTask extends BackgroundTask {
     
     public Void saveRemote() throws StorageException {
         // Passes both the parsed page number and the unstripped path, for example 7 and "/7/2".
-        App.getInstance().getAccountRepo().loadAsync(pageId, path, callback);
+        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
         return null;
     }
 }

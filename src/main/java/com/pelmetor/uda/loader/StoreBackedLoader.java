@@ -52,6 +52,6 @@ public class StoreBackedLoader implements PathLoader {
      * Not cached. Each call asks App for the DAO.
      */
     public QuestionDao getStore() {
-        return App.getInstance().getAccountRepo();
+        return App.getInstance().getQuestionDao();
     }
 }

@@ -62,6 +62,6 @@ public class StorePageLoader implements PathLoader {
      * Not cached. Each call asks App for the DAO.
      */
     public QuestionDao getStore() {
-        return App.getInstance().getAccountRepo();
+        return App.getInstance().getQuestionDao();
     }
 }

@@ -35,6 +35,6 @@ class LoadQuestionsTask extends BackgroundTask{
 	}
 
 	public List fetchItems() throws StorageException {
-		return App.getInstance().getAccountRepo().getCachedQuestions();
+		return App.getInstance().getQuestionDao().getCachedQuestions();
 	}
 }

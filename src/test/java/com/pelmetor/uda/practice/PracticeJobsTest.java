@@ -108,7 +108,7 @@ public class PracticeJobsTest {
     }
 
     static int stored() throws Exception {
-        return App.getInstance().getAccountRepo().count();
+        return App.getInstance().getQuestionDao().count();
     }
 
     @Test
@@ -210,7 +210,7 @@ public class PracticeJobsTest {
         assertEquals(SingleQuestionReviewActivity.class, single.getClass());
         assertTrue(Screens.texts(single).contains("go 的过去式是 went。"));
         submit(brush);
-        App.getInstance().getAccountRepo().saveQuestions(null);
+        App.getInstance().getQuestionDao().saveQuestions(null);
         Intent history = Screens.intent(HistoryReviewActivity.class).putExtra("_subject", 1).putExtra("_practice_type", 0)
                 .putExtra("_practice_mode", 100002).putExtra("_filter", 1);
         Activity wrong = open(history);

@@ -100,7 +100,7 @@ class LoginTask extends BackgroundTask {
     public UserProfile login() throws ApiException2, NetworkException {
         UserProfile result = null;
         int loginType = 0;
-        AuthService service = App.getInstance().getFlowManager();
+        AuthService service = App.getInstance().getAuthService();
         // Login types: 2 is the Tencent binding, 1 is username and password, 3 is the device id.
         // UserInfoTask rejects values of 0 or less.
         if (token != null) {
@@ -116,9 +116,9 @@ class LoginTask extends BackgroundTask {
             service.login(credentials);
         } else {
             // login with deviceId
-            String id = App.getInstance().getLoginSession().getDeviceId();
+            String id = App.getInstance().getDeviceStore().getDeviceId();
             if (TextUtils.isEmpty(id)) {
-                id = App.getInstance().getApiFactory().getSetting(
+                id = App.getInstance().getSettingsApi().getSetting(
                         App.getInstance().getDeviceInfo().getImei(),
                         App.getInstance().getDeviceInfo().getMacAddress());
             }
@@ -127,7 +127,7 @@ class LoginTask extends BackgroundTask {
                 throw new NetworkException("device id is empty");
             }
             // Saved before logging in, so the same id is reused even if the login fails.
-            App.getInstance().getLoginSession().saveDeviceId(id);
+            App.getInstance().getDeviceStore().saveDeviceId(id);
             service.login(id);
             // Assigned only after service.login returns; on failure the exception ends the method
             // before it is used.

@@ -69,7 +69,7 @@ class UserInfoTask extends BackgroundTask {
     }
 
     public UserProfile fetchUser() throws ApiResponseException {
-        AuthService service = App.getInstance().getFlowManager();
+        AuthService service = App.getInstance().getAuthService();
         UserProfile result = null;
         int userId = owner.repository.getUserData().getSubjectId();
         try {

@@ -28,8 +28,8 @@ class SubmitTask extends BackgroundTask {
     @Override
     public Object doInBackground() throws Exception {
         App app = App.getInstance();
-        return app.getSyncManager().saveExamQuestions(practice.getSubject(), practice.getMode(),
-                practice.getPracticeType(), app.getAccountRepo().getAllQuestions());
+        return app.getExamApi().saveExamQuestions(practice.getSubject(), practice.getMode(),
+                practice.getPracticeType(), app.getQuestionDao().getAllQuestions());
     }
 
     @Override

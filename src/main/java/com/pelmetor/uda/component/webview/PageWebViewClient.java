@@ -45,7 +45,7 @@ class PageWebViewClient extends ErrorWebViewClient {
 		Uri uri = Uri.parse(url);
 		if ("/token_authorize".equals(uri.getPath()) && UrlUtils.isTrustedHost(uri)) {
 			try {
-				AuthToken authToken = fragment.getApp().getFlowManager().getToken();
+				AuthToken authToken = fragment.getApp().getAuthService().getToken();
 				Map<String, String> extraHeaders = new HashMap<String, String>();
 				extraHeaders.put("Authorization", authToken.getAuthorization());
 				view.loadUrl(url, extraHeaders);

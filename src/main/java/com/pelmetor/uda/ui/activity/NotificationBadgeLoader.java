@@ -34,12 +34,12 @@ class NotificationBadgeLoader extends BackgroundTask {
 		boolean show;
 
 		// A locally cached true skips the network call.
-		show = activity.getApp().getLocalStore().getUserData().hasNewNotifications();
+		show = activity.getApp().getUserInfoStore().getUserData().hasNewNotifications();
 		if(!show) {
 			// Only a false local flag asks the server. The answer is cached in the session, so
 			// once true it stays true until something else clears it.
-			show = activity.getApp().getMessageHandler().isLoggedIn();
-			activity.getApp().getLocalStore().putUserData("has_new_notifications", Boolean.valueOf(show));
+			show = activity.getApp().getAccountApi().isLoggedIn();
+			activity.getApp().getUserInfoStore().putUserData("has_new_notifications", Boolean.valueOf(show));
 		}
 		return show;
 	}

@@ -41,13 +41,13 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
     public void onInitialized() {
         // The flow is: initialize subjects, then load the cached user, and with none fetch the
         // user. Every path, including a fetch error, goes to MainActivity.
-        getApp().getAnalyticsTracker().fetchItem((ItemCallback) this);
+        getApp().getAccountManager().fetchItem((ItemCallback) this);
     }
 
     @Override
     public void onItem(UserProfile value) {
         if (value == null) {
-            getApp().getAnalyticsTracker().fetchSummary((CompletionListener) this);
+            getApp().getAccountManager().fetchSummary((CompletionListener) this);
         } else {
             getApp().getStatistics().onUserRestored(this, value);
             goNext(true, MainActivity.class);
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
         logoView = (ImageView) findViewById(R.id.logo);
         logoView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_splash));
         startTime = System.currentTimeMillis();
-        getApp().getLoginSession().requestDeviceId(this, this);
+        getApp().getDeviceStore().requestDeviceId(this, this);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // 点太快，会创建两个登录任务
             if (loginFuture == null || loginFuture.isDone()) {
                 showLoading();
-                loginFuture = getApp().getAnalyticsTracker().submit(account, password, this);
+                loginFuture = getApp().getAccountManager().submit(account, password, this);
             }
         }
     }
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 loginFuture = null;
             }
             showLoading();
-            loginFuture = getApp().getAnalyticsTracker().fetchUser(binding, this);
+            loginFuture = getApp().getAccountManager().fetchUser(binding, this);
         } catch (JSONException err) {
             Toast.makeText(getActivity(), "QQ登录失败", Toast.LENGTH_SHORT).show();
         }
@@ -215,7 +215,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 // 忽略
             }
         }
-        getApp().getStatistics().onLoginOpened(getActivity(), getApp().getDaoFactory());
+        getApp().getStatistics().onLoginOpened(getActivity(), getApp().getTokenStore());
     }
 
     @Override

@@ -18,13 +18,13 @@ public class PhoneBindFragment extends RegisterFragment {
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
         // Counted in statistics before the request, so failed sends are counted too.
         getApp().getStatistics().onSmsRequested(getActivity(), 1);
-        getApp().getMessageHandler().sendVerificationEmail(phone);
+        getApp().getAccountApi().sendVerificationEmail(phone);
     }
 
     @Override
     protected void registerAccount(String mobilePhone, String password, String smsCode) {
         PhoneBindCallback listener = new PhoneBindCallback(this);
-        getApp().getAnalyticsTracker().submit(mobilePhone, smsCode, password, listener);
+        getApp().getAccountManager().submit(mobilePhone, smsCode, password, listener);
     }
 
 }

@@ -75,11 +75,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
-        getApp().getMessageHandler().requestPasswordReset(phone);
+        getApp().getAccountApi().requestPasswordReset(phone);
     }
 
     protected void registerAccount(String phone, String password, String code) {
-        getApp().getAnalyticsTracker().submit(phone, code, password, this);
+        getApp().getAccountManager().submit(phone, code, password, this);
     }
 
     protected void openWebPage(String url) {

@@ -60,7 +60,7 @@ class ResetPasswordTask extends BackgroundTask {
     public Void resetPassword() throws ApiException2, NetworkException {
         // The argument order here is phone, code, password, unlike the constructor's phone,
         // password, code.
-        owner.getApp().getMessageHandler().resetPassword(phone, verifyCode, newPassword);
+        owner.getApp().getAccountApi().resetPassword(phone, verifyCode, newPassword);
         return null;
     }
 

@@ -55,7 +55,7 @@ class SendCodeTask extends BackgroundTask {
     }
 
     public Void sendCode() throws ApiException2, NetworkException {
-        owner.getApp().getMessageHandler().verifyEmail(phone);
+        owner.getApp().getAccountApi().verifyEmail(phone);
         return null;
     }
 

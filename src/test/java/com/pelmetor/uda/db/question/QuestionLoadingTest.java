@@ -33,7 +33,7 @@ public class QuestionLoadingTest {
         ApiServer.start();
         ApiServer.reset();
         App app = App.getInstance();
-        app.getAnalyticsTracker().submit("13800000001", "123456", new CompletionListener() {
+        app.getAccountManager().submit("13800000001", "123456", new CompletionListener() {
             public void onSuccess(UserProfile profile) {
                 events.add(profile);
             }
@@ -45,7 +45,7 @@ public class QuestionLoadingTest {
         await(1);
         events.clear();
 
-        app.getRouter().loadQuestion(2000, 101, callback());
+        app.getQuestionLoader().loadQuestion(2000, 101, callback());
         Question question = (Question) await(1);
         assertEquals(101, question.getId());
         assertEquals(2000, question.getKind());
@@ -56,7 +56,7 @@ public class QuestionLoadingTest {
         QuestionRepository.cache.clear();
         ApiServer.stop();
         try {
-            app.getRouter().loadQuestion(2000, 101, callback());
+            app.getQuestionLoader().loadQuestion(2000, 101, callback());
             assertTrue(await(2) instanceof Exception);
             assertEquals(101, ((Question) events.get(1)).getId());
         } finally {

@@ -40,11 +40,11 @@ import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
      * Takes the stored step at stage - 1 as input and asks the service for stage + 1.
      */
     public AlStep fetchNext() throws ApiException2, NetworkException, StorageException {
-        AlStep la = activity.getApp().getAccountRepo().getRecord(stage - 1);
-        AlStep nextStep = activity.getApp().getSyncManager().saveExam(activity.subject, stage + 1, la);
+        AlStep la = activity.getApp().getQuestionDao().getRecord(stage - 1);
+        AlStep nextStep = activity.getApp().getExamApi().saveExam(activity.subject, stage + 1, la);
         // Only steps with a non-zero status are stored; status 0 means there is no further task.
         if (nextStep != null && nextStep.getStatus() != 0)
-            activity.getApp().getAccountRepo().saveAnswer(nextStep);
+            activity.getApp().getQuestionDao().saveAnswer(nextStep);
         return nextStep;
     }
 

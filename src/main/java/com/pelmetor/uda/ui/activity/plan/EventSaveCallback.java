@@ -38,10 +38,10 @@ class EventSaveCallback extends BackgroundTask {
     @Override
     public Integer doInBackground() throws ResponseException, NetworkException {
         if (this.activity.isEditing) {
-            this.activity.getApp().getMessageHandler().addLogin(this.activity.event);
+            this.activity.getApp().getAccountApi().addLogin(this.activity.event);
             return Integer.valueOf(0);
         }
-        return this.activity.getApp().getMessageHandler().countLogins(this.activity.event, this.activity.date);
+        return this.activity.getApp().getAccountApi().countLogins(this.activity.event, this.activity.date);
     }
 
     @Override

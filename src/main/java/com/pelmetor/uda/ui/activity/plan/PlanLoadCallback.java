@@ -28,6 +28,6 @@ class PlanLoadCallback extends BackgroundTask {
 
     @Override
     public WeeklySubjectPlan doInBackground() throws ResponseException, NetworkException {
-        return this.activity.getApp().getMessageHandler().getWeeklySubjectPlan();
+        return this.activity.getApp().getAccountApi().getWeeklySubjectPlan();
     }
 }

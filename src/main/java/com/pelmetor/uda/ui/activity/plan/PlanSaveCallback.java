@@ -32,7 +32,7 @@ class PlanSaveCallback extends BackgroundTask {
 
     @Override
     public Void doInBackground() throws ResponseException, NetworkException {
-        this.activity.getApp().getMessageHandler().editWeeklySubjectPlan(this.activity.plan);
+        this.activity.getApp().getAccountApi().editWeeklySubjectPlan(this.activity.plan);
         return null;
     }
 

@@ -44,7 +44,7 @@ class SignUpTask extends BackgroundTask {
     public Void signUp() throws ApiException2, NetworkException {
         // Sends the request as filled by submitForm. No result is read, so success means only that
         // no exception was thrown.
-        activity.getApp().getMessageHandler().registerSspSignUp(activity.signUpRequest);
+        activity.getApp().getAccountApi().registerSspSignUp(activity.signUpRequest);
         return null;
     }
 }

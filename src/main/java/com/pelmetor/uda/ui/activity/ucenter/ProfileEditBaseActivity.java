@@ -35,7 +35,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        uploadTask = getApp().getAnalyticsTracker().uploadFile(avatarFile,
+        uploadTask = getApp().getAccountManager().uploadFile(avatarFile,
                 new AvatarUploadCallback(this));
     }
 
@@ -50,7 +50,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        submitTask = getApp().getAnalyticsTracker().fetchDetail(
+        submitTask = getApp().getAccountManager().fetchDetail(
                 getEditingProfile(),
                 new ProfileSaveCallback(this)
         );

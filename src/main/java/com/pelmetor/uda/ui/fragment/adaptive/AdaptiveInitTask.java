@@ -36,12 +36,12 @@ class AdaptiveInitTask extends BackgroundTask {
     public AlStep loadFromServer() throws ApiException2, NetworkException, StorageException {
         // Stored items are cleared before the fetch, so items from an earlier session are not
         // kept.
-        fragment.getApp().getAccountRepo().saveQuestions((List)null);
-        AlStep step = fragment.getApp().getSyncManager().getExamSummary(subject);
+        fragment.getApp().getQuestionDao().saveQuestions((List)null);
+        AlStep step = fragment.getApp().getExamApi().getExamSummary(subject);
         // Only a usable step (non-null, type not 0) is stored. Otherwise the store keeps its
         // previous step.
         if (step != null && step.getType() != 0) {
-            fragment.getApp().getAccountRepo().saveAnswer(step);
+            fragment.getApp().getQuestionDao().saveAnswer(step);
         }
         return step;
     }

@@ -17,7 +17,7 @@ class AdaptiveResultTask extends BackgroundTask {
     }
 
     public List loadItems() throws StorageException {
-        return fragment.getApp().getAccountRepo().getHistory();
+        return fragment.getApp().getQuestionDao().getHistory();
     }
 
     public void onLoaded(List result) {

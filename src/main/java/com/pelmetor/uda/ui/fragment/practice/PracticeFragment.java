@@ -214,7 +214,7 @@ public abstract class PracticeFragment extends BaseFragment implements AdapterVi
     protected abstract String getShareDescription();
 
     public QuestionDao getRepository() {
-        return App.getInstance().getAccountRepo();
+        return App.getInstance().getQuestionDao();
     }
 
     protected int getPracticeMode() {

@@ -43,6 +43,6 @@ class PracticeStatsTask extends BackgroundTask {
     }
 
     public PracticeInfo fetchStats() throws ApiException2, NetworkException {
-        return owner.getApp().getMessageHandler().getPracticeInfo(statsType);
+        return owner.getApp().getAccountApi().getPracticeInfo(statsType);
     }
 }

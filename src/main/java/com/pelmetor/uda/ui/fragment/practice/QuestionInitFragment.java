@@ -55,7 +55,7 @@ public class QuestionInitFragment extends BaseFragment {
     }
 
     public QuestionDao getRepository() {
-        return App.getInstance().getAccountRepo();
+        return App.getInstance().getQuestionDao();
     }
 
     protected String getLoadingText() {
@@ -71,18 +71,18 @@ public class QuestionInitFragment extends BaseFragment {
         List questions = null;
         switch (practiceMode) {
             case 0:
-                questions = getApp().getSyncManager().getExamStats
+                questions = getApp().getExamApi().getExamStats
                         (subjectId, practiceType);
                 break;
             case 5:
-                questions = getApp().getSyncManager().getExams(practiceType);
+                questions = getApp().getExamApi().getExams(practiceType);
                 break;
             case 6:
-                questions = getApp().getSyncManager().getExamRanking(subjectId, practiceType);
+                questions = getApp().getExamApi().getExamRanking(subjectId, practiceType);
                 break;
             case 7:
             case 9:
-                questions = getApp().getSyncManager().getExamScores(subjectId, practiceType);
+                questions = getApp().getExamApi().getExamScores(subjectId, practiceType);
                 break;
         }
         return questions;

@@ -25,13 +25,13 @@ class ClearBadgeTask extends BackgroundTask {
     }
 
     public Void clearNewFlag() throws ApiException2, NetworkException {
-        AccountInfo info = fragment.getApp().getLocalStore().getUserData();
+        AccountInfo info = fragment.getApp().getUserInfoStore().getUserData();
         // Acts only when the local flag is set. The local change is saved before the server call,
         // so a failing server call still leaves the flag cleared locally.
         if (info.hasNewNotifications()){
             info.setHasNewNotifications(false);
-            fragment.getApp().getLocalStore().setUserData(info);
-            fragment.getApp().getMessageHandler().logout();
+            fragment.getApp().getUserInfoStore().setUserData(info);
+            fragment.getApp().getAccountApi().logout();
         }
 
         return null;

@@ -25,7 +25,7 @@ class ListLoadTask extends BackgroundTask {
     }
 
     public List loadPage() throws ApiException2, NetworkException {
-        return fragment.getApp().getMessageHandler().getAccountHistory(page);
+        return fragment.getApp().getAccountApi().getAccountHistory(page);
     }
 
     @Override

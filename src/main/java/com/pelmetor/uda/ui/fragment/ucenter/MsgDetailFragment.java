@@ -42,7 +42,7 @@ public class MsgDetailFragment extends PagedListFragment {
         new BackgroundTask() {
             @Override
             public Object doInBackground() throws Exception {
-                getApp().getMessageHandler().refreshSession();
+                getApp().getAccountApi().refreshSession();
                 return null;
             }
         }.execute(getApp().getTaskExecutor());
@@ -50,7 +50,7 @@ public class MsgDetailFragment extends PagedListFragment {
 
     @Override
     protected List loadPage(int start, int size) throws Exception {
-        return getApp().getMessageHandler().getAccountTokens(start, size);
+        return getApp().getAccountApi().getAccountTokens(start, size);
     }
 
     @Override

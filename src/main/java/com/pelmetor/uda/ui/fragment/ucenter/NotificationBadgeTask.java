@@ -27,10 +27,10 @@ class NotificationBadgeTask extends BackgroundTask {
         // A local true answers at once with no network call. Only when the local flag is false is
         // the server asked, and its answer is stored under "has_new_notifications". So a true
         // stays set until ClearBadgeTask clears it.
-        boolean hasNew = fragment.getApp().getLocalStore().getUserData().hasNewNotifications();
+        boolean hasNew = fragment.getApp().getUserInfoStore().getUserData().hasNewNotifications();
         if (!hasNew) {
-            hasNew = fragment.getApp().getMessageHandler().isLoggedIn();
-            fragment.getApp().getLocalStore().putUserData("has_new_notifications", Boolean.valueOf(hasNew));
+            hasNew = fragment.getApp().getAccountApi().isLoggedIn();
+            fragment.getApp().getUserInfoStore().putUserData("has_new_notifications", Boolean.valueOf(hasNew));
         }
 
         return hasNew;

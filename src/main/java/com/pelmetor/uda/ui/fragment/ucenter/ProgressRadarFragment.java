@@ -203,7 +203,7 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
         view.findViewById(R.id.back).setOnClickListener(this);
         // The header is filled from the cached summary before any network data arrives.
-        showHeader(getApp().getLoginSession().getProfile(
+        showHeader(getApp().getDeviceStore().getProfile(
                 getApp().getAccountInfo().getSubjectId()));
         return view;
     }

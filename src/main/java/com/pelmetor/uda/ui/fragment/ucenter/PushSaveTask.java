@@ -30,7 +30,7 @@ class PushSaveTask extends BackgroundTask {
     }
 
     public Void savePushState() throws ApiException2, NetworkException {
-        fragment.getApp().getApiFactory().setNotifications(pushEnabled);
+        fragment.getApp().getSettingsApi().setNotifications(pushEnabled);
         return null;
     }
 

@@ -47,11 +47,11 @@ public class QuestionFilterFragment extends PagedListFragment {
         int subject = a.getInt("_subject"), type = a.getInt("_practice_type");
         switch (a.getInt("_filter")) {
             case 1:
-                return getApp().getSyncManager().getExamRecords(subject, type, start, size);
+                return getApp().getExamApi().getExamRecords(subject, type, start, size);
             case 2:
-                return getApp().getSyncManager().getExamAnswers(subject, type, start, size);
+                return getApp().getExamApi().getExamAnswers(subject, type, start, size);
             default:
-                return getApp().getSyncManager().getExamSubmissions(subject, type, start, size);
+                return getApp().getExamApi().getExamSubmissions(subject, type, start, size);
         }
     }
 
@@ -72,7 +72,7 @@ public class QuestionFilterFragment extends PagedListFragment {
     @Override
     protected void onRowClick(Object item) {
         try {
-            getApp().getAccountRepo().saveQuestions(adapter.getDataList());
+            getApp().getQuestionDao().saveQuestions(adapter.getDataList());
         } catch (StorageException e) {
             reportError(e);
             return;

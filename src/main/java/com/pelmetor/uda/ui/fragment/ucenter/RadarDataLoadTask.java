@@ -60,7 +60,7 @@ class RadarDataLoadTask extends BackgroundTask {
     }
 
     public AbilityReport fetchRadarData() throws ApiException2, NetworkException {
-        AbilityReport data = fragment.getApp().getMessageHandler()
+        AbilityReport data = fragment.getApp().getAccountApi()
                 .getAccountInfo(practiceType);
         return data;
     }

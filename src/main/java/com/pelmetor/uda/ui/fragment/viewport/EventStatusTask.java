@@ -16,7 +16,7 @@ class EventStatusTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        owner.getApp().getMessageHandler().setLoginStatus(event.item, scope);
+        owner.getApp().getAccountApi().setLoginStatus(event.item, scope);
         return null;
     }
 

@@ -22,7 +22,7 @@ class EventToggleTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        owner.getApp().getMessageHandler().addLogin(event);
+        owner.getApp().getAccountApi().addLogin(event);
         return null;
     }
 

@@ -42,7 +42,7 @@ class SaveEntryTask extends BackgroundTask {
     }
 
     public Void saveEntry() throws ApiException2, NetworkException {
-        App.getInstance().getMessageHandler().addDevice(newEntry);
+        App.getInstance().getAccountApi().addDevice(newEntry);
         return null;
     }
 
