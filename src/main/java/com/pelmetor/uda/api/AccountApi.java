@@ -26,128 +26,122 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Return types follow the declarations, not the method names. For example, getPracticeInfo returns
- * PracticeInfo, getWeeklySubjectPlan returns WeeklySubjectPlan and getCurrentUser returns MailSummary,
- * so check the declared type before using a result. Every method can fail with ApiException2 or
- * NetworkException.
+ * The account's calls on the API server: profile, plans, collections, messages, schedules and SSP.
+ * Every method can fail with ApiException2 or NetworkException.
  */
 public interface AccountApi {
     /**
-     * Returns a count for the given event on the given date.
+     * Adds the event on the given date and returns the id the server gives it.
      */
-    int countLogins( EventItem event, Date date ) throws ApiException2, NetworkException;
+    int addEvent( EventItem event, Date date ) throws ApiException2, NetworkException;
 
-    DailyPlan getDailyStats( Date date ) throws ApiException2, NetworkException;
+    DailyPlan getDailyPlan( Date date ) throws ApiException2, NetworkException;
 
-    PracticeInfo getPracticeInfo( int userId ) throws ApiException2, NetworkException;
+    PracticeInfo getPracticeInfo( int subject ) throws ApiException2, NetworkException;
 
-    UserProfile getUserAccount( int userId, int type ) throws ApiException2, NetworkException;
+    UserProfile getUserProfile( int userId, int subject ) throws ApiException2, NetworkException;
 
-    List getAllUsers() throws ApiException2, NetworkException;
+    List getGrades() throws ApiException2, NetworkException;
 
     /**
-     * Paged by page and pageSize within one group. getAccountLogs, getAccountNotes and
-     * getAccountTokens take only a page number.
+     * Paged by start and limit within one subject and kind.
      */
-    List getUserRoles( int userId, int groupId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List listCollections( int subject, int kind, int start, int limit ) throws ApiException2, NetworkException;
 
-    void assignRole( int userId, int groupId, int roleId ) throws ApiException2, NetworkException;
+    void addCollection( int subject, int kind, int id ) throws ApiException2, NetworkException;
 
-    void updateUserField( int userId, int groupId, int fieldId, String value ) throws ApiException2, NetworkException;
+    void submitErratum( int targetType, int targetKind, int targetId, String body ) throws ApiException2, NetworkException;
 
     /**
-     * Takes the same QqBinding type that ContentLoader.loadContentWith accepts.
+     * Takes the same QqBinding type that ContentLoader.loginWithQq accepts.
      */
-    void setAccountType( QqBinding binding ) throws ApiException2, NetworkException;
+    void bindQq( QqBinding binding ) throws ApiException2, NetworkException;
 
-    void recordActivity( DailyGain gain, Date date ) throws ApiException2, NetworkException;
+    void saveGain( DailyGain gain, Date date ) throws ApiException2, NetworkException;
 
-    void addLogin( EventItem event ) throws ApiException2, NetworkException;
+    void updateEvent( EventItem item ) throws ApiException2, NetworkException;
 
-    void setLoginStatus( EventItem event, int status ) throws ApiException2, NetworkException;
+    void deleteEvent( EventItem item, int state ) throws ApiException2, NetworkException;
 
-    void addDevice( PlanEntry entry ) throws ApiException2, NetworkException;
+    void saveWeeklyTarget( PlanEntry entry ) throws ApiException2, NetworkException;
 
     void editWeeklySubjectPlan( WeeklySubjectPlan plan ) throws ApiException2, NetworkException;
 
     void registerSspSignUp( RankEntry entry ) throws ApiException2, NetworkException;
 
-    void saveAccount( UserProfile profile ) throws ApiException2, NetworkException;
+    void updateUserProfile( UserProfile profile ) throws ApiException2, NetworkException;
 
-    void saveUserProfile( DownloadItem item ) throws ApiException2, NetworkException;
+    void submitFeedback( DownloadItem item ) throws ApiException2, NetworkException;
 
     void uploadAvatar( File file ) throws ApiException2, NetworkException;
 
-    void requestPasswordReset( String email ) throws ApiException2, NetworkException;
+    void sendRegisterCode( String phoneNumber ) throws ApiException2, NetworkException;
 
-    void registerAccount( String username, String password, String email ) throws ApiException2, NetworkException;
+    void bindPhone( String phoneNumber, String password, String verificationCode ) throws ApiException2, NetworkException;
 
-    AbilityReport getAccountInfo( int userId ) throws ApiException2, NetworkException;
+    AbilityReport getAbilityReport( int subjectId ) throws ApiException2, NetworkException;
 
-    List getAccountsByGroup( int groupId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List listCollectedVideos( int subjectId, int start, int limit ) throws ApiException2, NetworkException;
 
-    void selectBook( int userId, int groupId ) throws ApiException2, NetworkException;
+    void selectBook( int subject, int bookId ) throws ApiException2, NetworkException;
 
-    void sendVerificationEmail( String email ) throws ApiException2, NetworkException;
+    void sendBindPhoneCode( String phoneNumber ) throws ApiException2, NetworkException;
 
-    void changePassword( String username, String oldPassword, String newPassword ) throws ApiException2, NetworkException;
+    void registerWithPhone( String phoneNumber, String validationCode, String newPassword ) throws ApiException2, NetworkException;
 
-    List getAccountHistory( int userId ) throws ApiException2, NetworkException;
+    List getAreaList( int areaId ) throws ApiException2, NetworkException;
 
-    List getAccountLogs( int userId, int page ) throws ApiException2, NetworkException;
+    List getSchoolList( int areaId, int gradeId ) throws ApiException2, NetworkException;
 
-    void logout() throws ApiException2, NetworkException;
+    void clearNewNotifications() throws ApiException2, NetworkException;
 
-    void disableAccount( int userId, int groupId, int reason ) throws ApiException2, NetworkException;
+    void deleteCollection( int subject, int kind, int id ) throws ApiException2, NetworkException;
 
-    void verifyEmail( String code ) throws ApiException2, NetworkException;
+    void sendResetCode( String phoneNumber ) throws ApiException2, NetworkException;
 
-    void resetPassword( String email, String code, String password ) throws ApiException2, NetworkException;
+    void resetPassword( String phoneNumber, String verificationCode, String password ) throws ApiException2, NetworkException;
 
     /**
      * A failed request raises an exception rather than returning false, so callers must handle the
      * exception as well as the boolean.
      */
-    boolean isLoggedIn() throws ApiException2, NetworkException;
+    boolean hasNewNotifications() throws ApiException2, NetworkException;
 
-    MailSummary getCurrentUser() throws ApiException2, NetworkException;
+    MailSummary getMailSummary() throws ApiException2, NetworkException;
 
-    List getAccountNotes( int userId, int page ) throws ApiException2, NetworkException;
+    List listMessages( int start, int size ) throws ApiException2, NetworkException;
 
-    List getAccountMessages( int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List listSpecials( int subjectId, int category, int pageSize ) throws ApiException2, NetworkException;
 
-    void deleteAccount( int userId ) throws ApiException2, NetworkException;
+    void markMessageRead( int id ) throws ApiException2, NetworkException;
 
-    List getAccountTokens( int userId, int page ) throws ApiException2, NetworkException;
+    List listMails( int pageIndex, int pageSize ) throws ApiException2, NetworkException;
 
-    /**
-     * Declares no return value. Any new session state is not handed back to the caller.
-     */
-    void refreshSession() throws ApiException2, NetworkException;
+    void markMailsRead() throws ApiException2, NetworkException;
 
-    void revokeToken( int tokenId ) throws ApiException2, NetworkException;
+    void deleteMessage( int id ) throws ApiException2, NetworkException;
 
-    void suspendAccount( int userId, int groupId, int days ) throws ApiException2, NetworkException;
+    void updateScheduleEntry( int subject, int bookId, int scheduleId ) throws ApiException2, NetworkException;
 
-    PlanGain getPreferences() throws ApiException2, NetworkException;
+    PlanGain fetchGain() throws ApiException2, NetworkException;
 
-    PracticeCard getAccountReport( int userId, int groupId, int type ) throws ApiException2, NetworkException;
+    PracticeCard fetchCard( int lessonId, int cardId, int subject ) throws ApiException2, NetworkException;
 
-    List getAccountBadges( int userId ) throws ApiException2, NetworkException;
+    List listWrongCategories( int subjectId ) throws ApiException2, NetworkException;
 
     WeeklySubjectPlan getWeeklySubjectPlan() throws ApiException2, NetworkException;
 
-    List getAccountSessions( int userId ) throws ApiException2, NetworkException;
+    List listCollectionKinds( int subject ) throws ApiException2, NetworkException;
 
-    List getAccountEvents( int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List listCollectedSpecials( int subject, int start, int size ) throws ApiException2, NetworkException;
 
-    RankProfile getNotificationSettings() throws ApiException2, NetworkException;
+    RankProfile getSspPlan() throws ApiException2, NetworkException;
 
-    StudyPlan getAccountScore( int userId ) throws ApiException2, NetworkException;
+    StudyPlan fetchSchedule( int planId ) throws ApiException2, NetworkException;
 
-    List getAccountProgress( int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List listVideos( int subjectId, int category, int pageSize ) throws ApiException2, NetworkException;
 
-    LessonPlan getAccountSummary( int userId ) throws ApiException2, NetworkException;
+    LessonPlan getLessonPlan( int lessonId ) throws ApiException2, NetworkException;
 
-    CoinRate getAccountStats() throws ApiException2, NetworkException;
+    CoinRate getFortune() throws ApiException2, NetworkException;
 }

@@ -73,7 +73,7 @@ import org.json.JSONObject;
 public class UserApiClient extends BaseApiClient implements AccountApi {
 
     @Override
-    public void assignRole(int subject, int kind, int id) throws ApiException2,
+    public void addCollection(int subject, int kind, int id) throws ApiException2,
             NetworkException {
         // The subject is sent in the query string, and the target kind and id as parameters.
         String url = App.getInstance().getConfig("url.api.user.collections.add");
@@ -94,7 +94,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public RankProfile getNotificationSettings() throws ApiException2, NetworkException {
+    public RankProfile getSspPlan() throws ApiException2, NetworkException {
         // A parse failure of the response is rethrown as NetworkException, like the other model
         // parsers here.
         String url = App.getInstance().getConfig("url.api.user.ssp_get_plan");
@@ -107,7 +107,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public boolean isLoggedIn() throws ApiException2, NetworkException {
+    public boolean hasNewNotifications() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.new.get");
         JSONObject json = fetchObject(url);
         // The result is the "has_new_notifications" flag of the response. A null response, or a
@@ -120,12 +120,12 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void logout() throws ApiException2, NetworkException {
+    public void clearNewNotifications() throws ApiException2, NetworkException {
         fetchObjectWithQuery(App.getInstance().getConfig("url.api.user.msg.makeold"), null);
     }
 
     @Override
-    public DailyPlan getDailyStats(Date date) throws ApiException2, NetworkException {
+    public DailyPlan getDailyPlan(Date date) throws ApiException2, NetworkException {
         // SimpleDateFormat is not thread-safe, so a fresh instance is created per call. It formats
         // in the device's default time zone, so the same instant can map to different dates on
         // devices in different zones.
@@ -169,7 +169,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public PlanGain getPreferences() throws ApiException2, NetworkException {
+    public PlanGain fetchGain() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.get_today_plan");
         JSONObject obj = fetchObject(url);
         try {
@@ -180,7 +180,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public int countLogins(EventItem event, Date date) throws ApiException2, NetworkException {
+    public int addEvent(EventItem event, Date date) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.add_event_item");
         Map<String, String> params = new HashMap<String, String>(4);
         // The date is sent as yyyy-MM-dd. The status is always "0" on creation, whatever the event
@@ -195,7 +195,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void addLogin(EventItem item) throws ApiException2,
+    public void updateEvent(EventItem item) throws ApiException2,
             NetworkException {
         // The event id fills the {id} placeholder in the path, and status, text and rule go as
         // parameters.
@@ -209,7 +209,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void setLoginStatus(EventItem item, int state) throws ApiException2,
+    public void deleteEvent(EventItem item, int state) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.delete_event_item")
                 .replace("{id}", String.valueOf(item.getId()));
@@ -219,7 +219,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void recordActivity(DailyGain gain, Date date) throws ApiException2,
+    public void saveGain(DailyGain gain, Date date) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.edit_daily_gain");
         Map<String, String> params = new HashMap<String, String>(3);
@@ -231,7 +231,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountEvents(int subject, int start, int size) throws ApiException2,
+    public List listCollectedSpecials(int subject, int start, int size) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.collections.list")
                 .replace("{kind}", "4002");
@@ -255,8 +255,8 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountNotes(int start, int size) throws ApiException2, NetworkException {
-        // A size of 0 or less falls back to 20. For example, getAccountNotes(0, 0) requests
+    public List listMessages(int start, int size) throws ApiException2, NetworkException {
+        // A size of 0 or less falls back to 20. For example, listMessages(0, 0) requests
         // start=0&limit=20.
         int limit = size;
         if (size <= 0) {
@@ -282,14 +282,14 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void deleteAccount(int id) throws ApiException2, NetworkException {
+    public void markMessageRead(int id) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.read");
         url = url.replace("{id}", String.valueOf(id));
         fetchObjectWithQuery(url, null);
     }
 
     @Override
-    public MailSummary getCurrentUser() throws ApiException2, NetworkException {
+    public MailSummary getMailSummary() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.mail.uda.get");
         url = url.replace("{id}", "98");
         // Only the first mail is requested (start 0, limit 1), together with the unread count, to
@@ -301,14 +301,14 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void refreshSession() throws ApiException2, NetworkException {
+    public void markMailsRead() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.uda.read");
         url = url.replace("{id}", "98");
         submitForm(url, null);
     }
 
     @Override
-    public List getAccountTokens(int pageIndex, int pageSize) throws ApiException2,
+    public List listMails(int pageIndex, int pageSize) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.mail.uda.get");
         url = url.replace("{id}", "98");
@@ -336,7 +336,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void revokeToken(int id) throws ApiException2, NetworkException {
+    public void deleteMessage(int id) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.delete");
         url = url.replace("{id}", String.valueOf(id));
         requestObject(url);
@@ -357,7 +357,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public StudyPlan getAccountScore(int planId) throws ApiException2, NetworkException {
+    public StudyPlan fetchSchedule(int planId) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.schedules.list");
         url = url.replace("{id}", String.valueOf(planId));
         try {
@@ -369,7 +369,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void suspendAccount(int subject, int bookId, int scheduleId) throws ApiException2 ,
+    public void updateScheduleEntry(int subject, int bookId, int scheduleId) throws ApiException2 ,
             NetworkException {
         // The book id goes into the path, the subject into the query, and the schedule id into the
         // parameters.
@@ -382,7 +382,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public PracticeCard getAccountReport(int lessonId, int cardId, int subject) throws
+    public PracticeCard fetchCard(int lessonId, int cardId, int subject) throws
             ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.get_section_detail");
         // Both placeholders must be replaced before the query is appended, or a literal brace
@@ -428,7 +428,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void addDevice(PlanEntry entry) throws ApiException2, NetworkException {
+    public void saveWeeklyTarget(PlanEntry entry) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.edit_weekly_target");
         // Both values are passed as returned by the entry, so a null here reaches the request map
         // as null.
@@ -439,7 +439,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void changePassword(String phoneNumber, String validationCode,
+    public void registerWithPhone(String phoneNumber, String validationCode,
                                String newPassword) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.registerwithphone");
         Map<String, String> params = new HashMap<String, String>(3);
@@ -452,7 +452,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountSessions(int subject) throws ApiException2, NetworkException {
+    public List listCollectionKinds(int subject) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.collections.kinds");
         url = UrlUtils.appendQuery(url, "subject=" + subject);
         JSONArray array = fetchArray(url, 0);
@@ -475,7 +475,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public LessonPlan getAccountSummary(int lessonId) throws ApiException2, NetworkException {
+    public LessonPlan getLessonPlan(int lessonId) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.get_lesson_cards");
         url = url.replace("{lesson_id}", String.valueOf(lessonId));
         JSONObject json = fetchObject(url);
@@ -487,7 +487,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountLogs(int areaId, int gradeId) throws ApiException2,
+    public List getSchoolList(int areaId, int gradeId) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.getschoollist");
         url = url.replace("{areaId}", String.valueOf(areaId)).replace("{gradeId}",
@@ -510,7 +510,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountMessages(int subjectId, int category, int pageSize) throws
+    public List listSpecials(int subjectId, int category, int pageSize) throws
             ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.special.list");
         url = UrlUtils.appendQuery(url,
@@ -532,7 +532,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountHistory(int areaId) throws ApiException2, NetworkException {
+    public List getAreaList(int areaId) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.getarealist");
         url = url.replace("{parentId}", String.valueOf(areaId));
         // A null array returns null and an empty array returns an empty list. Entries
@@ -553,7 +553,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountBadges(int subjectId) throws ApiException2, NetworkException {
+    public List listWrongCategories(int subjectId) throws ApiException2, NetworkException {
         String url = UrlUtils.appendQuery(App.getInstance().getConfig("url.api.question.wrong.category"),
                 "subject=" + subjectId);
         JSONArray objs = fetchArray(url, 0);
@@ -575,7 +575,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public CoinRate getAccountStats() throws ApiException2, NetworkException {
+    public CoinRate getFortune() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.get_my_fortune");
         JSONObject json = fetchObject(url);
         try {
@@ -586,7 +586,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountProgress(int subjectId, int category, final int pageSize) throws
+    public List listVideos(int subjectId, int category, final int pageSize) throws
             ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.video.list");
         url = UrlUtils.appendQuery(url,
@@ -606,7 +606,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public AbilityReport getAccountInfo(int subjectId) throws ApiException2,
+    public AbilityReport getAbilityReport(int subjectId) throws ApiException2,
             NetworkException {
         // The fields query limits the response to the listed keys. A null response returns null
         // instead of an empty report.
@@ -627,7 +627,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void updateUserField(int targetType, int targetKind, int targetId, String body) throws
+    public void submitErratum(int targetType, int targetKind, int targetId, String body) throws
             ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.erratum.submit");
         Map<String, String> params = new HashMap<String, String>();
@@ -639,7 +639,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void sendVerificationEmail(String phoneNumber) throws ApiException2,
+    public void sendBindPhoneCode(String phoneNumber) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.bindphone.getsmsverifycode");
         Map<String, String> map = new HashMap<String, String>();
@@ -648,7 +648,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAccountsByGroup(int subjectId, int start, int limit) throws ApiException2,
+    public List listCollectedVideos(int subjectId, int start, int limit) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.collections.list")
                 .replace("{kind}", String.valueOf(2004));
@@ -670,7 +670,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void disableAccount(int subject, int kind, int id) throws ApiException2,
+    public void deleteCollection(int subject, int kind, int id) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.collections.delete")
                 .replace("{kind}", String.valueOf(kind)).replace("{id}", String.valueOf(id));
@@ -679,7 +679,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public UserProfile getUserAccount(int userId, int subject) throws ApiException2,
+    public UserProfile getUserProfile(int userId, int subject) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.profile.get");
         // The user id is appended as a path segment with a trailing slash before any query is
@@ -703,7 +703,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getUserRoles(int subject, int kind, int start, int limit) throws ApiException2,
+    public List listCollections(int subject, int kind, int start, int limit) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.collections.list");
         url = url.replace("{kind}", String.valueOf(kind));
@@ -725,7 +725,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public List getAllUsers() throws ApiException2, NetworkException {
+    public List getGrades() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.gradAndExamInfo");
         // the grade/exam list is read from the bundled assets
         AssetManager assets = App.getInstance().getAssets();
@@ -756,7 +756,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void setAccountType(QqBinding binding) throws ApiException2, NetworkException {
+    public void bindQq(QqBinding binding) throws ApiException2, NetworkException {
         App app = App.getInstance();
         String url = app.getConfig("url.api.user.bind.qq");
         Map<String, String> params = new HashMap<String, String>();
@@ -770,7 +770,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void saveUserProfile(DownloadItem item) throws ApiException2, NetworkException {
+    public void submitFeedback(DownloadItem item) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.feedback.submit");
         // Each part name is the form field sent, and the getter beside it supplies the value.
         // "image" carries the item's file as a multipart part, while the other values are strings.
@@ -837,7 +837,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void saveAccount(UserProfile profile) throws ApiException2, NetworkException {
+    public void updateUserProfile(UserProfile profile) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.profile.update");
         // Only fields that are set are sent, so the call is a partial update. A null grade, exam,
         // location, school or username is omitted, and a gender of 0 is treated as unset and not
@@ -865,7 +865,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void requestPasswordReset(String phoneNumber) throws ApiException2,
+    public void sendRegisterCode(String phoneNumber) throws ApiException2,
             NetworkException {
         String url = App.getInstance().getConfig("url.api.user.getsmsverifycode");
         Map<String, String> parts = new HashMap<String, String>(1);
@@ -874,7 +874,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void registerAccount(String phoneNumber, String password,
+    public void bindPhone(String phoneNumber, String password,
                                 String verificationCode) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.bind.phone");
         Map<String, String> params = new HashMap<String, String>();
@@ -887,7 +887,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     }
 
     @Override
-    public void verifyEmail(String phoneNumber) throws ApiException2, NetworkException {
+    public void sendResetCode(String phoneNumber) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.password.reset.smsverifycode");
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone_number", phoneNumber);

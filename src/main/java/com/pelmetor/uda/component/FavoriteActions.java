@@ -16,9 +16,9 @@ public class FavoriteActions {
             @Override
             public Object doInBackground() throws Exception {
                 if (collect) {
-                    App.getInstance().getAccountApi().assignRole(subject, item.getItemType(), item.getTargetId());
+                    App.getInstance().getAccountApi().addCollection(subject, item.getItemType(), item.getTargetId());
                 } else {
-                    App.getInstance().getAccountApi().disableAccount(subject, item.getItemType(), item.getTargetId());
+                    App.getInstance().getAccountApi().deleteCollection(subject, item.getItemType(), item.getTargetId());
                 }
                 return null;
             }

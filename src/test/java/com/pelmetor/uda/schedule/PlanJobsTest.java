@@ -65,9 +65,9 @@ public class PlanJobsTest {
         EventItem daily = event("背单词");
         daily.setRule(1);
         Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
-        app.getAccountApi().countLogins(daily, yesterday);
-        app.getAccountApi().countLogins(event("跑步"), new Date());
-        app.getAccountApi().recordActivity(DailyGain.fromJson(new JSONObject("{\"text\":\"学会了一般现在时\",\"emotion\":2}")), new Date());
+        app.getAccountApi().addEvent(daily, yesterday);
+        app.getAccountApi().addEvent(event("跑步"), new Date());
+        app.getAccountApi().saveGain(DailyGain.fromJson(new JSONObject("{\"text\":\"学会了一般现在时\",\"emotion\":2}")), new Date());
         final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
         final ViewPager pager = (ViewPager) main.findViewById(R.id.plan_pager);
         until(() -> pager.getAdapter() != null && texts(pager).contains("跑步") && texts(pager).contains("数学"));
@@ -82,12 +82,12 @@ public class PlanJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         until(() -> !texts(page).contains("跑步") && events().size() == 1);
         // The daily event is done today only, and 只删除今天 takes it from today only.
-        assertFalse(app.getAccountApi().getDailyStats(yesterday).getEvents().get(0).isDone());
+        assertFalse(app.getAccountApi().getDailyPlan(yesterday).getEvents().get(0).isDone());
         find(page, "背单词").performLongClick();
         assertEquals("只删除今天", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negative_button)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
         until(() -> !texts(page).contains("背单词") && events().isEmpty());
-        assertEquals("背单词", app.getAccountApi().getDailyStats(yesterday).getEvents().get(0).getText());
+        assertEquals("背单词", app.getAccountApi().getDailyPlan(yesterday).getEvents().get(0).getText());
 
         find(page, "数学").performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -99,8 +99,8 @@ public class PlanJobsTest {
     public void cancellingAOneOffEventAfterADailyOneLeavesBothAsTheyWere() throws Exception {
         EventItem daily = event("背单词");
         daily.setRule(1);
-        app.getAccountApi().countLogins(daily, new Date());
-        app.getAccountApi().countLogins(event("跑步"), new Date());
+        app.getAccountApi().addEvent(daily, new Date());
+        app.getAccountApi().addEvent(event("跑步"), new Date());
         final MainActivity main = open(MainActivity.class, intent(MainActivity.class));
         final ViewPager pager = (ViewPager) main.findViewById(R.id.plan_pager);
         until(() -> pager.getAdapter() != null && texts(pager).contains("跑步"));
@@ -159,7 +159,7 @@ public class PlanJobsTest {
         EventItem saved = EventItem.fromJson(new JSONObject(shadowOf(editor).getResultIntent().getStringExtra("res_event")));
         assertEquals(new EventItem().getRule(), saved.getRule());
         Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
-        assertEquals("补昨天的作业", app.getAccountApi().getDailyStats(yesterday).getEvents().get(0).getText());
+        assertEquals("补昨天的作业", app.getAccountApi().getDailyPlan(yesterday).getEvents().get(0).getText());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class PlanJobsTest {
         editor.findViewById(R.id.btn_save).performClick();
         until(editor::isFinishing);
         assertEquals("会用 does 了", shadowOf(editor).getResultIntent().getStringExtra("res_gain"));
-        assertEquals("会用 does 了", app.getAccountApi().getDailyStats(new Date()).getGain().getText());
+        assertEquals("会用 does 了", app.getAccountApi().getDailyPlan(new Date()).getGain().getText());
     }
 
     @Test
@@ -205,7 +205,7 @@ public class PlanJobsTest {
     }
 
     private List<PlanEvent> events() throws Exception {
-        return app.getAccountApi().getDailyStats(new Date()).getEvents();
+        return app.getAccountApi().getDailyPlan(new Date()).getEvents();
     }
 
     /** The pager's page that shows the text. */

@@ -59,7 +59,7 @@ public class ScheduleJobsTest {
         Dialog tip = ShadowDialog.getLatestDialog();
 
         main.findViewById(R.id.week_next).performClick();
-        until(() -> texts(main).contains("阅读入门") && app.getAccountApi().getAccountScore(701).getTargetSchedule() == 2);
+        until(() -> texts(main).contains("阅读入门") && app.getAccountApi().fetchSchedule(701).getTargetSchedule() == 2);
 
         pickSubject(main, 2);
         until(() -> ((TextView) main.findViewById(R.id.subject_title)).getText().toString().endsWith("数学"));
@@ -86,7 +86,7 @@ public class ScheduleJobsTest {
         until(() -> texts(main).contains("阅读入门"));
         assertFalse(texts(main).contains("一元一次方程"));
         main.findViewById(R.id.week_prev).performClick();
-        until(() -> app.getAccountApi().getAccountScore(701).getTargetSchedule() == 1);
+        until(() -> app.getAccountApi().fetchSchedule(701).getTargetSchedule() == 1);
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ScheduleJobsTest {
         Intent cards = shadowOf(lesson).getNextStartedActivity();
         assertEquals(SectionPagerActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals("[{\"card_id\":1001}]", cards.getStringExtra("_card_id_list"));
-        app.getAccountApi().getAccountReport(801, 1001, 1);
+        app.getAccountApi().fetchCard(801, 1001, 1);
         shadowOf(lesson).receiveResult(cards, Activity.RESULT_OK, null);
         until(() -> ((TextView) list.getChildAt(0).findViewById(R.id.piece_title)).getCompoundDrawables()[2] != null);
 

@@ -127,7 +127,7 @@ public class BrowserShareTest {
     }
 
     private static int collected() throws Exception {
-        return com.pelmetor.uda.App.getInstance().getAccountApi().getUserRoles(0, 2000, 0, 20).size();
+        return com.pelmetor.uda.App.getInstance().getAccountApi().listCollections(0, 2000, 0, 20).size();
     }
 
     /** A question screen's share base, collecting question 101. */

@@ -131,8 +131,8 @@ public class UserCentreTest {
     @Test
     public void collectionsBySubjectAndKindAndDeleteOne() throws Exception {
         App app = U.signIn("13800000001", "123456");
-        app.getAccountApi().assignRole(1, 2000, 101);
-        app.getAccountApi().assignRole(1, 2004, 303);
+        app.getAccountApi().addCollection(1, 2000, 101);
+        app.getAccountApi().addCollection(1, 2004, 303);
         Activity a = open(CollectIndexActivity.class, new Intent(app, CollectIndexActivity.class).putExtra("_subject", 1));
         assertEquals("英语", ((TextView) a.findViewById(R.id.subjectText)).getText().toString());
         AbsListView questions = list(a, R.id.list_view);
@@ -175,7 +175,7 @@ public class UserCentreTest {
         click(a, R.id.message_center);
         assertTrue(nextName(a).endsWith("MsgCenterActivity"));
         until(() -> badge.getVisibility() != View.VISIBLE);
-        assertFalse(App.getInstance().getAccountApi().isLoggedIn());
+        assertFalse(App.getInstance().getAccountApi().hasNewNotifications());
     }
 
     @Test
@@ -186,7 +186,7 @@ public class UserCentreTest {
                 .putExtra("arg_start_type", 2));
         AbsListView rows = list(a, R.id.list_view);
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
-        com.pelmetor.uda.profile.AbilityReport report = app.getAccountApi().getAccountInfo(1);
+        com.pelmetor.uda.profile.AbilityReport report = app.getAccountApi().getAbilityReport(1);
         View header = rows.getAdapter().getView(0, null, rows);
         assertEquals(report.getTotalQuestionCount() + "", ((TextView) header.findViewById(R.id.total_count)).getText().toString());
         assertEquals(report.getAbility() + "", ((TextView) header.findViewById(R.id.average_count)).getText().toString());
@@ -239,11 +239,11 @@ public class UserCentreTest {
         clickRow(rows, "有了回复");
         Intent comment = shadowOf(a).getNextStartedActivity();
         assertEquals(1, comment.getIntExtra("topic_id", 0));
-        until(() -> !((com.pelmetor.uda.profile.Message) app.getAccountApi().getAccountNotes(0, 20).get(0)).isUnread());
+        until(() -> !((com.pelmetor.uda.profile.Message) app.getAccountApi().listMessages(0, 20).get(0)).isUnread());
         clickRow(rows, "欢迎使用");
         Activity mails = next(a);
         until(() -> texts(mails).contains("欢迎使用！完成资料可获得 U 币。"));
-        until(() -> !app.getAccountApi().getCurrentUser().isUnread());
+        until(() -> !app.getAccountApi().getMailSummary().isUnread());
     }
 
     @Test

@@ -43,7 +43,7 @@ class FileDownloadTask extends CallbackTask {
         int userId = owner.repository.getUserData().getSubjectId();
         // The user id comes from the stored user data, so that data must already hold the
         // logged-in user.
-        UserProfile result = owner.prefs.getUserAccount(0, userId);
+        UserProfile result = owner.prefs.getUserProfile(0, userId);
         owner.repository.updateUserInfo(result);
         return result;
     }

@@ -40,11 +40,11 @@ class LoginCredentialsTask extends CallbackTask {
     }
 
     public UserProfile login() throws ApiException2, NetworkException {
-        // registerAccount takes phone, password, then the SMS code.
-        owner.prefs.registerAccount(username, password, pin);
+        // bindPhone takes phone, password, then the SMS code.
+        owner.prefs.bindPhone(username, password, pin);
         // The user id is read only after registration, from the stored user data.
         int userId = owner.repository.getUserData().getSubjectId();
-        UserProfile result = owner.prefs.getUserAccount(0, userId);
+        UserProfile result = owner.prefs.getUserProfile(0, userId);
         owner.repository.setUserInfo(result);
         return result;
     }

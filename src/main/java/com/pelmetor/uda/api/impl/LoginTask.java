@@ -134,7 +134,7 @@ class LoginTask extends BackgroundTask {
             loginType = 3;
         }
         // Runs after a successful service login of any kind, so the request carries the new token.
-        result = owner.prefs.getUserAccount(0, 0);
+        result = owner.prefs.getUserProfile(0, 0);
         owner.repository.updateUserInfo(result);
         // Cleared before login_type is written, so no keys from the previous account remain next
         // to the new type.

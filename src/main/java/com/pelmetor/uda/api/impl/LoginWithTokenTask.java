@@ -37,9 +37,9 @@ class LoginWithTokenTask extends CallbackTask {
 
     public UserProfile login() throws ApiException2, NetworkException {
         // Must run before the user id is read, since the fetch below uses the stored user data.
-        owner.prefs.setAccountType(token);
+        owner.prefs.bindQq(token);
         int userId = owner.repository.getUserData().getSubjectId();
-        UserProfile result = owner.prefs.getUserAccount(0, userId);
+        UserProfile result = owner.prefs.getUserProfile(0, userId);
         owner.repository.setUserInfo(result);
         return result;
     }

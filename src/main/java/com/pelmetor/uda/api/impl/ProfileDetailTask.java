@@ -20,8 +20,8 @@ class ProfileDetailTask extends CallbackTask {
 
     @Override
     public Object doInBackground() throws ApiException2, NetworkException {
-        owner.prefs.saveAccount(user);
-        UserProfile result = owner.prefs.getUserAccount(0, owner.repository.getUserData().getSubjectId());
+        owner.prefs.updateUserProfile(user);
+        UserProfile result = owner.prefs.getUserProfile(0, owner.repository.getUserData().getSubjectId());
         owner.repository.updateUserInfo(result);
         return result;
     }

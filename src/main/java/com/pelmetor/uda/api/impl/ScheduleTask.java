@@ -9,7 +9,7 @@ import com.pelmetor.uda.profile.UserProfile;
 
 /**
  * Calls selectBook with start and end (subject, book id), then reloads the profile using start as the second
- * argument to getUserAccount.
+ * argument to getUserProfile.
  */
 class ScheduleTask extends CallbackTask {
 
@@ -40,7 +40,7 @@ class ScheduleTask extends CallbackTask {
 
     public UserProfile fetchRange() throws ApiException2, NetworkException {
         owner.prefs.selectBook(start, end);
-        UserProfile result = owner.prefs.getUserAccount(0, start);
+        UserProfile result = owner.prefs.getUserProfile(0, start);
         owner.repository.updateUserInfo(result);
         return result;
     }

@@ -20,7 +20,7 @@ class SubmitTask extends LoginTask {
 
     @Override
     public UserProfile login() throws ApiException2, NetworkException {
-        owner.prefs.changePassword(phone, captcha, password);
+        owner.prefs.registerWithPhone(phone, captcha, password);
         return super.login();
     }
 }

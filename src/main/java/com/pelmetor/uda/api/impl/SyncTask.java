@@ -46,7 +46,7 @@ class SyncTask extends PagedTask {
     }
 
     protected UserProfile loadRemote() throws ApiException2, NetworkException {
-        return owner.prefs.getUserAccount(page, pageSize);
+        return owner.prefs.getUserProfile(page, pageSize);
     }
 
     protected void onResult(UserProfile data) {

@@ -73,7 +73,7 @@ class UserInfoTask extends BackgroundTask {
         UserProfile result = null;
         int userId = owner.repository.getUserData().getSubjectId();
         try {
-            result = owner.prefs.getUserAccount(0, userId);
+            result = owner.prefs.getUserProfile(0, userId);
         } catch (ApiException2 e) {
             // fall back to cached user info
             result = owner.repository.getUserInfo(0);
@@ -84,7 +84,7 @@ class UserInfoTask extends BackgroundTask {
                 // The fetch is retried only once, after a refresh; a second failure yields null
                 // and forces the logout below.
                 service.refreshToken();
-                result = owner.prefs.getUserAccount(0, userId);
+                result = owner.prefs.getUserProfile(0, userId);
             } catch (Exception e2) {
                 result = null;
             }

@@ -17,7 +17,7 @@ class CollectTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        activity.getApp().getAccountApi().assignRole(activity.getSubject(), card.getKind(), card.getId());
+        activity.getApp().getAccountApi().addCollection(activity.getSubject(), card.getKind(), card.getId());
         return null;
     }
 

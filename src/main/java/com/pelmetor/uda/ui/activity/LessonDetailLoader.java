@@ -19,7 +19,7 @@ class LessonDetailLoader extends BackgroundTask {
 	}
 
 	public LessonPlan fetchDetail() throws ApiException2, NetworkException {
-		return activity.getApp().getAccountApi().getAccountSummary(activity.lessonId);
+		return activity.getApp().getAccountApi().getLessonPlan(activity.lessonId);
 	}
 
 	@Override

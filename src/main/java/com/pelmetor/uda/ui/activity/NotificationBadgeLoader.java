@@ -38,7 +38,7 @@ class NotificationBadgeLoader extends BackgroundTask {
 		if(!show) {
 			// Only a false local flag asks the server. The answer is cached in the session, so
 			// once true it stays true until something else clears it.
-			show = activity.getApp().getAccountApi().isLoggedIn();
+			show = activity.getApp().getAccountApi().hasNewNotifications();
 			activity.getApp().getUserInfoStore().putUserData("has_new_notifications", Boolean.valueOf(show));
 		}
 		return show;

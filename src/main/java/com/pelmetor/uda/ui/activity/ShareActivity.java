@@ -253,7 +253,7 @@ public abstract class ShareActivity extends BaseActivity {
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getAccountApi().assignRole(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
+            getApp().getAccountApi().addCollection(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
             return null;
         }
         
@@ -277,7 +277,7 @@ public abstract class ShareActivity extends BaseActivity {
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getAccountApi().disableAccount(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
+            getApp().getAccountApi().deleteCollection(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
             return null;
         }
         

@@ -64,7 +64,7 @@ class ErratumSubmitTask extends BackgroundTask {
     }
 
     protected Void submitErratum() throws ApiException2, NetworkException {
-        App.getInstance().getAccountApi().updateUserField(this.targetType, this.targetKind, this.targetId, this.content);
+        App.getInstance().getAccountApi().submitErratum(this.targetType, this.targetKind, this.targetId, this.content);
         return null;
     }
 }

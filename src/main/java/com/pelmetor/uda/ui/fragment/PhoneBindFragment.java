@@ -18,7 +18,7 @@ public class PhoneBindFragment extends RegisterFragment {
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
         // Counted in statistics before the request, so failed sends are counted too.
         getApp().getStatistics().onSmsRequested(getActivity(), 1);
-        getApp().getAccountApi().sendVerificationEmail(phone);
+        getApp().getAccountApi().sendBindPhoneCode(phone);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void sendSmsCode(String phone) throws ApiException2, NetworkException {
-        getApp().getAccountApi().requestPasswordReset(phone);
+        getApp().getAccountApi().sendRegisterCode(phone);
     }
 
     protected void registerAccount(String phone, String password, String code) {

@@ -55,7 +55,7 @@ class SendCodeTask extends BackgroundTask {
     }
 
     public Void sendCode() throws ApiException2, NetworkException {
-        owner.getApp().getAccountApi().verifyEmail(phone);
+        owner.getApp().getAccountApi().sendResetCode(phone);
         return null;
     }
 

@@ -286,7 +286,7 @@ public abstract class ShareFragment extends BaseFragment {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getAccountApi().assignRole(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
+			getApp().getAccountApi().addCollection(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
 			return null;
 		}
 
@@ -312,7 +312,7 @@ public abstract class ShareFragment extends BaseFragment {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getAccountApi().disableAccount(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
+			getApp().getAccountApi().deleteCollection(getApp().getAccountInfo().getSubjectId(), mTargetKind, mTargetId);
 			return null;
 		}
 

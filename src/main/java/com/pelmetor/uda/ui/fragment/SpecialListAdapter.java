@@ -46,6 +46,6 @@ public class SpecialListAdapter extends SubjectListAdapter {
     protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
         // The subject is read on every page request, so a subject change applies to pages loaded
         // afterwards.
-        return this.fragment2.getApp().getAccountApi().getAccountMessages(getSubject(), page, pageSize);
+        return this.fragment2.getApp().getAccountApi().listSpecials(getSubject(), page, pageSize);
     }
 }

@@ -41,6 +41,6 @@ public class VideoListAdapter extends SubjectListAdapter {
 
     @Override
     protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
-        return this.fragment3.getApp().getAccountApi().getAccountProgress(getSubject(), page, pageSize);
+        return this.fragment3.getApp().getAccountApi().listVideos(getSubject(), page, pageSize);
     }
 }

@@ -24,7 +24,7 @@ class ReadMarker extends BackgroundTask {
     }
 
     public Void markRead() throws ApiException2, NetworkException {
-        App.getInstance().getAccountApi().deleteAccount(msgId);
+        App.getInstance().getAccountApi().markMessageRead(msgId);
         return null;
     }
 }

@@ -38,10 +38,10 @@ class EventSaveCallback extends BackgroundTask {
     @Override
     public Integer doInBackground() throws ResponseException, NetworkException {
         if (this.activity.isEditing) {
-            this.activity.getApp().getAccountApi().addLogin(this.activity.event);
+            this.activity.getApp().getAccountApi().updateEvent(this.activity.event);
             return Integer.valueOf(0);
         }
-        return this.activity.getApp().getAccountApi().countLogins(this.activity.event, this.activity.date);
+        return this.activity.getApp().getAccountApi().addEvent(this.activity.event, this.activity.date);
     }
 
     @Override

@@ -37,7 +37,7 @@ class GainSaveCallback extends BackgroundTask {
 
     @Override
     public Void doInBackground() throws ResponseException, NetworkException {
-        this.activity.getApp().getAccountApi().recordActivity(this.activity.gain, this.activity.day);
+        this.activity.getApp().getAccountApi().saveGain(this.activity.gain, this.activity.day);
         return null;
     }
 

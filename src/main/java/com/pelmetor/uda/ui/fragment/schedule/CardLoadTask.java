@@ -64,6 +64,6 @@ class CardLoadTask extends BackgroundTask {
 
     protected PracticeCard fetchCard() throws ApiException2, NetworkException {
         // The repository takes subject, card, stage in that order, unlike the constructor.
-        return owner.getApp().getAccountApi().getAccountReport(subjectId, cardId, stageId);
+        return owner.getApp().getAccountApi().fetchCard(subjectId, cardId, stageId);
     }
 }

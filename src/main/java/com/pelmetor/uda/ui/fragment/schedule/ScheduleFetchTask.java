@@ -46,6 +46,6 @@ class ScheduleFetchTask extends BackgroundTask {
     }
 
     public StudyPlan loadSchedule() throws ApiException2, NetworkException {
-        return owner.getApp().getAccountApi().getAccountScore(scheduleId);
+        return owner.getApp().getAccountApi().fetchSchedule(scheduleId);
     }
 }

@@ -44,7 +44,7 @@ class ScheduleSaveTask extends BackgroundTask {
     }
 
     public Void saveScheduleEntry() throws ApiException2, NetworkException {
-        App.getInstance().getAccountApi().suspendAccount(dayIndex, slotIndex, courseId);
+        App.getInstance().getAccountApi().updateScheduleEntry(dayIndex, slotIndex, courseId);
 
         // The result type is Void, so onSuccess always receives null.
         return null;

@@ -40,6 +40,6 @@ class LoadStatsTask extends BackgroundTask {
     }
 
     public RankProfile fetchStats() throws ApiException2 , NetworkException {
-        return this.fragment.getApp().getAccountApi().getNotificationSettings();
+        return this.fragment.getApp().getAccountApi().getSspPlan();
     }
 }

@@ -31,7 +31,7 @@ class ClearBadgeTask extends BackgroundTask {
         if (info.hasNewNotifications()){
             info.setHasNewNotifications(false);
             fragment.getApp().getUserInfoStore().setUserData(info);
-            fragment.getApp().getAccountApi().logout();
+            fragment.getApp().getAccountApi().clearNewNotifications();
         }
 
         return null;

@@ -33,7 +33,7 @@ public class CollectKnowledgeFragment extends SpecialListFragment {
         return new SpecialListAdapter(this, getSubject()) {
             @Override
             protected List loadData(int start, int size) throws ApiException2, NetworkException {
-                return getApp().getAccountApi().getAccountEvents(getSubject(), start, size);
+                return getApp().getAccountApi().listCollectedSpecials(getSubject(), start, size);
             }
         };
     }

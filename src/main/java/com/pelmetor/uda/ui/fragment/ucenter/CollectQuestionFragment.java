@@ -44,7 +44,7 @@ public class CollectQuestionFragment extends PagedListFragment {
 
     @Override
     protected List loadPage(int start, int size) throws Exception {
-        return getApp().getAccountApi().getUserRoles(getArguments().getInt("_subject"), 0, start, size);
+        return getApp().getAccountApi().listCollections(getArguments().getInt("_subject"), 0, start, size);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CollectTopicFragment extends VideoListFragment {
         return new VideoListAdapter(this, getSubject()) {
             @Override
             protected List loadData(int start, int size) throws ApiException2, NetworkException {
-                return getApp().getAccountApi().getAccountsByGroup(getSubject(), start, size);
+                return getApp().getAccountApi().listCollectedVideos(getSubject(), start, size);
             }
         };
     }

@@ -52,7 +52,7 @@ class FortuneLoadTask extends BackgroundTask {
      * Blocking API call, made from doInBackground on the executor the task was submitted to.
      */
     public CoinRate loadFortune() throws ApiException2, NetworkException {
-        return fragment.getApp().getAccountApi().getAccountStats();
+        return fragment.getApp().getAccountApi().getFortune();
     }
 
 }

@@ -42,6 +42,6 @@ class GradeLoadTask extends BackgroundTask {
 
     public List loadGrades() throws ApiException2, NetworkException {
 
-        return fragment.getApp().getAccountApi().getAllUsers();
+        return fragment.getApp().getAccountApi().getGrades();
     }
 }

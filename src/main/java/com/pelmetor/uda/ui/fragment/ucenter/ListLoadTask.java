@@ -25,7 +25,7 @@ class ListLoadTask extends BackgroundTask {
     }
 
     public List loadPage() throws ApiException2, NetworkException {
-        return fragment.getApp().getAccountApi().getAccountHistory(page);
+        return fragment.getApp().getAccountApi().getAreaList(page);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class MsgCenterFragment extends PagedListFragment {
     protected List loadPage(int start, int size) throws Exception {
         List rows = new ArrayList();
         if (start == 0) {
-            rows.add(getApp().getAccountApi().getCurrentUser());
+            rows.add(getApp().getAccountApi().getMailSummary());
         }
-        List messages = getApp().getAccountApi().getAccountNotes(start == 0 ? 0 : start - 1, size);
+        List messages = getApp().getAccountApi().listMessages(start == 0 ? 0 : start - 1, size);
         if (messages != null) {
             rows.addAll(messages);
         }
@@ -78,7 +78,7 @@ public class MsgCenterFragment extends PagedListFragment {
             new BackgroundTask() {
                 @Override
                 public Object doInBackground() throws Exception {
-                    getApp().getAccountApi().deleteAccount(message.getId());
+                    getApp().getAccountApi().markMessageRead(message.getId());
                     return null;
                 }
             }.execute(getApp().getTaskExecutor());

@@ -42,7 +42,7 @@ public class MsgDetailFragment extends PagedListFragment {
         new BackgroundTask() {
             @Override
             public Object doInBackground() throws Exception {
-                getApp().getAccountApi().refreshSession();
+                getApp().getAccountApi().markMailsRead();
                 return null;
             }
         }.execute(getApp().getTaskExecutor());
@@ -50,7 +50,7 @@ public class MsgDetailFragment extends PagedListFragment {
 
     @Override
     protected List loadPage(int start, int size) throws Exception {
-        return getApp().getAccountApi().getAccountTokens(start, size);
+        return getApp().getAccountApi().listMails(start, size);
     }
 
     @Override

@@ -29,7 +29,7 @@ class NotificationBadgeTask extends BackgroundTask {
         // stays set until ClearBadgeTask clears it.
         boolean hasNew = fragment.getApp().getUserInfoStore().getUserData().hasNewNotifications();
         if (!hasNew) {
-            hasNew = fragment.getApp().getAccountApi().isLoggedIn();
+            hasNew = fragment.getApp().getAccountApi().hasNewNotifications();
             fragment.getApp().getUserInfoStore().putUserData("has_new_notifications", Boolean.valueOf(hasNew));
         }
 

@@ -61,7 +61,7 @@ class RadarDataLoadTask extends BackgroundTask {
 
     public AbilityReport fetchRadarData() throws ApiException2, NetworkException {
         AbilityReport data = fragment.getApp().getAccountApi()
-                .getAccountInfo(practiceType);
+                .getAbilityReport(practiceType);
         return data;
     }
 }

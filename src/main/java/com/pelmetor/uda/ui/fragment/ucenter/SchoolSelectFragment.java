@@ -164,7 +164,7 @@ public class SchoolSelectFragment extends BaseFragment implements
         @Override
         public List<School> doInBackground() throws Exception {
             // Argument order is area first, then grade.
-            return getApp().getAccountApi().getAccountLogs(mAreaId, mGradeId);
+            return getApp().getAccountApi().getSchoolList(mAreaId, mGradeId);
         }
 
         @Override

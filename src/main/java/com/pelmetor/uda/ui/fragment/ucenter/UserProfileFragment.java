@@ -39,7 +39,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         new BackgroundTask() {
             @Override
             public Object doInBackground() throws Exception {
-                return getApp().getAccountApi().getUserAccount(getArguments().getInt("id"), 0);
+                return getApp().getAccountApi().getUserProfile(getArguments().getInt("id"), 0);
             }
 
             @Override

@@ -16,7 +16,7 @@ class EventStatusTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        owner.getApp().getAccountApi().setLoginStatus(event.item, scope);
+        owner.getApp().getAccountApi().deleteEvent(event.item, scope);
         return null;
     }
 

@@ -22,7 +22,7 @@ class EventToggleTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        owner.getApp().getAccountApi().addLogin(event);
+        owner.getApp().getAccountApi().updateEvent(event);
         return null;
     }
 

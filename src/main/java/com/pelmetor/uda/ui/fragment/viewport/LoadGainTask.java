@@ -37,7 +37,7 @@ class LoadGainTask extends BackgroundTask {
     }
 
     public PlanGain loadGain() throws ApiException2, NetworkException {
-        return owner.getApp().getAccountApi().getPreferences();
+        return owner.getApp().getAccountApi().fetchGain();
     }
 
 }

@@ -13,7 +13,7 @@ class PlanLoadTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws Exception {
-        return owner.getApp().getAccountApi().getDailyStats(owner.selectedDate);
+        return owner.getApp().getAccountApi().getDailyPlan(owner.selectedDate);
     }
 
     @Override

@@ -42,7 +42,7 @@ class SaveEntryTask extends BackgroundTask {
     }
 
     public Void saveEntry() throws ApiException2, NetworkException {
-        App.getInstance().getAccountApi().addDevice(newEntry);
+        App.getInstance().getAccountApi().saveWeeklyTarget(newEntry);
         return null;
     }
 
