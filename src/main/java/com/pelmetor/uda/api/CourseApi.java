@@ -8,33 +8,28 @@ import java.io.File;
 import java.util.List;
 
 /**
- * The paged calls take page and pageSize together. How pages are numbered, and what lies past the
- * last page, is up to the implementation.
+ * The learn-circle calls. The paged calls take start and limit together.
  */
 public interface CourseApi {
-    List getCourses() throws ApiException2, NetworkException;
+    List getGroupList() throws ApiException2, NetworkException;
 
-    List getCourseList( int id ) throws ApiException2, NetworkException;
+    List getStickyTopics( int groupId ) throws ApiException2, NetworkException;
 
-    List getCourseUnits( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getTopics( int groupId, int start, int limit ) throws ApiException2, NetworkException;
 
-    /**
-     * The attachment is tied to both a course and an item, so both ids must refer to the same
-     * course.
-     */
-    void uploadAttachment( int courseId, int itemId, String name, File file ) throws ApiException2, NetworkException;
+    void submitReply( int topicId, int refCommentId, String body, File image ) throws ApiException2, NetworkException;
 
-    void uploadCover( int courseId, String name, File file, int type ) throws ApiException2, NetworkException;
+    void submitAskQuestion( int groupId, String body, File image, int queryId ) throws ApiException2, NetworkException;
 
-    Topic getCourseDetail( int id ) throws ApiException2, NetworkException;
+    Topic getTopic( int topicId ) throws ApiException2, NetworkException;
 
-    List getCourseStudents( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getComments( int topicId, int start, int limit ) throws ApiException2, NetworkException;
 
-    List getCourseGrades( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getUserTopics( int id, int start, int limit ) throws ApiException2, NetworkException;
 
-    void deleteCourse( int id ) throws ApiException2, NetworkException;
+    void commendComment( int commentId ) throws ApiException2, NetworkException;
 
-    Topic getCourseInfo( int id ) throws ApiException2, NetworkException;
+    Topic getSampleTopic( int groupId ) throws ApiException2, NetworkException;
 
-    List getCourseNotices( int courseId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getUserCommentedTopics( int id, int start, int limit ) throws ApiException2, NetworkException;
 }

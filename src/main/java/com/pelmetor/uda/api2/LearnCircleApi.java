@@ -34,8 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Learn-circle endpoints exposed through the CourseApi method names. For example, getCourseList
- * returns sticky topics and getCourseUnits returns a topic page.
+ * The learn-circle endpoints: groups, topics, comments, replies and questions.
  */
 public class LearnCircleApi extends BaseApiClient implements CourseApi {
 
@@ -74,7 +73,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * are dropped without notice.
 	 */
 	@Override
-	public List getCourses() throws ApiException2, NetworkException {
+	public List getGroupList() throws ApiException2, NetworkException {
 		App.getInstance().getConfig("url.api.learncircle.group.list");
 		JSONArray array = null;
 		// The subject list is read from the bundled asset, not from the server.
@@ -107,7 +106,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Only the sticky topics from the first page of 20 are returned.
 	 */
 	@Override
-	public List getCourseList(int groupId) throws ApiException2,
+	public List getStickyTopics(int groupId) throws ApiException2,
 			NetworkException {
 		String url = App.getInstance().getConfig("url.api.learncircle.topic.list");
 		url = url.replace("{id}", "" + groupId);
@@ -142,11 +141,11 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	}
 
 	/**
-	 * Same endpoint as getCourseList, but this returns the "data" array using the caller's paging.
+	 * Same endpoint as getStickyTopics, but this returns the "data" array using the caller's paging.
 	 * Topics that fail to parse are skipped.
 	 */
 	@Override
-	public List getCourseUnits(int groupId, int start, int limit)
+	public List getTopics(int groupId, int start, int limit)
 			throws ApiException2, NetworkException {
 		String url = App.getInstance().getConfig("url.api.learncircle.topic.list");
 		url = url.replace("{id}", "" + groupId);
@@ -182,7 +181,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * a reply to the topic itself. The image is optional.
 	 */
 	@Override
-	public void uploadAttachment(int topicId, int refCommentId, String body,
+	public void submitReply(int topicId, int refCommentId, String body,
 			File image) throws ApiException2, NetworkException {
 		String uploadUrl = App.getInstance().getConfig("url.api.learncircle.topic.reply");
 		uploadUrl = uploadUrl.replace("{id}", "" + topicId);
@@ -218,7 +217,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * always added.
 	 */
 	@Override
-	public void uploadCover(int groupId, String body, File image, int queryId)
+	public void submitAskQuestion(int groupId, String body, File image, int queryId)
 			throws ApiException2, NetworkException {
 		String uploadUrl = App.getInstance().getConfig("url.api.learncircle.ask.submit");
 		uploadUrl = uploadUrl.replace("{id}", "" + groupId);
@@ -249,7 +248,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Fetches one topic with the same field list used by the topic pages.
 	 */
 	@Override
-	public Topic getCourseDetail(int topicId) throws ApiException2,NetworkException {
+	public Topic getTopic(int topicId) throws ApiException2,NetworkException {
 		String url = App.getInstance().getConfig("url.api.learncircle.topic.get");
 		url = url.replace("{id}", "" + topicId);
 		url = UrlUtils.appendQuery(url, UrlUtils.toFieldsQuery("id,author,body,create_time,"
@@ -268,7 +267,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * to parse are skipped.
 	 */
 	@Override
-	public List getCourseStudents(int topicId, int start, int limit)
+	public List getComments(int topicId, int start, int limit)
 			throws ApiException2, NetworkException {
 		String url = App.getInstance().getConfig("url.api.learncircle.comment.list");
 		url = url.replace("{id}", "" + topicId);
@@ -295,7 +294,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Topic list for the given id, paged through fetchTopicPage.
 	 */
 	@Override
-	public List getCourseGrades(int id, int start, int limit) throws ApiException2, NetworkException {
+	public List getUserTopics(int id, int start, int limit) throws ApiException2, NetworkException {
 		String urlFormat = App.getInstance().getConfig("url.api.learncircle.user.topic.list");
 		return fetchTopicPage(urlFormat, id, start, limit);
 	}
@@ -304,17 +303,17 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Sends the request to the comment.commend endpoint for this comment id and returns nothing.
 	 */
 	@Override
-	public void deleteCourse(int commentId) throws ApiException2, NetworkException {
-		String deleteTopicUrl = App.getInstance().getConfig("url.api.learncircle.comment.commend");
-		deleteTopicUrl = deleteTopicUrl.replace("{id}", "" + commentId);
-		fetchObjectWithQuery(deleteTopicUrl, null);
+	public void commendComment(int commentId) throws ApiException2, NetworkException {
+		String commendUrl = App.getInstance().getConfig("url.api.learncircle.comment.commend");
+		commendUrl = commendUrl.replace("{id}", "" + commentId);
+		fetchObjectWithQuery(commendUrl, null);
 	}
 	
 	/**
 	 * Sample topic for a group, selected through the group_id query parameter.
 	 */
 	@Override
-	public Topic getCourseInfo(int groupId) throws ApiException2,
+	public Topic getSampleTopic(int groupId) throws ApiException2,
 			NetworkException {
 		String url = App.getInstance().getConfig("url.api.misc.sample_topic");
 		url = UrlUtils.appendQuery(url, "group_id=" + groupId);
@@ -331,7 +330,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	 * Topics the given id commented on, paged through fetchTopicPage.
 	 */
 	@Override
-	public List getCourseNotices(int id, int start, int limit)
+	public List getUserCommentedTopics(int id, int start, int limit)
 			throws ApiException2, NetworkException {
 		String urlFormat = App.getInstance().getConfig("url.api.learncircle.user.comment.topic.list");
 		return fetchTopicPage(urlFormat, id, start, limit);

@@ -60,7 +60,7 @@ public class LearnCircleTest {
         assertFalse(texts(activity).contains("现在完成时什么时候用？"));
         assertEquals(2, app.getPreferences().getInt("app.learncircle.group.last"));
 
-        app.getLearnCircleApi().uploadCover(2, "新的方程题", new java.io.File(Screens.picture("q.png", true).getPath()), 0);
+        app.getLearnCircleApi().submitAskQuestion(2, "新的方程题", new java.io.File(Screens.picture("q.png", true).getPath()), 0);
         PullRefreshLayout refresher = (PullRefreshLayout) activity.findViewById(R.id.refresher);
         long t = SystemClock.uptimeMillis();
         refresher.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -131,7 +131,7 @@ public class LearnCircleTest {
         ((EditText) ask.findViewById(R.id.content)).setText("被动语态怎么用？");
         ask.findViewById(R.id.submit).performClick();
         until(ask::isFinishing);
-        List topics = app.getLearnCircleApi().getCourseUnits(1, 0, 20);
+        List topics = app.getLearnCircleApi().getTopics(1, 0, 20);
         assertEquals("被动语态怎么用？", ((com.pelmetor.uda.model.lc.Topic) topics.get(0)).getBody());
         assertEquals(1, ((com.pelmetor.uda.model.lc.Topic) topics.get(0)).getPhotos().size());
     }

@@ -21,7 +21,7 @@ public class ProfileQaAdapter extends QaListAdapter {
 	@Override
 	protected List loadData(int pageIndex, int pageSize) throws ApiException2,
 			NetworkException {
-		return activity2.getApp().getLearnCircleApi().getCourseNotices(activity2.userId, pageIndex, pageSize);
+		return activity2.getApp().getLearnCircleApi().getUserCommentedTopics(activity2.userId, pageIndex, pageSize);
 	}
 
 

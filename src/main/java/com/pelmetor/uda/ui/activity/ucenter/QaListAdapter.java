@@ -106,7 +106,7 @@ public class QaListAdapter extends PaginationAdapter {
 	@Override
 	protected List loadData(int pageIndex, int pageSize)
 			throws ApiException2, NetworkException {
-		return activity.getApp().getLearnCircleApi().getCourseGrades(activity.userId, pageIndex, pageSize);
+		return activity.getApp().getLearnCircleApi().getUserTopics(activity.userId, pageIndex, pageSize);
 	}
 
 	/**

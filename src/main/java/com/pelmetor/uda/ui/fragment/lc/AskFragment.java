@@ -318,7 +318,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public List<Category> doInBackground() throws Exception {
-			return getApp().getLearnCircleApi().getCourses();
+			return getApp().getLearnCircleApi().getGroupList();
 		}
 
 		@Override
@@ -367,7 +367,7 @@ public class AskFragment extends BaseFragment implements OnClickListener {
 			// A null file means the question is submitted without a picture.
 			File file = (mSelectedFileUri == null) ? null : new File(
 					mSelectedFileUri.getPath());
-			getApp().getLearnCircleApi().uploadCover(mGroupId, mContent,
+			getApp().getLearnCircleApi().submitAskQuestion(mGroupId, mContent,
 					file, mQueryId);
 			return null;
 		}

@@ -336,7 +336,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected List<Comment> loadData(int start, int limit) throws Exception {
-            return getApp().getLearnCircleApi().getCourseStudents(mTopicId, start, limit);
+            return getApp().getLearnCircleApi().getComments(mTopicId, start, limit);
         }
 
         @Override
@@ -528,7 +528,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public Topic doInBackground() throws Exception {
-            return getApp().getLearnCircleApi().getCourseDetail(mTopicId);
+            return getApp().getLearnCircleApi().getTopic(mTopicId);
         }
 
         @Override
@@ -565,7 +565,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getLearnCircleApi().uploadAttachment(mTopicId, mRefId, mContent, null);
+            getApp().getLearnCircleApi().submitReply(mTopicId, mRefId, mContent, null);
             return null;
         }
 
@@ -607,7 +607,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public Void doInBackground() throws Exception {
-            getApp().getLearnCircleApi().deleteCourse(mComment.getId());
+            getApp().getLearnCircleApi().commendComment(mComment.getId());
             return null;
         }
 

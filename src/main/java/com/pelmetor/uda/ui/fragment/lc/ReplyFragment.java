@@ -179,7 +179,7 @@ public class ReplyFragment extends BaseFragment implements OnClickListener {
 
 		@Override
 		public Void doInBackground() throws Exception {
-			getApp().getLearnCircleApi().uploadAttachment(mTopicId, mRefId, mContent, null);
+			getApp().getLearnCircleApi().submitReply(mTopicId, mRefId, mContent, null);
 			return null;
 		}
 

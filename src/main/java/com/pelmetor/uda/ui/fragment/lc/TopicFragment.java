@@ -488,7 +488,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 			int currGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
 					getApp().getAccountInfo().getSubjectId());
-			return getApp().getLearnCircleApi().getCourseUnits(currGroupId, offset, size);
+			return getApp().getLearnCircleApi().getTopics(currGroupId, offset, size);
 		}
 
 		@Override
@@ -532,7 +532,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 		@Override
 		public List<Category> doInBackground() throws Exception {
-			return getApp().getLearnCircleApi().getCourses();
+			return getApp().getLearnCircleApi().getGroupList();
 		}
 
 		@Override

@@ -30,7 +30,7 @@ public class ProfileQuestionFragment extends PagedListFragment {
 
     @Override
     protected List loadPage(int start, int size) throws Exception {
-        return getApp().getLearnCircleApi().getCourseGrades(getApp().getUserProfile().getId(), start, size);
+        return getApp().getLearnCircleApi().getUserTopics(getApp().getUserProfile().getId(), start, size);
     }
 
     @Override
