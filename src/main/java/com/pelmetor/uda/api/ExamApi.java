@@ -12,40 +12,39 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Most calls are keyed by both examId and userId, so results are per user within one exam. The
- * return types follow the declarations, not the method names: getExamResult yields a Question, and
- * getExamDetail yields a Video.
+ * The question calls: practice sets and their answers, the wrong, correct and history lists,
+ * adaptive steps, photo search and videos.
  */
 public interface ExamApi {
-    AlStep saveExam( int examId, int userId, AlStep step ) throws ApiException2, NetworkException;
+    AlStep submitAdaptiveStep( int subject, int times, AlStep step ) throws ApiException2, NetworkException;
 
     /**
-     * type is passed through unchanged alongside the question list. Its meaning is defined by the
-     * implementation.
+     * mode picks the set's URL (0 practice, 5 special topic, 6 try-it, 7 and 9 mock exam) and the
+     * result's type; id is the set's kind or id in that URL.
      */
-    PracticeResult saveExamQuestions( int examId, int userId, int type, List questions ) throws ApiException2, NetworkException;
+    PracticeResult submitPracticeAnswers( int subject, int mode, int id, List questionList ) throws ApiException2, NetworkException;
 
-    Question getExamResult( int examId, int userId ) throws ApiException2, NetworkException;
+    Question getQuestion( int kind, int id ) throws ApiException2, NetworkException;
 
-    SearchResult importExamFile( int examId, File file ) throws ApiException2, NetworkException;
+    SearchResult scanAndSearch( int subject, File file ) throws ApiException2, NetworkException;
 
-    List getExams( int id ) throws ApiException2, NetworkException;
+    List fetchSpecialTopicQuestions( int id ) throws ApiException2, NetworkException;
 
-    List getExamRecords( int examId, int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getWrongList( int subject, int kind, int start, int limit ) throws ApiException2, NetworkException;
 
-    Video getExamDetail( int id ) throws ApiException2, NetworkException;
+    Video getKnowledgeVideo( int knowledgeId ) throws ApiException2, NetworkException;
 
-    List getExamStats( int examId, int userId ) throws ApiException2, NetworkException;
+    List fetchPracticeQuestions( int subject, int kind ) throws ApiException2, NetworkException;
 
-    List getExamAnswers( int examId, int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getCorrectList( int subject, int kind, int start, int limit ) throws ApiException2, NetworkException;
 
-    AlStep getExamSummary( int id ) throws ApiException2, NetworkException;
+    AlStep fetchAdaptiveStep( int subject ) throws ApiException2, NetworkException;
 
-    List getExamScores( int examId, int userId ) throws ApiException2, NetworkException;
+    List fetchMockExamQuestions( int subject, int examKind ) throws ApiException2, NetworkException;
 
-    List getExamSubmissions( int examId, int userId, int page, int pageSize ) throws ApiException2, NetworkException;
+    List getHistoryList( int subject, int kind, int start, int limit ) throws ApiException2, NetworkException;
 
-    List getExamRanking( int examId, int userId ) throws ApiException2, NetworkException;
+    List fetchTryItQuestions( int subject, int pieceId ) throws ApiException2, NetworkException;
 
-    Video getExamProgress( int examId, int userId ) throws ApiException2, NetworkException;
+    Video getVideo( int videoId, int knowledgeId ) throws ApiException2, NetworkException;
 }

@@ -54,9 +54,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
      * and 2 put anything in the body. Any other kind posts an empty JSON object.
      */
     @Override
-    public AlStep saveExam(int i, int size, AlStep step) throws ApiException2, NetworkException {
-        String ls = App.getInstance().getConfig("url.api.al.item.submit");
-        ls = UrlUtils.appendQuery(ls, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d", i, step.getType(), step.getAdaptiveId(), size));
+    public AlStep submitAdaptiveStep(int subject, int times, AlStep step) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.al.item.submit");
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&step_kind=%d&adaptive_id=%s&times=%d", subject, step.getType(), step.getAdaptiveId(), times));
         Object obj = step.getContent();
         JSONObject json = new JSONObject();
         // A JSONException stops filling the body but is swallowed, so whatever was written before
@@ -70,15 +70,15 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
             } else if (step.getType() == 2) {
                 // Kind 2 writes kind and id here, because putAlResult only adds results, answers
                 // and seconds.
-                Question requester = (Question) obj;
-                json.put("kind", requester.getKind());
-                json.put("id", requester.getId());
+                Question question = (Question) obj;
+                json.put("kind", question.getKind());
+                json.put("id", question.getId());
                 putAlResult((Question) obj, json);
             }
         } catch (JSONException e) {
         }
 
-        json = postObject(ls, json);
+        json = postObject(url, json);
         // A missing step is reported as a network failure so callers never receive a null AlStep.
         if (json == null) {
             throw new NetworkException("except al step but null");
@@ -87,7 +87,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public PracticeResult saveExamQuestions(int kind, int type, int id, List questionList) throws ApiException2, NetworkException {
+    public PracticeResult submitPracticeAnswers(int subject, int mode, int id, List questionList) throws ApiException2, NetworkException {
         PracticeResult practice = null;
         if (questionList != null) {
             if (questionList.size() > 0) {
@@ -106,37 +106,37 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                     } catch (JSONException e) {
                     }
                 }
-                String subject;
-                switch (type) {
+                String url;
+                switch (mode) {
                     case 0:
-                        subject = App.getInstance().getConfig("url.api.question.practice.fetch").replace("{kind}", "" + id);
-                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        url = App.getInstance().getConfig("url.api.question.practice.fetch").replace("{kind}", "" + id);
+                        url = UrlUtils.appendQuery(url, "subject=" + subject);
                         break;
                     case 5:
                         // the special topic url carries no subject parameter
-                        subject = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + id);
+                        url = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + id);
                         break;
                     case 6:
-                        subject = App.getInstance().getConfig("url.api.question.tryit.fetch");
-                        subject = subject.replace("{piece_id}", "" + id);
-                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        url = App.getInstance().getConfig("url.api.question.tryit.fetch");
+                        url = url.replace("{piece_id}", "" + id);
+                        url = UrlUtils.appendQuery(url, "subject=" + subject);
                         break;
-                    // Types 7 and 9 share the mock exam URL, and id becomes exam_kind.
+                    // Modes 7 and 9 share the mock exam URL, and id becomes exam_kind.
                     case 7:
                     case 9:
-                        subject = App.getInstance().getConfig("url.api.question.mock_exam.fetch");
-                        subject = UrlUtils.appendQuery(subject, "exam_kind={kind}");
+                        url = App.getInstance().getConfig("url.api.question.mock_exam.fetch");
+                        url = UrlUtils.appendQuery(url, "exam_kind={kind}");
                         // The replace must run after the placeholder is appended, or exam_kind
                         // would be sent as the literal "{kind}". Any {kind} already in the
                         // configured URL receives the same id.
-                        subject = subject.replace("{kind}", "" + id);
-                        subject = UrlUtils.appendQuery(subject, "subject=" + kind);
+                        url = url.replace("{kind}", "" + id);
+                        url = UrlUtils.appendQuery(url, "subject=" + subject);
                         break;
                     default:
-                        subject = null;
+                        url = null;
                         break;
                 }
-                JsonPostRequest request = new JsonPostRequest(subject, (JSONArray) array);
+                JsonPostRequest request = new JsonPostRequest(url, (JSONArray) array);
                 // Thirty seconds, half the timeout used for the file upload.
                 request.setTimeout(30000);
                 request.addHeader("Authorization", getSession().getToken().getAuthorization());
@@ -158,24 +158,24 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                 } catch (HttpException e) {
                     throw new NetworkException();
                 }
-                practice = PracticeResult.fromJson(type, json);
+                practice = PracticeResult.fromJson(mode, json);
             }
         }
         return practice;
     }
 
     @Override
-    public Question getExamResult(int i, int id) throws ApiException2, NetworkException {
+    public Question getQuestion(int kind, int id) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.question.get");
-        return getQuestionParser().parseJson(fetchObject(url.replace("{kind}", "" + i).replace("{id}", "" + id)));
+        return getQuestionParser().parseJson(fetchObject(url.replace("{kind}", "" + kind).replace("{id}", "" + id)));
     }
 
     @Override
-    public SearchResult importExamFile(int i, File file) throws ApiException2, NetworkException {
+    public SearchResult scanAndSearch(int subject, File file) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.question.scanAndSearch");
         Map map = new HashMap();
         map.put("file", file);
-        map.put("subject", "" + i);
+        map.put("subject", "" + subject);
         MultipartRequest request = new MultipartRequest(url, map);
         // Sixty seconds, to allow for the file upload.
         request.setTimeout(60000);
@@ -198,8 +198,8 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExams(int limit) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + limit);
+    public java.util.List fetchSpecialTopicQuestions(int id) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.specialtopic.fetch").replace("{id}", "" + id);
         List examList = null;
         JSONArray array = fetchArray(url, 0);
         if (array != null) {
@@ -221,9 +221,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamRecords(int limit, int type, int start, int uri) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.question.wrong.list").replace("{kind}", "" + type);
-        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, uri));
+    public java.util.List getWrongList(int subject, int kind, int start, int limit) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.wrong.list").replace("{kind}", "" + kind);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", subject, start, limit));
         List exercises = null;
         JSONArray array = fetchArray(url, 0);
         if (array != null) {
@@ -313,9 +313,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public Video getExamDetail(int questionId) throws ApiException2, NetworkException {
+    public Video getKnowledgeVideo(int knowledgeId) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.knowledge.get");
-        url = url.replace("{id}", "" + questionId);
+        url = url.replace("{id}", "" + knowledgeId);
         url = UrlUtils.appendQuery(url, UrlUtils.toFieldsQuery("id,video_ids"));
         Video video = null;
         JSONObject obj = fetchObject(url);
@@ -323,9 +323,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
             JSONArray ids = obj.optJSONArray("video_ids");
             if (ids != null) {
                 if (ids.length() > 0) {
-                    // The question id is passed on as the knowledge id, so it is appended as
-                    // knowledge_id when positive.
-                    video = getExamProgress(ids.optInt(0), questionId);
+                    // The knowledge id is passed on, so it is appended as knowledge_id when
+                    // positive.
+                    video = getVideo(ids.optInt(0), knowledgeId);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamStats(int subject, int kind) throws ApiException2, NetworkException {
+    public java.util.List fetchPracticeQuestions(int subject, int kind) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.question.practice.fetch").replace("{kind}", String.valueOf(kind));
         url = UrlUtils.appendQuery(url, "subject=" + subject);
         List examList = null;
@@ -357,9 +357,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamAnswers(int limit, int type, int start, int id) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.question.correct.list").replace("{kind}", "" + type);
-        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, id));
+    public java.util.List getCorrectList(int subject, int kind, int start, int limit) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.correct.list").replace("{kind}", "" + kind);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", subject, start, limit));
         List exercises = null;
         JSONArray array = fetchArray(url, 0);
         if (array != null) {
@@ -373,9 +373,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public AlStep getExamSummary(int i) throws ApiException2, NetworkException {
+    public AlStep fetchAdaptiveStep(int subject) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.al.item.get");
-        url = UrlUtils.appendQuery(url, "subject=" + i);
+        url = UrlUtils.appendQuery(url, "subject=" + subject);
         JSONObject json = fetchObject(url);
         if (json == null) {
             throw new NetworkException("except al step but null");
@@ -388,9 +388,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamScores(int limit, int type) throws ApiException2, NetworkException {
+    public java.util.List fetchMockExamQuestions(int subject, int examKind) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.question.mock_exam.fetch");
-        url = UrlUtils.appendQuery(url, String.format("subject=%d&exam_kind=%d", limit, type));
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&exam_kind=%d", subject, examKind));
         JSONObject obj = fetchObject(url);
         if (obj == null) {
             return null;
@@ -414,9 +414,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamSubmissions(int limit, int type, int start, int id) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.question.history.list").replace("{kind}", "" + type);
-        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", limit, start, id));
+    public java.util.List getHistoryList(int subject, int kind, int start, int limit) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.history.list").replace("{kind}", "" + kind);
+        url = UrlUtils.appendQuery(url, String.format("subject=%d&start=%d&limit=%d", subject, start, limit));
         List exercises = null;
         JSONArray array = fetchArray(url, 0);
         if (array != null) {
@@ -430,9 +430,9 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public java.util.List getExamRanking(int limit, int id) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.question.tryit.fetch").replace("{piece_id}", "" + id);
-        url = UrlUtils.appendQuery(url, "subject=" + limit);
+    public java.util.List fetchTryItQuestions(int subject, int pieceId) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.question.tryit.fetch").replace("{piece_id}", "" + pieceId);
+        url = UrlUtils.appendQuery(url, "subject=" + subject);
         List examList = null;
         JSONArray array = fetchArray(url, 0);
         if (array != null) {
@@ -454,8 +454,8 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
     }
 
     @Override
-    public Video getExamProgress(int questionId, int knowledgeId) throws ApiException2, NetworkException {
-        String url = App.getInstance().getConfig("url.api.video.get").replace("{id}", "" + questionId);
+    public Video getVideo(int videoId, int knowledgeId) throws ApiException2, NetworkException {
+        String url = App.getInstance().getConfig("url.api.video.get").replace("{id}", "" + videoId);
         // knowledge_id is sent only for positive values, so 0 leaves it out.
         if (knowledgeId > 0) {
             url = UrlUtils.appendQuery(url, "knowledge_id=" + knowledgeId);

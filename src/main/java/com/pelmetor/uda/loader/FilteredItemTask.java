@@ -48,11 +48,11 @@ class FilteredItemTask extends BackgroundTask {
         if (item == null) {
             List<Question> questions = null;
             if (mode == 2) {
-                questions = App.getInstance().getExamApi().getExamAnswers(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getCorrectList(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else if (mode == 1) {
-                questions = App.getInstance().getExamApi().getExamRecords(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getWrongList(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             } else {
-                questions = App.getInstance().getExamApi().getExamSubmissions(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
+                questions = App.getInstance().getExamApi().getHistoryList(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             }
             if (questions != null && !questions.isEmpty()) {
                 // The fetched batch goes to removeQuestions before an entry is picked from it.
@@ -67,7 +67,7 @@ class FilteredItemTask extends BackgroundTask {
         if (item != null) {
             // The full question is fetched by kind and id, then filtered against the item, which
             // must be an ExerciseRecord.
-            Question fetched = App.getInstance().getExamApi().getExamResult(item.getKind(), item.getId());
+            Question fetched = App.getInstance().getExamApi().getQuestion(item.getKind(), item.getId());
             item = this.loader.applyFilter((ExerciseRecord) item, fetched, mode);
         }
         // Null when neither the store nor the network had the item.

@@ -33,7 +33,7 @@ public class ScanScreensTest {
         until(() -> scan.findViewById(R.id.question_list) != null);
         int found = ((ListView) scan.findViewById(R.id.question_list)).getAdapter().getCount();
 
-        String json = app.getExamApi().importExamFile(0, new File(page.getPath())).toJson();
+        String json = app.getExamApi().scanAndSearch(0, new File(page.getPath())).toJson();
         final ScanResultActivity result = open(ScanResultActivity.class,
                 intent(ScanResultActivity.class).putExtra("scan_info", json).putExtra("result_pic", page));
         until(() -> result.findViewById(R.id.question_list) != null);

@@ -181,7 +181,7 @@ public class UserCentreTest {
     @Test
     public void radarRecordOpensTheFilteredQuestionList() throws Exception {
         App app = U.signIn("13800000001", "123456");
-        app.getExamApi().saveExamQuestions(1, 0, 2000, app.getExamApi().getExamStats(1, 2000));
+        app.getExamApi().submitPracticeAnswers(1, 0, 2000, app.getExamApi().fetchPracticeQuestions(1, 2000));
         Activity a = open(UCenterActivity.class, new Intent(App.getInstance(), UCenterActivity.class)
                 .putExtra("arg_start_type", 2));
         AbsListView rows = list(a, R.id.list_view);

@@ -28,7 +28,7 @@ class SubmitTask extends BackgroundTask {
     @Override
     public Object doInBackground() throws Exception {
         App app = App.getInstance();
-        return app.getExamApi().saveExamQuestions(practice.getSubject(), practice.getMode(),
+        return app.getExamApi().submitPracticeAnswers(practice.getSubject(), practice.getMode(),
                 practice.getPracticeType(), app.getQuestionDao().getAllQuestions());
     }
 

@@ -98,7 +98,7 @@ class FetchQuestionTask extends BackgroundTask {
     public Question fetch() throws ApiException2, NetworkException,
             StorageException {
         if (this.persist) {
-            return App.getInstance().getExamApi().getExamResult(this.chapter, this.index);
+            return App.getInstance().getExamApi().getQuestion(this.chapter, this.index);
         } else {
             Question tmp = this.repository.listener
                     .getCached(this.chapter, this.index);

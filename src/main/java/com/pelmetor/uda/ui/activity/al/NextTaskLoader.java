@@ -41,7 +41,7 @@ import com.pelmetor.uda.ui.fragment.adaptive.AdaptiveStepFragment;
      */
     public AlStep fetchNext() throws ApiException2, NetworkException, StorageException {
         AlStep la = activity.getApp().getQuestionDao().getRecord(stage - 1);
-        AlStep nextStep = activity.getApp().getExamApi().saveExam(activity.subject, stage + 1, la);
+        AlStep nextStep = activity.getApp().getExamApi().submitAdaptiveStep(activity.subject, stage + 1, la);
         // Only steps with a non-zero status are stored; status 0 means there is no further task.
         if (nextStep != null && nextStep.getStatus() != 0)
             activity.getApp().getQuestionDao().saveAnswer(nextStep);

@@ -37,7 +37,7 @@ class AdaptiveInitTask extends BackgroundTask {
         // Stored items are cleared before the fetch, so items from an earlier session are not
         // kept.
         fragment.getApp().getQuestionDao().saveQuestions((List)null);
-        AlStep step = fragment.getApp().getExamApi().getExamSummary(subject);
+        AlStep step = fragment.getApp().getExamApi().fetchAdaptiveStep(subject);
         // Only a usable step (non-null, type not 0) is stored. Otherwise the store keeps its
         // previous step.
         if (step != null && step.getType() != 0) {

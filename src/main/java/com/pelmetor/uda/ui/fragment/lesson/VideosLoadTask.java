@@ -46,11 +46,11 @@ public class VideosLoadTask extends BackgroundTask
 		// "v_id" read through getInt, loads the lesson itself.
 		if (videoId > 0)
 		{
-			return fragment.getApp().getExamApi().getExamProgress(videoId, keyId);
+			return fragment.getApp().getExamApi().getVideo(videoId, keyId);
 		}
 		else
 		{
-			return fragment.getApp().getExamApi().getExamDetail(keyId);
+			return fragment.getApp().getExamApi().getKnowledgeVideo(keyId);
 		}
 	}
 

@@ -71,18 +71,18 @@ public class QuestionInitFragment extends BaseFragment {
         List questions = null;
         switch (practiceMode) {
             case 0:
-                questions = getApp().getExamApi().getExamStats
+                questions = getApp().getExamApi().fetchPracticeQuestions
                         (subjectId, practiceType);
                 break;
             case 5:
-                questions = getApp().getExamApi().getExams(practiceType);
+                questions = getApp().getExamApi().fetchSpecialTopicQuestions(practiceType);
                 break;
             case 6:
-                questions = getApp().getExamApi().getExamRanking(subjectId, practiceType);
+                questions = getApp().getExamApi().fetchTryItQuestions(subjectId, practiceType);
                 break;
             case 7:
             case 9:
-                questions = getApp().getExamApi().getExamScores(subjectId, practiceType);
+                questions = getApp().getExamApi().fetchMockExamQuestions(subjectId, practiceType);
                 break;
         }
         return questions;

@@ -16,7 +16,7 @@ public class OnlineOCRFragment extends ScanFragment {
     protected List<Question> getScanAndSearchResult() throws Exception {
         // Needs a file Uri, because only its path is used. ScanFragment.newInstance is fed
         // Uri.fromFile from the crop step.
-        JSONArray array = getApp().getExamApi().importExamFile(getApp().getAccountInfo().getSubjectId(),
+        JSONArray array = getApp().getExamApi().scanAndSearch(getApp().getAccountInfo().getSubjectId(),
                 new File(getPicUri().getPath())).getJSONArray("questions");
         List<Question> list = new ArrayList<Question>();
         for (int i = 0; array != null && i < array.length(); i++) {

@@ -47,11 +47,11 @@ public class QuestionFilterFragment extends PagedListFragment {
         int subject = a.getInt("_subject"), type = a.getInt("_practice_type");
         switch (a.getInt("_filter")) {
             case 1:
-                return getApp().getExamApi().getExamRecords(subject, type, start, size);
+                return getApp().getExamApi().getWrongList(subject, type, start, size);
             case 2:
-                return getApp().getExamApi().getExamAnswers(subject, type, start, size);
+                return getApp().getExamApi().getCorrectList(subject, type, start, size);
             default:
-                return getApp().getExamApi().getExamSubmissions(subject, type, start, size);
+                return getApp().getExamApi().getHistoryList(subject, type, start, size);
         }
     }
 
