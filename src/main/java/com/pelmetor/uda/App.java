@@ -347,7 +347,7 @@ public abstract class App extends Application {
         if (store.getDeviceId() == null) {
             DeviceInfo info = getDeviceInfo();
             try {
-                store.saveDeviceId(getSettingsApi().getSetting(info.getImei(), info.getMacAddress()));
+                store.saveDeviceId(getSettingsApi().requestDeviceId(info.getImei(), info.getMacAddress()));
             } catch (AppException e) {
                 throw new IllegalStateException(e);
             }

@@ -11,11 +11,11 @@ import com.pelmetor.uda.model.auth.QqBinding;
  * NetworkException, never through a null token.
  */
 public interface ContentLoader {
-    AuthToken loadContent( Credentials credentials ) throws ApiException2, NetworkException;
+    AuthToken requestPasswordToken( Credentials credentials ) throws ApiException2, NetworkException;
 
-    AuthToken loadContentFor( AuthToken token ) throws ApiException2, NetworkException;
+    AuthToken refreshToken( AuthToken token ) throws ApiException2, NetworkException;
 
-    AuthToken loadContentWith( QqBinding binding, AuthToken token ) throws ApiException2, NetworkException;
+    AuthToken loginWithQq( QqBinding binding, AuthToken currentToken ) throws ApiException2, NetworkException;
 
-    AuthToken loadContentByUrl( String url ) throws ApiException2, NetworkException;
+    AuthToken loginWithDeviceId( String deviceId ) throws ApiException2, NetworkException;
 }

@@ -10,15 +10,15 @@ import java.util.List;
  * instead of returning a value.
  */
 public interface SettingsApi {
-    String getSetting( String key, String defaultValue ) throws ApiException2, NetworkException;
+    String requestDeviceId( String imei, String mac ) throws ApiException2, NetworkException;
 
-    List getSettings( int id ) throws ApiException2, NetworkException;
+    List getBookCategories( int subject ) throws ApiException2, NetworkException;
 
-    void setNotifications( boolean enabled ) throws ApiException2, NetworkException;
+    void setPushEnabled( boolean enabled ) throws ApiException2, NetworkException;
 
-    boolean isNotificationEnabled() throws ApiException2, NetworkException;
+    boolean isPushEnabled() throws ApiException2, NetworkException;
 
-    void removeSetting( int id ) throws ApiException2, NetworkException;
+    void logAsk( int queryId ) throws ApiException2, NetworkException;
 
-    List getSettingKeys() throws ApiException2, NetworkException;
+    List getBanners() throws ApiException2, NetworkException;
 }

@@ -37,7 +37,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 	 * into a token, become NetworkException.
 	 */
 	@Override
-	public AuthToken loadContent(Credentials credentials) throws ApiException2,
+	public AuthToken requestPasswordToken(Credentials credentials) throws ApiException2,
 			NetworkException {
 		final String loginUrl = App.getInstance().getConfig("url.api.auth.token");
 		final Map<String, String> formData = new HashMap<String, String>();
@@ -70,11 +70,11 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 	}
 
 	@Override
-	public AuthToken loadContentFor(AuthToken group) throws ApiException2,
+	public AuthToken refreshToken(AuthToken token) throws ApiException2,
 			NetworkException {
 		// A refresh needs a stored, non-empty refresh token. Without one this fails before any
 		// request is sent.
-		if (group == null || TextUtils.isEmpty(group.getRefreshToken())) {
+		if (token == null || TextUtils.isEmpty(token.getRefreshToken())) {
 			throw new ApiResponseException("refresh value dose not exist");
 		}
 		final String refreshUrl = App.getInstance().getConfig("url.api.auth.token");
@@ -82,7 +82,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 		formData.put("client_id", App.getInstance().getConfig("id.api.auth.clientId"));
 		formData.put("client_secret", App.getInstance().getConfig("id.api.auth.clientSecret"));
 		formData.put("grant_type", "refresh_token");
-		formData.put("refresh_token", group.getRefreshToken());
+		formData.put("refresh_token", token.getRefreshToken());
 		JSONObject object = fetchObjectUnauthenticated(refreshUrl, formData);
 		AuthToken auth = null;
 		try {
@@ -98,7 +98,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 	 * Device login. An empty device id is rejected before any request is sent.
 	 */
 	@Override
-	public AuthToken loadContentByUrl(String deviceId) throws ApiException2,
+	public AuthToken loginWithDeviceId(String deviceId) throws ApiException2,
 			NetworkException {
 		if (TextUtils.isEmpty(deviceId)) {
 			throw new NetworkException("device id is invalid");
@@ -126,7 +126,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 	 * as the Authorization header; without one the request carries no credentials.
 	 */
 	@Override
-	public AuthToken loadContentWith(QqBinding binding, AuthToken currentToken)
+	public AuthToken loginWithQq(QqBinding binding, AuthToken currentToken)
 			throws ApiException2, NetworkException {
 		if (binding == null) {
 			throw new NetworkException("tencent token is null");

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class SystemApiClient extends BaseApiClient implements SettingsApi {
     @Override
-    public String getSetting(String imei, String mac) throws ApiException2, NetworkException {
+    public String requestDeviceId(String imei, String mac) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.device.id.get");
         Map param = new HashMap();
         // Null values become empty strings, so imei and mac are always present both as form fields
@@ -88,9 +88,9 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
     }
 
     @Override
-    public List getSettings(int grade) throws ApiException2, NetworkException {
+    public List getBookCategories(int subject) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.book.type.list");
-        url = UrlUtils.appendQuery(url, "subject=" + grade);
+        url = UrlUtils.appendQuery(url, "subject=" + subject);
 
         JSONArray array = fetchArray(url, 1);
         List models = null;
@@ -109,15 +109,15 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
     }
 
     @Override
-    public void setNotifications(boolean str) throws ApiException2, NetworkException {
+    public void setPushEnabled(boolean enabled) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.system.setting.push.set");
         Map map = new HashMap();
-        map.put("push_notification", str ? "on" : "off");
+        map.put("push_notification", enabled ? "on" : "off");
         fetchObjectWithQuery(url, map);
     }
 
     @Override
-    public boolean isNotificationEnabled() throws ApiException2, NetworkException {
+    public boolean isPushEnabled() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.system.setting.push.query");
         JSONObject json = fetchObject(url);
         // Reported as enabled when the response is null or push_notification is absent or not a
@@ -130,10 +130,10 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
     }
 
     @Override
-    public void removeSetting(int key) throws ApiException2, NetworkException {
+    public void logAsk(int queryId) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.log.ask");
         Map param = new HashMap(1);
-        param.put("query_id", String.valueOf(key));
+        param.put("query_id", String.valueOf(queryId));
         FormPostRequest ir = new FormPostRequest(url, param);
         ir.addHeader("Authorization", getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
@@ -151,7 +151,7 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
     }
 
     @Override
-    public List getSettingKeys() throws ApiException2, NetworkException {
+    public List getBanners() throws ApiException2, NetworkException {
         Context context = App.getInstance();
         // Stays 0 when the package lookup fails, and the request is still sent.
         int versionCode = 0;

@@ -43,7 +43,7 @@ class LoadBooksTask extends BackgroundTask {
 
     public List<BookCategory> loadBooks() throws ApiException2,
             NetworkException {
-        return App.getInstance().getSettingsApi().getSettings(subjectId);
+        return App.getInstance().getSettingsApi().getBookCategories(subjectId);
     }
 
     private int subjectId;

@@ -142,7 +142,7 @@ public class AccountScreensTest {
         assertEquals(AppUtils.getAppVersionName(), ((TextView) a.findViewById(R.id.version_name_text)).getText().toString());
         click(a, R.id.push_switch);
         until(() -> !push.isChecked());
-        assertFalse(app.getSettingsApi().isNotificationEnabled());
+        assertFalse(app.getSettingsApi().isPushEnabled());
         click(a, R.id.clear_cache_button);
         untilToast("操作成功");
         assertEquals("0", cache.getText().toString());

@@ -75,14 +75,14 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public AuthToken login(Credentials credentials) throws ApiException2, NetworkException {
-        // The in-memory token and the stored token are cleared first. If loadContent throws, no
-        // token is left behind, and getToken will throw.
+        // The in-memory token and the stored token are cleared first. If requestPasswordToken
+        // throws, no token is left behind, and getToken will throw.
         Lock writeLock = lock.writeLock();
         writeLock.lock();
         try {
             token = null;
             storage.clearBankerToken();
-            AuthToken mToken = api.loadContent(credentials);
+            AuthToken mToken = api.requestPasswordToken(credentials);
             storage.setBankerToken(mToken);
             token = mToken;
             return token;
@@ -98,7 +98,7 @@ public class AuthServiceImpl implements AuthService {
         try {
             // Unlike the other logins, the current token (possibly null) is kept and passed along.
             // On failure the previous token stays in place.
-            AuthToken mToken = api.loadContentWith(binding, token);
+            AuthToken mToken = api.loginWithQq(binding, token);
             storage.setBankerToken(mToken);
             // The binding is stored only after the banker token was saved successfully.
             storage.setTencentToken(binding);
@@ -118,7 +118,7 @@ public class AuthServiceImpl implements AuthService {
             // token.
             token = null;
             storage.clearBankerToken();
-            AuthToken mToken = api.loadContentByUrl(url);
+            AuthToken mToken = api.loginWithDeviceId(url);
             storage.setBankerToken(mToken);
             token = mToken;
             return token;
@@ -137,7 +137,7 @@ public class AuthServiceImpl implements AuthService {
             // Throws ApiResponseException when there is no token in memory or storage, so refresh
             // needs an earlier login.
             AuthToken mToken = getToken();
-            mToken = api.loadContentFor(mToken);
+            mToken = api.refreshToken(mToken);
             storage.setBankerToken(mToken);
             token = mToken;
         } finally {

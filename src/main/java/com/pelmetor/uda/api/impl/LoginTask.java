@@ -118,7 +118,7 @@ class LoginTask extends BackgroundTask {
             // login with deviceId
             String id = App.getInstance().getDeviceStore().getDeviceId();
             if (TextUtils.isEmpty(id)) {
-                id = App.getInstance().getSettingsApi().getSetting(
+                id = App.getInstance().getSettingsApi().requestDeviceId(
                         App.getInstance().getDeviceInfo().getImei(),
                         App.getInstance().getDeviceInfo().getMacAddress());
             }

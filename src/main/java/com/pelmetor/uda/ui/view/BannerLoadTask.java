@@ -34,7 +34,7 @@ class BannerLoadTask extends BackgroundTask {
 
     public List loadBanners() throws ApiException2, NetworkException {
 
-        return App.getInstance().getSettingsApi().getSettingKeys();
+        return App.getInstance().getSettingsApi().getBanners();
     }
 
 

@@ -30,7 +30,7 @@ class PushSaveTask extends BackgroundTask {
     }
 
     public Void savePushState() throws ApiException2, NetworkException {
-        fragment.getApp().getSettingsApi().setNotifications(pushEnabled);
+        fragment.getApp().getSettingsApi().setPushEnabled(pushEnabled);
         return null;
     }
 

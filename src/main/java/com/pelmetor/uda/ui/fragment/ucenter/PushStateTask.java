@@ -21,7 +21,7 @@ class PushStateTask extends BackgroundTask {
     }
 
     public Boolean loadPushState() throws ApiException2, NetworkException {
-        return fragment.getApp().getSettingsApi().isNotificationEnabled();
+        return fragment.getApp().getSettingsApi().isPushEnabled();
     }
 
     @Override
