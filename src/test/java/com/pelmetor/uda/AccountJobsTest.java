@@ -44,7 +44,7 @@ public class AccountJobsTest {
 
     @Test
     public void firstStartSignsInWithTheDeviceAndLoadsTheProfile() throws Exception {
-        app.getAccountManager().fetchSummary(listener());
+        app.getAccountManager().fetchUser(listener());
         UserProfile profile = (UserProfile) await();
         assertSame(profile, app.getUserProfile());
         assertNotNull(new JSONObject(stored("token_banker")).getString("access_token"));
@@ -54,10 +54,10 @@ public class AccountJobsTest {
 
     @Test
     public void passwordSignInNeedsTheRightPassword() throws Exception {
-        app.getAccountManager().submit("13800000001", "654321", listener());
+        app.getAccountManager().login("13800000001", "654321", listener());
         assertEquals("用户名或密码错误", ((Exception) await()).getMessage());
         assertNull(stored("token_banker"));
-        app.getAccountManager().submit("13800000001", "123456", listener());
+        app.getAccountManager().login("13800000001", "123456", listener());
         assertEquals("小明", ((UserProfile) await()).getUsername());
         assertEquals(1, app.getAccountInfo().getLoginType());
     }
@@ -77,28 +77,28 @@ public class AccountJobsTest {
             }
         });
         QqBinding binding = new QqBinding((JSONObject) await());
-        app.getAccountManager().fetchUser(binding, listener());
+        app.getAccountManager().loginWithQq(binding, listener());
         assertEquals(binding.getOpenId(), ((UserProfile) await()).getQqOpenid());
         assertEquals(binding.getOpenId(), new JSONObject(stored("token_tencent")).getString("openid"));
     }
 
     @Test
     public void cachedUserReloadsRefreshesOnceAndIsWipedWhenAllFails() throws Exception {
-        app.getAccountManager().submit("13800000002", "654321", listener());
+        app.getAccountManager().login("13800000002", "654321", listener());
         await();
         String token = stored("token_banker");
 
         ApiServer.expireTokens();
-        app.getAccountManager().fetchItem(itemCallback());
+        app.getAccountManager().loadCachedUser(itemCallback());
         assertEquals("王老师", ((UserProfile) await()).getUsername());
         assertNotEquals(token, stored("token_banker"));
 
         ApiServer.stop();
-        app.getAccountManager().fetchItem(itemCallback());
+        app.getAccountManager().loadCachedUser(itemCallback());
         assertEquals("王老师", ((UserProfile) await()).getUsername());
 
         ApiServer.start();
-        app.getAccountManager().fetchItem(itemCallback());
+        app.getAccountManager().loadCachedUser(itemCallback());
         assertEquals("none", await());
         assertNull(stored("token_banker"));
         assertNull(stored("user_info"));

@@ -129,7 +129,7 @@ public class StartJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         final Object[] done = new Object[1];
-        app.getAccountManager().fetchSummary(new com.pelmetor.uda.api3.CompletionListener() {
+        app.getAccountManager().fetchUser(new com.pelmetor.uda.api3.CompletionListener() {
             public void onSuccess(com.pelmetor.uda.profile.UserProfile p) { done[0] = p; }
             public void onError(Exception e) { done[0] = e; }
         });

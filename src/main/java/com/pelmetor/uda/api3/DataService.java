@@ -8,39 +8,39 @@ import java.util.List;
 import java.util.concurrent.Future;
 
 /**
- * Overloads differ only by listener type. Each starts a background task and returns its Future,
- * except saveSetting, which returns nothing.
+ * The account's tasks: sign-in, register, binding, profile and the user data. Each starts a
+ * background task and returns its Future, except updateUserData, which returns nothing.
  */
 public interface DataService {
 
     // get practice summaries
-    List getItems();
+    List getPracticeSummaries();
 
-    Future loadPage(int page, int pageSize, TaskListener callback);
+    Future selectBook(int subject, int bookId, TaskListener callback);
 
-    Future loadPage(int page, int pageSize, PageListener callback);
+    Future loadUserProfile(int userId, int subject, PageListener callback);
 
-    Future fetchItem(ItemCallback callback);
+    Future loadCachedUser(ItemCallback callback);
 
-    Future fetchSummary(CompletionListener callback);
+    Future fetchUser(CompletionListener callback);
 
-    Future fetchUser(QqBinding token, TaskListener callback);
+    Future bindQq(QqBinding token, TaskListener callback);
 
-    Future fetchUser(QqBinding token, CompletionListener listener);
+    Future loginWithQq(QqBinding token, CompletionListener listener);
 
-    Future fetchDetail(UserProfile user, TaskListener callback);
+    Future updateProfile(UserProfile user, TaskListener callback);
 
-    Future uploadFile(File file, TaskListener callback);
+    Future uploadAvatar(File file, TaskListener callback);
 
-    Future submit(String phone, String password, CompletionListener callback);
+    Future login(String phone, String password, CompletionListener callback);
 
-    Future submit(String phone, String captcha, String password, TaskListener callback);
+    Future bindPhone(String phone, String captcha, String password, TaskListener callback);
 
-    Future submit(String phone, String captcha, String password, ResultCallback callback);
+    Future register(String phone, String captcha, String password, ResultCallback callback);
 
     /**
      * Runs on the general executor, not the network one.
      */
-    void saveSetting(String key, Object value, TaskListener callback);
+    void updateUserData(String key, Object value, TaskListener callback);
 
 }

@@ -16,5 +16,5 @@ public interface DeviceStore {
      */
     Future requestDeviceId(Context host, InitListener callback);
 
-    PracticeSummary getProfile(int subject);
+    PracticeSummary getPracticeSummary(int subject);
 }

@@ -41,7 +41,7 @@ public final class Screens {
         ApiServer.start();
         ApiServer.reset();
         final Object[] result = new Object[1];
-        App.getInstance().getAccountManager().submit(phone, password, new CompletionListener() {
+        App.getInstance().getAccountManager().login(phone, password, new CompletionListener() {
             @Override
             public void onSuccess(UserProfile profile) {
                 result[0] = profile;
@@ -57,7 +57,7 @@ public final class Screens {
             throw (Exception) result[0];
         }
         final Object[] saved = new Object[1];
-        App.getInstance().getAccountManager().saveSetting("subject", 1, new TaskListener() {
+        App.getInstance().getAccountManager().updateUserData("subject", 1, new TaskListener() {
             @Override
             public void onStart() {
             }

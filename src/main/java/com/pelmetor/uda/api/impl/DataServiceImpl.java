@@ -28,7 +28,7 @@ public class DataServiceImpl implements DataService {
     UserInfoStore repository;
 
     @Override
-    public List getItems() {
+    public List getPracticeSummaries() {
         List<PracticeSummary> result = new ArrayList<PracticeSummary>();
         UserProfile userInfo = App.getInstance().getUserProfile();
         // Grade defaults to 0 when there is no current profile or it has no grade.
@@ -57,72 +57,72 @@ public class DataServiceImpl implements DataService {
     }
 
     @Override
-    public Future loadPage(int page, int pageSize, TaskListener listener) {
-        // page and pageSize are passed on as ScheduleTask's start and end.
-        return new ScheduleTask(this, listener, page, pageSize).execute(App.getInstance().getTaskExecutor());
+    public Future selectBook(int subject, int bookId, TaskListener listener) {
+        // subject and bookId are passed on as ScheduleTask's start and end.
+        return new ScheduleTask(this, listener, subject, bookId).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future loadPage(int page, int pageSize, PageListener callback) {
-        return new SyncTask(this, callback, page, pageSize)
+    public Future loadUserProfile(int userId, int subject, PageListener callback) {
+        return new SyncTask(this, callback, userId, subject)
                 .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future fetchItem(ItemCallback callback) {
+    public Future loadCachedUser(ItemCallback callback) {
         return new UserInfoTask(this, callback)
                 .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future fetchSummary(CompletionListener callback) {
+    public Future fetchUser(CompletionListener callback) {
         // With no binding and no username, LoginTask falls back to device-id login.
         return new LoginTask(this, callback)
                 .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future fetchUser(QqBinding binding, TaskListener callback) {
+    public Future bindQq(QqBinding binding, TaskListener callback) {
         return new LoginWithTokenTask(this, callback, binding)
                 .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future fetchUser(QqBinding token, CompletionListener listener) {
+    public Future loginWithQq(QqBinding token, CompletionListener listener) {
         return new LoginTask(this, token, listener)
                 .execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future fetchDetail(UserProfile user, TaskListener callback) {
+    public Future updateProfile(UserProfile user, TaskListener callback) {
         return new ProfileDetailTask(this, user, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future uploadFile(File file, TaskListener callback) {
+    public Future uploadAvatar(File file, TaskListener callback) {
         // FileDownloadTask uploads the file as the avatar and then reloads the profile.
         return new FileDownloadTask(this, callback, file).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future submit(String phone, String password, CompletionListener callback) {
+    public Future login(String phone, String password, CompletionListener callback) {
         return new LoginTask(this, phone, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future submit(String phone, String captcha, String password, TaskListener callback) {
+    public Future bindPhone(String phone, String captcha, String password, TaskListener callback) {
         // The captcha becomes LoginCredentialsTask's pin, and the phone number becomes its
         // username.
         return new LoginCredentialsTask(this, phone, captcha, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public Future submit(String phone, String captcha, String password, ResultCallback callback) {
+    public Future register(String phone, String captcha, String password, ResultCallback callback) {
         return new SubmitTask(this, phone, captcha, password, callback).execute(App.getInstance().getTaskExecutor());
     }
 
     @Override
-    public void saveSetting(String key, Object value, TaskListener callback) {
+    public void updateUserData(String key, Object value, TaskListener callback) {
         new ConfigUpdateTask(this, callback, key, value).execute(
                 App.getInstance().getTaskExecutor());
     }

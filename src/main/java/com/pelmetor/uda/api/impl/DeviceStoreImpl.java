@@ -21,7 +21,7 @@ public class DeviceStoreImpl implements DeviceStore {
     private SettingsApi settings;
 
     @Override
-    public PracticeSummary getProfile(int subject) {
+    public PracticeSummary getPracticeSummary(int subject) {
         List<PracticeSummary> result = PracticeSummary.ALL;
         for (PracticeSummary summary : result) {
             if (summary.getId() == subject) {

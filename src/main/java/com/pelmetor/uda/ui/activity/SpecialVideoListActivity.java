@@ -23,7 +23,7 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
         // Created once on first use and reused afterwards.
         if (popup == null) {
             popup = new SubjectPopup(this);
-            popup.setSelectedSubject(getApp().getDeviceStore().getProfile(subject));
+            popup.setSelectedSubject(getApp().getDeviceStore().getPracticeSummary(subject));
             popup.setListener(this);
         }
         popup.showBelow(anchorView);
@@ -54,7 +54,7 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
 
         // ps is dereferenced without a check, so the subject id must resolve in the subject
         // manager.
-        PracticeSummary ps = getApp().getDeviceStore().getProfile(subject);
+        PracticeSummary ps = getApp().getDeviceStore().getPracticeSummary(subject);
 
         titleView = (TextView) findViewById(R.id.subject_title);
         titleView.setText(ps.getName());

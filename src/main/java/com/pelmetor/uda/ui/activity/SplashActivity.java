@@ -41,13 +41,13 @@ public class SplashActivity extends BaseActivity implements InitListener, ItemCa
     public void onInitialized() {
         // The flow is: initialize subjects, then load the cached user, and with none fetch the
         // user. Every path, including a fetch error, goes to MainActivity.
-        getApp().getAccountManager().fetchItem((ItemCallback) this);
+        getApp().getAccountManager().loadCachedUser((ItemCallback) this);
     }
 
     @Override
     public void onItem(UserProfile value) {
         if (value == null) {
-            getApp().getAccountManager().fetchSummary((CompletionListener) this);
+            getApp().getAccountManager().fetchUser((CompletionListener) this);
         } else {
             getApp().getStatistics().onUserRestored(this, value);
             goNext(true, MainActivity.class);

@@ -94,7 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             // 点太快，会创建两个登录任务
             if (loginFuture == null || loginFuture.isDone()) {
                 showLoading();
-                loginFuture = getApp().getAccountManager().submit(account, password, this);
+                loginFuture = getApp().getAccountManager().login(account, password, this);
             }
         }
     }
@@ -117,7 +117,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 loginFuture = null;
             }
             showLoading();
-            loginFuture = getApp().getAccountManager().fetchUser(binding, this);
+            loginFuture = getApp().getAccountManager().loginWithQq(binding, this);
         } catch (JSONException err) {
             Toast.makeText(getActivity(), "QQ登录失败", Toast.LENGTH_SHORT).show();
         }

@@ -24,7 +24,7 @@ public class PhoneBindFragment extends RegisterFragment {
     @Override
     protected void registerAccount(String mobilePhone, String password, String smsCode) {
         PhoneBindCallback listener = new PhoneBindCallback(this);
-        getApp().getAccountManager().submit(mobilePhone, smsCode, password, listener);
+        getApp().getAccountManager().bindPhone(mobilePhone, smsCode, password, listener);
     }
 
 }

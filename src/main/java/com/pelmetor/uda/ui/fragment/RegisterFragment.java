@@ -79,7 +79,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void registerAccount(String phone, String password, String code) {
-        getApp().getAccountManager().submit(phone, code, password, this);
+        getApp().getAccountManager().register(phone, code, password, this);
     }
 
     protected void openWebPage(String url) {

@@ -30,7 +30,7 @@ public class PracticeMenuPopup extends SubjectPopup {
 
     @Override
     protected void onSelected(final PracticeSummary summary) {
-        App.getInstance().getAccountManager().saveSetting("subject", summary.getId(), new ApiCallback() {
+        App.getInstance().getAccountManager().updateUserData("subject", summary.getId(), new ApiCallback() {
             @Override
             public void onSuccess(Object info) {
                 App.getInstance().setAccountInfo((AccountInfo) info);

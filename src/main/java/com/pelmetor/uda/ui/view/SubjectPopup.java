@@ -34,7 +34,7 @@ public class SubjectPopup extends PopupWindow implements AdapterView.OnItemClick
         setBackgroundDrawable(context.getResources().getDrawable(R.color.functional_background));
         setFocusable(true);
         setOutsideTouchable(true);
-        List<PracticeSummary> subjects = App.getInstance().getAccountManager().getItems();
+        List<PracticeSummary> subjects = App.getInstance().getAccountManager().getPracticeSummaries();
         for (PracticeSummary s : subjects) {
             if (s.isSelected()) {
                 selectedId = s.getId();

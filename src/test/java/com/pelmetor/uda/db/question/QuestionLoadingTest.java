@@ -33,7 +33,7 @@ public class QuestionLoadingTest {
         ApiServer.start();
         ApiServer.reset();
         App app = App.getInstance();
-        app.getAccountManager().submit("13800000001", "123456", new CompletionListener() {
+        app.getAccountManager().login("13800000001", "123456", new CompletionListener() {
             public void onSuccess(UserProfile profile) {
                 events.add(profile);
             }

@@ -47,7 +47,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 			findViewById(R.id.iv_back).setOnClickListener(this);
 
 			// The label starts with the name of the summary for the current subjectId.
-			PracticeSummary summary = getApp().getDeviceStore().getProfile(subjectId);
+			PracticeSummary summary = getApp().getDeviceStore().getPracticeSummary(subjectId);
 			subjectText = (TextView) findViewById(R.id.subjectText);
 			subjectText.setText(summary.getName());
 			subjectText.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class CollectIndexActivity extends BaseActivity implements View.OnClickLi
 		// of first opening.
 		if (subjectPopup == null) {
 			subjectPopup = new SubjectPopup(this);
-			subjectPopup.setSelectedSubject(getApp().getDeviceStore().getProfile(subjectId));
+			subjectPopup.setSelectedSubject(getApp().getDeviceStore().getPracticeSummary(subjectId));
 			subjectPopup.setListener(this);
 		}
 		subjectPopup.showBelow(anchorView);

@@ -35,7 +35,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        uploadTask = getApp().getAccountManager().uploadFile(avatarFile,
+        uploadTask = getApp().getAccountManager().uploadAvatar(avatarFile,
                 new AvatarUploadCallback(this));
     }
 
@@ -50,7 +50,7 @@ public abstract class ProfileEditBaseActivity extends BaseActivity
         }
         showLoading();
 
-        submitTask = getApp().getAccountManager().fetchDetail(
+        submitTask = getApp().getAccountManager().updateProfile(
                 getEditingProfile(),
                 new ProfileSaveCallback(this)
         );

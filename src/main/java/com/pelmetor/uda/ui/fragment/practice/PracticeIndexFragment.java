@@ -184,7 +184,7 @@ public class PracticeIndexFragment extends BaseFragment implements View.OnClickL
 
         // Shows the stored summary for the current subject right away, then refreshes stats every
         // time the fragment starts.
-        showSummary(getApp().getDeviceStore().getProfile(getApp().getAccountInfo().getSubjectId()));
+        showSummary(getApp().getDeviceStore().getPracticeSummary(getApp().getAccountInfo().getSubjectId()));
         loadStats();
     }
 

@@ -177,7 +177,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onBookSelected(Book book) {
         // Sends the chosen book. ScheduleLoadCallback reloads the schedule when this succeeds.
-        getApp().getAccountManager().loadPage(getApp().getAccountInfo().getSubjectId(), book.getId(), new ScheduleLoadCallback(this));
+        getApp().getAccountManager().selectBook(getApp().getAccountInfo().getSubjectId(), book.getId(), new ScheduleLoadCallback(this));
     }
 
     protected void startAdaptiveLearning() {
@@ -318,7 +318,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         this.titleView = ((TextView) root.findViewById(2131361799));
         this.titleView.setOnClickListener(this);
         this.scheduleText = ((TextView) root.findViewById(2131361942));
-        PracticeSummary practiceSummary = getApp().getDeviceStore().getProfile(getApp().getAccountInfo().getSubjectId());
+        PracticeSummary practiceSummary = getApp().getDeviceStore().getPracticeSummary(getApp().getAccountInfo().getSubjectId());
         showSubjectTitle(practiceSummary);
         // The adaptive tip applies only to subject type 2. onPracticeSelected applies the same
         // rule.

@@ -55,11 +55,11 @@ public class GradeExamSelectFragment extends BaseFragment implements View.OnClic
             up.setGrade(selectedItem);
 
             int subject = App.getInstance().getAccountInfo().getSubjectId();
-            PracticeSummary ps = App.getInstance().getDeviceStore().getProfile(subject);
+            PracticeSummary ps = App.getInstance().getDeviceStore().getPracticeSummary(subject);
             // The subject is re-sent only when a practice summary exists for the current subject
             // and it matches the new grade.
             if (ps != null && ps.isAvailableFor(selectedItem.getGradeId()))
-                App.getInstance().getAccountManager().saveSetting("subject", subject, null);
+                App.getInstance().getAccountManager().updateUserData("subject", subject, null);
 
             // An exam id of 0 or less leaves the profile's existing exam untouched.
             if (selectedItem.getExam() > 0) {

@@ -203,7 +203,7 @@ public class ProgressRadarFragment extends BaseFragment implements View.OnClickL
         subtitleView = (TextView) view.findViewById(R.id.subtitle);
         view.findViewById(R.id.back).setOnClickListener(this);
         // The header is filled from the cached summary before any network data arrives.
-        showHeader(getApp().getDeviceStore().getProfile(
+        showHeader(getApp().getDeviceStore().getPracticeSummary(
                 getApp().getAccountInfo().getSubjectId()));
         return view;
     }

@@ -257,7 +257,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }
 
         // An earlier bind future is replaced here, not cancelled.
-        bindTask = getApp().getAccountManager().fetchUser(auth, new BindTask(this));
+        bindTask = getApp().getAccountManager().bindQq(auth, new BindTask(this));
     }
 
     /**

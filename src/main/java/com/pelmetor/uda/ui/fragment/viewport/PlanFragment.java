@@ -432,7 +432,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
         if (!subject.isAvailableFor(getApp().getUserProfile().getGrade().getGradeId())) {
             Toast.makeText(getActivity(), "还没到学" + subject.getName() + "的时候喔，切换年级试试╭(′▽`)╯", Toast.LENGTH_SHORT).show();
         } else {
-            getApp().getAccountManager().saveSetting("subject", subject.getId(), new OpenScheduleCallback(this));
+            getApp().getAccountManager().updateUserData("subject", subject.getId(), new OpenScheduleCallback(this));
         }
     }
 
