@@ -66,14 +66,14 @@ public class ImageSpan extends ReplacementSpan implements ImageAware, ViewAttach
         return view;
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x,
                      int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable2();
+        Drawable b = getDrawable();
         Rect bounds = b.getBounds();
         canvas.save();
         // Centers the drawable vertically between the line's top and bottom.
@@ -106,7 +106,7 @@ public class ImageSpan extends ReplacementSpan implements ImageAware, ViewAttach
         if (view == null) {
             return 0;
         }
-        Drawable d = getDrawable2();
+        Drawable d = getDrawable();
         Rect bounds = d.getBounds();
         if (viewWidth > 0) {
             int maxW = viewWidth - view.getCompoundPaddingLeft()

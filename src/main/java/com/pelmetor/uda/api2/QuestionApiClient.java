@@ -243,37 +243,35 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
      */
     protected void putAlResult(Question question, JSONObject json) throws JSONException {
         if (question instanceof Answerable) {
-            Answerable req = (Answerable) question;
+            Answerable answerable = (Answerable) question;
             if (question instanceof Markable) {
                 String results = ((Markable) question).getMarkResult();
-                String str = "results";
                 // An empty mark result is sent as "0" rather than omitted. put replaces any
                 // earlier value, so among several Markable children only the last result remains.
                 if (TextUtils.isEmpty(results)) {
                     results = "0";
                 }
-                json.put(str, results);
+                json.put("results", results);
             } else {
-                JSONArray va = req.getUserAnswers();
-                String str2 = "answers";
+                JSONArray userAnswers = answerable.getUserAnswers();
                 // Answers share one "answers" object keyed by question id. Children of a container
                 // add to it rather than replacing it, and a repeated id keeps the last answers.
-                JSONObject req2 = json.optJSONObject(str2);
-                if (req2 == null) {
-                    req2 = new JSONObject();
-                    json.putOpt(str2, req2);
+                JSONObject answers = json.optJSONObject("answers");
+                if (answers == null) {
+                    answers = new JSONObject();
+                    json.putOpt("answers", answers);
                 }
                 StringBuilder qid = new StringBuilder();
                 qid.append("");
                 qid.append(question.getId());
                 // A question with no answers still gets an empty array under its id.
-                if (va == null) {
-                    va = new JSONArray();
+                if (userAnswers == null) {
+                    userAnswers = new JSONArray();
                 }
-                req2.put(qid.toString(), va);
+                answers.put(qid.toString(), userAnswers);
             }
             // Seconds accumulate. Children converting to 3 and 5 seconds leave "seconds" at 8.
-            json.putOpt("seconds", AppUtils.millisToSeconds((long) req.getUserAnswerDuration()) + json.optInt("seconds", 0));
+            json.putOpt("seconds", AppUtils.millisToSeconds((long) answerable.getUserAnswerDuration()) + json.optInt("seconds", 0));
         } else if (question instanceof Container) {
             Container container = (Container) question;
             if (!container.isSelectable()) {

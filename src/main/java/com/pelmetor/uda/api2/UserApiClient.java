@@ -710,18 +710,18 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         url = UrlUtils.appendQuery(url,
                 String.format("subject=%d&start=%d&limit=%d", subject, start, limit));
         JSONArray array = fetchArray(url, 0);
-        List<FeedItem> roles = new ArrayList<FeedItem>();
+        List<FeedItem> collections = new ArrayList<FeedItem>();
         if (array == null) {
-            return roles;
+            return collections;
         }
         for (int i = 0, len = array.length(); i < len; i++) {
             JSONObject item = array.optJSONObject(i);
-            FeedItem role = FeedItem.parse2(item);
-            if (role != null) {
-                roles.add(role);
+            FeedItem collection = FeedItem.parse(item);
+            if (collection != null) {
+                collections.add(collection);
             }
         }
-        return roles;
+        return collections;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FeedItem {
 
     private Date date;
 
-    public static FeedItem parse2(JSONObject json) {
+    public static FeedItem parse(JSONObject json) {
         FeedItem fi = new FeedItem();
         fi.setTargetId(json.optInt("target_id"));
         fi.setTargetKind(json.optInt("target_kind"));

@@ -90,7 +90,7 @@ public class MsgNoticeService extends Service {
 		return time+7*24*3600*1000;
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 	@Override

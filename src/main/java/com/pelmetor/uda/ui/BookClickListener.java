@@ -3,7 +3,6 @@ package com.pelmetor.uda.ui;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListAdapter;
 
 import com.pelmetor.uda.model.Book;
 
@@ -20,8 +19,7 @@ class BookClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        AdapterView<ListAdapter> view2 = (AdapterView<ListAdapter>) parent;
-        Book book = (Book) view2.getAdapter().getItem(position);
+        Book book = (Book) parent.getAdapter().getItem(position);
         dialog.titleView.setText(book.getTitle());
     }
 

@@ -3,7 +3,6 @@ package com.pelmetor.uda.ui;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListAdapter;
 
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.model.BookCategory;
@@ -25,8 +24,7 @@ class CategoryClickListener implements OnItemClickListener {
                 .getCheckedItemPosition(), false);
         // The title goes back to the prompt until a book in the new category is clicked.
         dialog.titleView.setText(dialog.getContext().getResources().getString(R.string.label_choose_book));
-        AdapterView<ListAdapter> view2 = (AdapterView<ListAdapter>) parent;
-        BookCategory category = (BookCategory) view2.getAdapter().getItem(
+        BookCategory category = (BookCategory) parent.getAdapter().getItem(
                 position);
         // Rebinds the book list to the clicked category's books.
         dialog.bookAdapter.setBooks(category.getBooks());

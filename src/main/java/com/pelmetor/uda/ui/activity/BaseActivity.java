@@ -95,7 +95,7 @@ public abstract class BaseActivity extends HintActivity {
 	// Interceptor names come from the activity's "interceptor" meta-data, comma separated.
 	public boolean checkInterceptors() {
 		ComponentName componentName = null;
-		String name1 = null;
+		String interceptorList = null;
 		String[] names;
 
 		componentName = this.getComponentName();
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends HintActivity {
 					.getActivityInfo(componentName, PackageManager.GET_META_DATA);
 			Bundle bundle = activityInfo.metaData;
 			if (bundle != null) {
-				name1 = bundle.getString("interceptor");
+				interceptorList = bundle.getString("interceptor");
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -113,8 +113,8 @@ public abstract class BaseActivity extends HintActivity {
 		// Names are trimmed. Unknown names give no interceptor and are skipped. The first
 		// interceptor that returns true stops the loop. A missing component or no meta-data means
 		// nothing intercepts.
-		if (!TextUtils.isEmpty(name1)) {
-			names = name1.split("[,]");
+		if (!TextUtils.isEmpty(interceptorList)) {
+			names = interceptorList.split("[,]");
 			for (String name : names) {
 				name = (name == null)?null: name.trim();
 				ActivityInterceptor interceptor = getApp().getInterceptor(name);

@@ -15,7 +15,7 @@ class PhotoTapListener implements OnPhotoTapListener {
 	}
 
 	@Override
-	public void onPhotoTap(View view, float f, float f1) {
+	public void onPhotoTap(View view, float x, float y) {
 		activity.finish();
 	}
 }

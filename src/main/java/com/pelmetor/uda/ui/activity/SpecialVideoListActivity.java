@@ -77,7 +77,7 @@ public class SpecialVideoListActivity extends BaseActivity implements View.OnCli
     protected void showVideoFragment() {
         // Subject 1 gets the video list and any other subject gets the special list. replace keeps
         // a single fragment in the container.
-        Fragment fragment = subject == 1 ? VideoListFragment.newInstance(subject) : SpecialListFragment.newInstance2(subject);
+        Fragment fragment = subject == 1 ? VideoListFragment.newInstance(subject) : SpecialListFragment.newInstance(subject);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, fragment)

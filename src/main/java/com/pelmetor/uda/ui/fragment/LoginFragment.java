@@ -56,7 +56,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * Checks run in order: empty account, phone format, empty password, length. Only the first
      * failing check shows a toast.
      */
-    private void login2() {
+    private void loginWithPassword() {
         View view = getView();
         EditText accountTv = (EditText) view.findViewById(R.id.account);
         String account = accountTv.getText().toString();
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         new Intent(getActivity(), RegisterActivity.class), 1);
                 break;
             case R.id.login:
-                login2();
+                loginWithPassword();
                 break;
             case R.id.weixin_login:
                 // This button starts QQ login through the Tencent SDK with scope "all"; the result

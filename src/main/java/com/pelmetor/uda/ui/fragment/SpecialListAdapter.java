@@ -18,17 +18,15 @@ import java.util.List;
  * subject.
  */
 public class SpecialListAdapter extends SubjectListAdapter {
-    final SpecialListFragment fragment2;
 
     public SpecialListAdapter(SpecialListFragment fragment, int subject) {
         super(fragment, subject);
-        this.fragment2 = fragment;
     }
 
     @Override
     protected View getDataView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.fragment2.getActivity()).inflate(R.layout.list_item_specials, parent, false);
+            convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.list_item_specials, parent, false);
             // The anchor avatar is hidden only when a row is inflated. Recycled rows keep it
             // hidden because nothing shows it again.
             convertView.findViewById(R.id.anchor_avatar).setVisibility(View.GONE);
@@ -36,9 +34,9 @@ public class SpecialListAdapter extends SubjectListAdapter {
         Videoable special = (Videoable) getData(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(special.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
-        this.fragment2.getApp().getImageLoader().displayImage(special.getImageUrl(), coverView);
+        this.fragment.getApp().getImageLoader().displayImage(special.getImageUrl(), coverView);
         ((TextView) convertView.findViewById(R.id.anchor)).setText(special.getUploaderName());
-        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment2.getResources().getString(R.string.replay_text) + special.getVisitCount());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment.getResources().getString(R.string.replay_text) + special.getVisitCount());
         return convertView;
     }
 
@@ -46,6 +44,6 @@ public class SpecialListAdapter extends SubjectListAdapter {
     protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
         // The subject is read on every page request, so a subject change applies to pages loaded
         // afterwards.
-        return this.fragment2.getApp().getAccountApi().listSpecials(getSubject(), page, pageSize);
+        return this.fragment.getApp().getAccountApi().listSpecials(getSubject(), page, pageSize);
     }
 }

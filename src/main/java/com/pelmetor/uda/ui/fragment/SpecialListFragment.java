@@ -17,10 +17,10 @@ import com.pelmetor.uda.model.SpecialItem;
  */
 public class SpecialListFragment extends VideoListFragment {
     /**
-     * This is a separate factory because the parent's newInstance builds a VideoListFragment. It
-     * uses the same "_subject" argument key.
+     * Hides the parent's newInstance, which builds a VideoListFragment. It uses the same
+     * "_subject" argument key.
      */
-    public static Fragment newInstance2(int subject) {
+    public static Fragment newInstance(int subject) {
         Fragment fragment = new SpecialListFragment();
         Bundle args = new Bundle();
         args.putInt("_subject", subject);

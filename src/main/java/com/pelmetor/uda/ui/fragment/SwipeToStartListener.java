@@ -29,11 +29,11 @@ class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v1, float v2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
         boolean handled = false;
         // Only a fling with positive horizontal velocity starts the app.
-        if (v1 > 0) {
+        if (velocityX > 0) {
             startMainActivity();
             handled = true;
         }
@@ -41,11 +41,11 @@ class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float v1, float v2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         boolean handled = false;
         // Only a mostly horizontal scroll with positive distanceX starts the app; mostly vertical
         // drags are ignored.
-        if (Math.abs(v1) > Math.abs(v2) && v1 > 0) {
+        if (Math.abs(distanceX) > Math.abs(distanceY) && distanceX > 0) {
             startMainActivity();
             handled = true;
         }

@@ -18,29 +18,27 @@ import java.util.List;
  * but leaves the anchor avatar as inflated, and pages come from listVideos.
  */
 public class VideoListAdapter extends SubjectListAdapter {
-    final VideoListFragment fragment3;
 
     public VideoListAdapter(VideoListFragment fragment, int subject) {
         super(fragment, subject);
-        this.fragment3 = fragment;
     }
 
     @Override
     protected View getDataView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.fragment3.getActivity()).inflate(R.layout.list_item_specials, parent, false);
+            convertView = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.list_item_specials, parent, false);
         }
         Videoable video = (Videoable) getData(position);
         ((TextView) convertView.findViewById(R.id.title)).setText(video.getTitle());
         ImageView coverView = (ImageView) convertView.findViewById(android.R.id.icon);
-        this.fragment3.getApp().getImageLoader().displayImage(video.getImageUrl(), coverView);
+        this.fragment.getApp().getImageLoader().displayImage(video.getImageUrl(), coverView);
         ((TextView) convertView.findViewById(R.id.anchor)).setText(video.getUploaderName());
-        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment3.getResources().getString(R.string.replay_text) + video.getVisitCount());
+        ((TextView) convertView.findViewById(R.id.replay)).setText(this.fragment.getResources().getString(R.string.replay_text) + video.getVisitCount());
         return convertView;
     }
 
     @Override
     protected List loadData(int page, int pageSize) throws ApiException2, NetworkException {
-        return this.fragment3.getApp().getAccountApi().listVideos(getSubject(), page, pageSize);
+        return this.fragment.getApp().getAccountApi().listVideos(getSubject(), page, pageSize);
     }
 }

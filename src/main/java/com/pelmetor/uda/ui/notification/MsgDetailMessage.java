@@ -23,9 +23,9 @@ public class MsgDetailMessage extends PushMessage {
         if (mailFrom != 98) {
             return null;
         } else {
-            Intent intent0 = new Intent(context, MsgCenterActivity.class);
-            Intent intent1 = new Intent(context, MsgDetailActivity.class);
-            return new Intent[] { intent0, intent1 };
+            Intent centerIntent = new Intent(context, MsgCenterActivity.class);
+            Intent detailIntent = new Intent(context, MsgDetailActivity.class);
+            return new Intent[] { centerIntent, detailIntent };
         }
     }
 }

@@ -51,7 +51,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
 
     private TextWatcher textWatcher = new LengthLimitWatcher(this);
 
-    private View.OnClickListener l2 = new TagClickListener(this);
+    private View.OnClickListener ruleClickListener = new TagClickListener(this);
     
     /**
      * Both dates are parsed at day precision from "yyyy-MM-dd", so today itself is not in the
@@ -203,7 +203,7 @@ public class EditorEventActivity extends SwipeDismissActivity implements View.On
         for (int i = 0; i < len; ++i) {
             View v = popupContent.getChildAt(i);
             // Every popup item shares one listener, which tells items apart by their tag.
-            v.setOnClickListener(l2);
+            v.setOnClickListener(ruleClickListener);
         }
         
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,

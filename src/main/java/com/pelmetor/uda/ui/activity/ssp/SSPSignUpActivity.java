@@ -43,7 +43,7 @@ public class SSPSignUpActivity extends BaseActivity implements OnClickListener {
 			setContentView(R.layout.activity_ssp_sign_up);
             nameInput = (EditText) findViewById(R.id.nameInput);
             phoneInput = (EditText) findViewById(R.id.phoneInput);
-            schoolInput = (EditText) findViewById(R.id.schoolInput);
+            qqInput = (EditText) findViewById(R.id.schoolInput);
             areaText = (TextView) findViewById(R.id.areaInput);
             areaText.setText(grade.getName());
 
@@ -103,21 +103,21 @@ public class SSPSignUpActivity extends BaseActivity implements OnClickListener {
 	private void submitForm() {
         String name = nameInput.getText().toString().trim();
         String phone = phoneInput.getText().toString().trim();
-        String schoolStr = schoolInput.getText().toString().trim();
+        String qqNumber = qqInput.getText().toString().trim();
         School school = getApp().getUserProfile().getSchool();
         // All three fields must be non-blank after trimming and the profile must have a school.
         // Otherwise only a toast is shown and nothing is sent.
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(schoolStr) || school == null) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(qqNumber) || school == null) {
 			Toast.makeText(this, "请输入完整的信息", Toast.LENGTH_SHORT).show();
 		} else {
 			// 提交请求
 			signUpRequest.setName(name);
             // RankEntry fields carry the form: position gets the grade id, score the school id,
-            // avatar URL the phone and title the QQ number typed in schoolInput.
+            // avatar URL the phone and title the QQ number typed in qqInput.
             signUpRequest.setPosition(getApp().getUserProfile().getGrade().getGradeId());
             signUpRequest.setScore(getApp().getUserProfile().getSchool().getId());
 			signUpRequest.setAvatarUrl(phone);
-			signUpRequest.setTitle(schoolStr);
+			signUpRequest.setTitle(qqNumber);
 			// The future is kept so onDestroy can cancel a request still running. SignUpTask reads
 			// signUpRequest from this activity.
 			signUpFuture = new SignUpTask(this).execute(getApp().getTaskExecutor());
@@ -150,7 +150,7 @@ public class SSPSignUpActivity extends BaseActivity implements OnClickListener {
 
     private TextView areaText;
 
-    private EditText schoolInput;
+    private EditText qqInput;
     /**
      * Package-private because SignUpTask reads it directly.
      */

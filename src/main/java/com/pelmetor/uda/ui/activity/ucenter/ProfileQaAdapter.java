@@ -11,17 +11,14 @@ import java.util.List;
  */
 public class ProfileQaAdapter extends QaListAdapter {
 
-
-	final ProfileAndQAActivity activity2;
 	public ProfileQaAdapter(ProfileAndQAActivity activity, int pageSize) {
 		super(activity, pageSize);
-		activity2 = activity;
 	}
 
 	@Override
 	protected List loadData(int pageIndex, int pageSize) throws ApiException2,
 			NetworkException {
-		return activity2.getApp().getLearnCircleApi().getUserCommentedTopics(activity2.userId, pageIndex, pageSize);
+		return activity.getApp().getLearnCircleApi().getUserCommentedTopics(activity.userId, pageIndex, pageSize);
 	}
 
 

@@ -79,21 +79,21 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 	protected void showLesson(Video video)
 	{
 		lessonInfo = video;
-		// getView is the empty container returned by onCreateView. rootView4 is swapped in once
+		// getView is the empty container returned by onCreateView. contentView is swapped in once
 		// the lesson arrives.
 		ViewGroup contentFrame = (ViewGroup) getView();
 		contentFrame.removeAllViews();
-		contentFrame.addView(rootView4);
+		contentFrame.addView(contentView);
 
 		// A new adapter is made for every loaded lesson.
 		adapter = new VideoListAdapter(this);
 		adapter.setLesson(lessonInfo);
 
 		listView.setAdapter(adapter);
-		rootView4.findViewById(R.id.favorite_button).setOnClickListener(this);
-		rootView4.findViewById(R.id.share_button).setOnClickListener(this);
+		contentView.findViewById(R.id.favorite_button).setOnClickListener(this);
+		contentView.findViewById(R.id.share_button).setOnClickListener(this);
 
-		this.rootView4.findViewById(R.id.favorite_button).setSelected(
+		this.contentView.findViewById(R.id.favorite_button).setSelected(
 				lessonInfo.isCollected());
 	}
 
@@ -168,15 +168,15 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
-		// rootView4 is inflated here but not returned. Its close button only appears once
+		// contentView is inflated here but not returned. Its close button only appears once
 		// showLesson attaches it.
-		rootView4 = inflater.inflate(R.layout.fragment_activity_content,
+		contentView = inflater.inflate(R.layout.fragment_activity_content,
 				container, false);
-		rootView4.findViewById(R.id.close_button).setOnClickListener(this);
+		contentView.findViewById(R.id.close_button).setOnClickListener(this);
 
-		((TextView) rootView4.findViewById(R.id.title_view))
+		((TextView) contentView.findViewById(R.id.title_view))
 				.setText(R.string.lesson_videos);
-		listView = (ListView) rootView4
+		listView = (ListView) contentView
 				.findViewById(R.id.activity_list_content);
 
 		return inflater.inflate(R.layout.fragment_question_container,
@@ -188,7 +188,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 	{
 		// Cancels the pending load and then releases the held content view.
 		AppUtils.cancelFuture(loadTask, true);
-		rootView4 = null;
+		contentView = null;
 		super.onDestroy();
 	}
 
@@ -205,7 +205,7 @@ public class VideosFragment extends BaseFragment implements View.OnClickListener
 	private int subjectId;
 	int keyId;
 	private int videoId;
-	private View rootView4;
+	private View contentView;
 	private ListView listView;
 
 	private Future loadTask;

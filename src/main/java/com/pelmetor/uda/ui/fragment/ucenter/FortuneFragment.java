@@ -29,7 +29,7 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
     private View contentView;
     private TextView infoView;
     private View loadingView;
-    private View exchangeView;
+    private View rulesView;
 
     /**
      * Called from FortuneLoadTask.onPostExecute. The text views must already exist, so this relies
@@ -54,11 +54,11 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
      * The profile is read again on every onStart, so a change in student status takes effect the
      * next time the fragment starts.
      */
-    private void updateExchangeVisibility() {
+    private void updateRulesVisibility() {
         if (getApp().getUserProfile().isXStudent())
-            exchangeView.setVisibility(View.GONE);
+            rulesView.setVisibility(View.GONE);
         else
-            exchangeView.setOnClickListener(this);
+            rulesView.setOnClickListener(this);
     }
 
     private void openRules() {
@@ -143,7 +143,7 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
         contentView = view.findViewById(R.id.scroll_content);
         infoView = (TextView) view.findViewById(R.id.tips_content);
 
-        exchangeView = view.findViewById(R.id.ssp_rules);
+        rulesView = view.findViewById(R.id.ssp_rules);
 
         return view;
     }
@@ -177,6 +177,6 @@ public class FortuneFragment extends BaseFragment implements View.OnClickListene
         if (loadTask == null || loadTask.isDone()) {
             loadTask = new FortuneLoadTask(this).execute(getApp().getTaskExecutor());
         }
-        updateExchangeVisibility();
+        updateRulesVisibility();
     }
 }

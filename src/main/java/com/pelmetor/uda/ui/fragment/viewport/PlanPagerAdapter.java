@@ -43,12 +43,12 @@ class PlanPagerAdapter extends FragmentStatePagerAdapter {
             // shift the shared calendar by the page offset in days, then reset it
             fragment.calendar.add(5, position - fragment.todayIndex);
             Date selectedDate = fragment.calendar.getTime();
-            String dateText1 = fragment.dateFormat.format(today);
-            String dateText2 = fragment.dateFormat.format(selectedDate);
+            String todayText = fragment.dateFormat.format(today);
+            String selectedDateText = fragment.dateFormat.format(selectedDate);
             // The calendar is shared with the pager fragment, so it is reset right after reading.
             // For example, todayIndex - 2 shifts two days back before the reset.
             fragment.resetCalendar();
-            f = PlanFragment.newInstanceForDay(dateText1, dateText2);
+            f = PlanFragment.newInstanceForDay(todayText, selectedDateText);
             f.setCallback(fragment);
             fragmentCache.put(position, f);
         }
