@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3 job 6: a JSON element array renders into a TextView; formula and image taps open their viewers. */
+/** A JSON element array renders into a TextView; formula and image taps open their viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class RichTextTest {
     private static final String WIDE = "\\sum_{i=1}^{n} x_i^2 + y_i^2 = \\frac{a+b}{c+d} + \\sqrt{z}";

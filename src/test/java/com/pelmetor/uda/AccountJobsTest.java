@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ApiServer;
 
-/** Issue 3, jobs 1-4: signing in and restoring the user through Uda's DataService, over HTTP. */
+/** Signing in and restoring the user through Uda's DataService, over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private App app;

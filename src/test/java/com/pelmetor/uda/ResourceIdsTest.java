@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Code that names resources by number (TipDialog, TourDialog, NotificationBadgeLoader) needs the first commit's ids. */
+/** Code that names resources by number (TipDialog, TourDialog, NotificationBadgeLoader) needs those numbers to stay the resources' ids. */
 public class ResourceIdsTest {
     @Test
     public void numberedResourcesKeepTheirIds() {

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import stub.server.ApiServer;
 
-/** Issue 8, jobs 1-3: from the launcher to home, the home tabs, and the interceptors' routing. */
+/** From the launcher to home, the home tabs, and the interceptors' routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -47,7 +47,7 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 6, jobs 4-7: the plan tab and its three editors, on the API stand-in. */
+/** The plan tab and its three editors, on the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class PlanJobsTest {

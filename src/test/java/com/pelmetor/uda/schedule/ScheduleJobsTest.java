@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1-3: the schedule tab, a lesson's pieces and its cards, on the API stand-in. */
+/** The schedule tab, a lesson's pieces and its cards, on the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
     private App app;

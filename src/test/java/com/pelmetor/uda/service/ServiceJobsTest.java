@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** Issue 8, jobs 5-7: the weekly reminder, the wake-up message and push messages. */
+/** The weekly reminder, the wake-up message and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private final App app = App.getInstance();

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ApiServer;
 
-/** Issue 5, jobs 1-6: login, QQ login, register, find password, phone bind and settings, from their screens. */
+/** Login, QQ login, register, find password, phone bind and settings, from their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

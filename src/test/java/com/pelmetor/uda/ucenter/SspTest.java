@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5, jobs 15-16: the SSP programme, erratum submit and the U-coin animation. */
+/** The SSP programme, erratum submit and the U-coin animation. */
 @RunWith(RobolectricTestRunner.class)
 public class SspTest {
 

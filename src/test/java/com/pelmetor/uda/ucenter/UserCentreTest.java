@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 5, jobs 7-14: profile, user-centre tab, radar, wealth, Q&A, collections, messages, guide. */
+/** Profile, user-centre tab, radar, wealth, Q&A, collections, messages, guide. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stub.server.ApiServer;
 
-/** Issue 3, job 5: a question comes from the API stand-in, is cached, and is served from the cache offline. */
+/** A question comes from the API stand-in, is cached, and is served from the cache offline. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionLoadingTest {
     private final List<Object> events = new ArrayList<Object>();
