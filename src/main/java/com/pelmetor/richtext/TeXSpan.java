@@ -47,7 +47,7 @@ public class TeXSpan extends ReplacementSpan implements ViewAttachable {
         }
         graphics.setCanvas(canvas);
         // Moves up by baseline so the formula's top sits where getSize placed it.
-        texRender.draw(graphics, (int) x, (int) (y - baseline));
+        texRender.draw(graphics, (int) x, y - baseline);
     }
 
     @Override

@@ -23,6 +23,6 @@ public class TextSpan extends ReplacementSpan {
                        Paint.FontMetricsInt fm) {
         // Assumes the paint passed in is a TextPaint; the desired width is rounded to whole
         // pixels.
-        return (int) Math.round(StaticLayout.getDesiredWidth(text.subSequence(start, end).toString(), (TextPaint) paint));
+        return Math.round(StaticLayout.getDesiredWidth(text.subSequence(start, end).toString(), (TextPaint) paint));
     }
 }

@@ -91,7 +91,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
         PracticeResult practice = null;
         if (questionList != null) {
             if (questionList.size() > 0) {
-                Object array = new JSONArray();
+                JSONArray array = new JSONArray();
                 Iterator iterator = questionList.iterator();
                 while (iterator.hasNext()) {
                     Question question = (Question) iterator.next();
@@ -102,7 +102,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                         object.putOpt("kind", question.getKind());
                         object.putOpt("id", question.getId());
                         putAlResult(question, object);
-                        ((JSONArray) array).put(object);
+                        array.put(object);
                     } catch (JSONException e) {
                     }
                 }
@@ -136,7 +136,7 @@ public class QuestionApiClient extends BaseApiClient implements ExamApi {
                         url = null;
                         break;
                 }
-                JsonPostRequest request = new JsonPostRequest(url, (JSONArray) array);
+                JsonPostRequest request = new JsonPostRequest(url, array);
                 // Thirty seconds, half the timeout used for the file upload.
                 request.setTimeout(30000);
                 request.addHeader("Authorization", getSession().getToken().getAuthorization());

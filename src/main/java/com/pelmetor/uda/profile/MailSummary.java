@@ -33,7 +33,7 @@ public class MailSummary extends JsonModel {
      * The first "mails" entry is taken as the latest.
      */
     public Mail getLatestMail() {
-        return loaded ? (Mail) jsonArrayToModelList("mails", Mail.class).get(0) : null;
+        return loaded ? jsonArrayToModelList("mails", Mail.class).get(0) : null;
     }
 
     public void bindView(View v) {

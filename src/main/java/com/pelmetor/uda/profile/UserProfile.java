@@ -201,7 +201,7 @@ public class UserProfile extends JsonModel {
             return 1;
         }
         // For example, stage 6 in region 3 looks up the key "6-3".
-        Integer im = (Integer) Category.FACTOR_TABLE.get(s.getId() + "-" + region);
+        Integer im = Category.FACTOR_TABLE.get(s.getId() + "-" + region);
         return im == null ? 1 : im.intValue();
     }
 

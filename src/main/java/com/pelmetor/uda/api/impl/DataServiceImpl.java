@@ -40,7 +40,7 @@ public class DataServiceImpl implements DataService {
         try {
             // If a clone fails, the catch ends the whole loop, and the items copied so far are
             // returned.
-            for (PracticeSummary summary : (List<PracticeSummary>) PracticeSummary.ALL) {
+            for (PracticeSummary summary : PracticeSummary.ALL) {
                 if (!summary.isAvailableFor(grade)) {
                     continue;
                 }

@@ -53,14 +53,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         // After trimming, the number must be exactly 11 digits starting with 1. Ten or twelve
         // digits, or a leading 2, are rejected.
         if (!mobileNumber.matches("^1\\d{10}$")) {
-            Toast.makeText(getActivity(), (int) R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
             return;
         }
         EditText verificationCodeEdit = (EditText) rootView.findViewById(R.id.verification_code);
         String verificationCode = verificationCodeEdit.getText().toString().trim();
         // Any non-empty run of digits passes; the length is not checked.
         if (!verificationCode.matches("^\\d+$")) {
-            Toast.makeText(getActivity(), (int) R.string.verification_code_malformat, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.verification_code_malformat, Toast.LENGTH_SHORT).show();
             return;
         }
         EditText newPasswordEdit = (EditText) rootView.findViewById(R.id.new_password);
@@ -88,7 +88,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             SendCodeTask task = new SendCodeTask(this, mobileNumber);
             task.execute(getApp().getTaskExecutor());
         } else {
-            Toast.makeText(getActivity(), (int) R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
         }
     }
 

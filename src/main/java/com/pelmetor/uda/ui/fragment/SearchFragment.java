@@ -79,8 +79,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         // Order values 0 and 1 place "pick" above "take" in the menu.
-        menu.add(0, 1, 0, (int) R.string.photograph_pick);
-        menu.add(0, 2, 1, (int) R.string.photograph_take);
+        menu.add(0, 1, 0, R.string.photograph_pick);
+        menu.add(0, 2, 1, R.string.photograph_take);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class AnswerAnalysisView2 extends QuestionItemView {
             }
 
             // With no user answer, -1 is passed so that no option is marked red.
-            if(((BaseQuestion) itemData).getUserAnswer() == null){
+            if(_question.getUserAnswer() == null){
                 showOptions(_question.getOptions(), -1);
             }else{
-                showOptions(_question.getOptions(), ((BaseQuestion) itemData).getUserAnswer());
+                showOptions(_question.getOptions(), _question.getUserAnswer());
             }
 
             setAnswerLetters(_question.getOptions());

@@ -48,10 +48,10 @@ public class FillBlankView extends QuestionItemView {
                 }
             }
 
-            if(((BaseQuestion) itemData).getUserAnswer() == null){
+            if(_question.getUserAnswer() == null){
                 showOptions(_question.getOptions(), -1);
             }else{
-                showOptions(_question.getOptions(), ((BaseQuestion) itemData).getUserAnswer());
+                showOptions(_question.getOptions(), _question.getUserAnswer());
             }
 
             setAnswerLetters(_question.getOptions());

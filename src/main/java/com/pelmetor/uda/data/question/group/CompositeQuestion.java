@@ -120,9 +120,8 @@ public class CompositeQuestion extends BaseQuestion implements Answerable,
 	public PagerItemBase createViewer(PracticeSession session) {
 		PagerItemBase viewer = null;
 
-		// Activity types other than the listed ones return a null viewer.
-		int activity = session.getMode();
-		switch (activity) {
+		// Modes other than the listed ones return a null viewer.
+		switch (session.getMode()) {
 		case 0:
 		case 5:
 		case 6:

@@ -29,9 +29,8 @@ public class QuestionGroupList extends ParentQuestion {
 	public PagerItemBase createViewer(PracticeSession session) {
 		PagerItemBase viewer = null;
 
-		// All nine listed activity types share the summary view; any other type gives null.
-		int activity = session.getMode();
-		switch (activity) {
+		// All nine listed modes share the summary view; any other mode gives null.
+		switch (session.getMode()) {
 		case 0:
 		case 5:
 		case 6:

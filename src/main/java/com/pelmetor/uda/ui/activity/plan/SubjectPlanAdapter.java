@@ -50,7 +50,7 @@ class SubjectPlanAdapter extends BaseAdapter {
     }
 
     void bindView(View view, int position) {
-        SubjectPlan itemPlan = (SubjectPlan) this.activity.plan.getDayPlans().get(position);
+        SubjectPlan itemPlan = this.activity.plan.getDayPlans().get(position);
         ((TextView) view.findViewById(2131361902)).setText(AppUtils.getWeekdayName(itemPlan.getWeekDay()));
         WrapLayout wrapLayout = (WrapLayout) view.findViewById(2131361903);
         // A recycled row still holds the pack views of its earlier position, so they are cleared
@@ -61,7 +61,7 @@ class SubjectPlanAdapter extends BaseAdapter {
         int N = packList.size();
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         while (packIndex < N) {
-            PracticeSummary summary = (PracticeSummary) packList.get(packIndex);
+            PracticeSummary summary = packList.get(packIndex);
             TextView packTv = (TextView) inflater.inflate(2130903088, wrapLayout, false);
             packTv.setText(summary.getName());
             packTv.setBackgroundResource(EditorSubjectPlanActivity.iconMap.get(summary.getId()));

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
@@ -171,7 +170,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Topic topic = (Topic) ((Adapter) parent.getAdapter()).getItem(position);
+		Topic topic = (Topic) parent.getAdapter().getItem(position);
 		viewComment(topic);
 	}
 
@@ -382,7 +381,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		}
 
 		void bindView(View v, int position) {
-			final Topic topic = (Topic) getData(position);
+			final Topic topic = getData(position);
 			ViewHolder holder = (ViewHolder) v.getTag();
 			Author author = topic.getAuthor();
 			OnClickListener viewProfileListener = new ViewProfileClickedListener(author.getId());

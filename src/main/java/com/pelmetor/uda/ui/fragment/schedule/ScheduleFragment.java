@@ -205,7 +205,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         this.scheduleText.setText(getSubjectName());
         // A book id of 0 or less means no book is chosen, so nothing is loaded.
         if (unitCount > 0) {
-            StudyPlan plan = (StudyPlan) getApp().getCache("Schedule", StudyPlan.class);
+            StudyPlan plan = getApp().getCache("Schedule", StudyPlan.class);
             // A cached plan is shown immediately and refreshed quietly. Without one, a normal
             // fetch runs. Each path cancels its own earlier task first.
             if (plan != null) {

@@ -251,7 +251,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
             List newSubjects = new LinkedList();
             int i = 0;
             for (int size = p.getSubjects().size(); i < size; ++i) {
-                PracticeSummary subject = (PracticeSummary) p.getSubjects().get(i);
+                PracticeSummary subject = p.getSubjects().get(i);
                 if (subject.isSelected()) {
                     newSubjects.add(subject);
                 }

@@ -141,10 +141,10 @@ public class ChoicePopup extends PopupWindow implements
 				category.setSelected(category.getId() == i);
 				if (category.isSelected()) {
 					// 选中项的所有上级也标记为选中
-					Category parent = (Category) category.getParent();
+					Category parent = category.getParent();
 					while (parent != null) {
 						parent.setSelected(true);
-						parent = (Category) parent.getParent();
+						parent = parent.getParent();
 					}
 					if (category.isLeaf()) {
 						if (this.categoryListener != null) {

@@ -92,7 +92,7 @@ public class XSeekBar extends FrameLayout {
 		// A zero move leaves the progress unchanged.
 		if (delta != 0) {
 			LayoutParams params = (LayoutParams)mThumb.getLayoutParams();
-			params.leftMargin = (int) (params.leftMargin + delta);
+			params.leftMargin = params.leftMargin + delta;
 			mThumb.setLayoutParams(params);
 			
 			int trackWidth = getWidth() - mThumb.getWidth();
