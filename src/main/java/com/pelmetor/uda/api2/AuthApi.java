@@ -6,6 +6,7 @@ import com.pelmetor.http.error.HttpException;
 import com.pelmetor.http.error.ResponseException;
 import com.pelmetor.http.request.FormPostRequest;
 import com.pelmetor.uda.App;
+import com.pelmetor.uda.Constant;
 import com.pelmetor.uda.api.BaseApiClient;
 import com.pelmetor.uda.api.ContentLoader;
 import com.pelmetor.uda.component.http.JsonResponseHandler;
@@ -105,7 +106,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 		}
 		final String loginUrl = App.getInstance().getConfig("url.api.device.login");
 		final Map<String, String> formData = new HashMap<String, String>();
-		formData.put("platform", "2");
+		formData.put("platform", String.valueOf(Constant.PLATFORM_ANDROID));
 		formData.put("client_id", App.getInstance().getConfig("id.api.auth.clientId"));
 		formData.put("client_secret", App.getInstance().getConfig("id.api.auth.clientSecret"));
 		formData.put("device_id", deviceId);

@@ -2,6 +2,7 @@ package com.pelmetor.uda.ui;
 
 import android.content.Intent;
 
+import com.pelmetor.uda.Preferences;
 import com.pelmetor.uda.ui.activity.IntroductionActivity;
 import com.pelmetor.uda.ui.activity.BaseActivity;
 
@@ -9,7 +10,7 @@ public class FirstUseInterceptor implements ActivityInterceptor {
     @Override
     public boolean intercept(BaseActivity activity) {
         // A missing key counts as first use.
-        String key = "app.firstuse";
+        String key = Preferences.KEY_FIRST_USE;
         boolean firstuse = activity.getApp().getPreferences()
                 .getBoolean(key, true);
         if (firstuse) {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmetor.uda.App;
+import com.pelmetor.uda.Preferences;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.model.PracticeSummary;
 import com.pelmetor.uda.model.plan.DailyGain;
@@ -57,7 +58,7 @@ public class PlanJobsTest {
     @Before
     public void setUp() throws Exception {
         app = Screens.signIn();
-        app.getPreferences().setBoolean("app.firstuse", false);
+        app.getPreferences().setBoolean(Preferences.KEY_FIRST_USE, false);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.pelmetor.uda.App;
+import com.pelmetor.uda.Preferences;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.ui.activity.lc.AskActivity;
 import com.pelmetor.uda.ui.activity.lc.CommentActivity;
@@ -58,7 +59,7 @@ public class LearnCircleTest {
         menu.getContentView().findViewById(2).performClick();
         until(() -> texts(activity).contains("这道方程怎么解？"));
         assertFalse(texts(activity).contains("现在完成时什么时候用？"));
-        assertEquals(2, app.getPreferences().getInt("app.learncircle.group.last"));
+        assertEquals(2, app.getPreferences().getInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST));
 
         app.getLearnCircleApi().submitAskQuestion(2, "新的方程题", new java.io.File(Screens.picture("q.png", true).getPath()), 0);
         PullRefreshLayout refresher = (PullRefreshLayout) activity.findViewById(R.id.refresher);

@@ -16,6 +16,6 @@ class ImageViewerLoadingListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		// Runs only on success. The other loading callbacks keep the library's no-op behaviour.
-		activity.findViewById(2131361833).setVisibility(8);
+		activity.findViewById(2131361833).setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.activity;
 
+import android.view.View;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.ApiException;
 import com.pelmetor.uda.exception.ApiException2;
@@ -27,9 +28,9 @@ class LessonDetailLoader extends BackgroundTask {
 		// A 404 means the lesson has no plan. It shows an explanatory subtitle instead of the
 		// shared error handling.
 		if(e instanceof ApiException && ((ApiException)e).getCode() == 404) {
-			activity.emptyView.setVisibility(8);
+			activity.emptyView.setVisibility(View.GONE);
 			activity.subtitleView.setText(2131427439);
-			activity.subtitleView.setVisibility(0);
+			activity.subtitleView.setVisibility(View.VISIBLE);
 		} else {
 			LessonDetailActivity lessondetailactivity = activity;
 			// Every other failure goes through the app-wide error handler.

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.activity;
 
+import android.view.View;
 import com.pelmetor.uda.component.task.BackgroundTask;
 import com.pelmetor.uda.exception.ApiException2;
 import com.pelmetor.uda.exception.NetworkException;
@@ -14,9 +15,9 @@ class NotificationBadgeLoader extends BackgroundTask {
 
 	public void showBadge(Boolean show) {
 		if(show) {
-			activity.findViewById(2131361883).setVisibility(0);
+			activity.findViewById(2131361883).setVisibility(View.VISIBLE);
 		}else {
-			activity.findViewById(2131361883).setVisibility(4);
+			activity.findViewById(2131361883).setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelmetor.uda.R;
+import com.pelmetor.uda.util.Utils;
 
 /**
  * Password reset by mobile number and SMS code. All input checks run locally before any task
@@ -52,7 +53,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         String mobileNumber = mobileNumberEdit.getText().toString().trim();
         // After trimming, the number must be exactly 11 digits starting with 1. Ten or twelve
         // digits, or a leading 2, are rejected.
-        if (!mobileNumber.matches("^1\\d{10}$")) {
+        if (!mobileNumber.matches(Utils.REG_PHONE_NUM)) {
             Toast.makeText(getActivity(), R.string.mobile_malformat, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -83,7 +84,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         String mobileNumber = mobileNumberEdit.getText().toString().trim();
         // Same number check as submit. A valid number also enables the confirm button, even if
         // sending the code later fails.
-        if (mobileNumber.matches("^1\\d{10}$")) {
+        if (mobileNumber.matches(Utils.REG_PHONE_NUM)) {
             this.submitButton.setEnabled(true);
             SendCodeTask task = new SendCodeTask(this, mobileNumber);
             task.execute(getApp().getTaskExecutor());

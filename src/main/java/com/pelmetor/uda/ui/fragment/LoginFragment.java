@@ -21,6 +21,7 @@ import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.ui.activity.FindPasswordActivity;
 import com.pelmetor.uda.ui.activity.RegisterActivity;
 import com.pelmetor.uda.util.AppUtils;
+import com.pelmetor.uda.util.Utils;
 
 import java.net.URISyntaxException;
 import java.util.concurrent.Future;
@@ -77,7 +78,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (TextUtils.isEmpty(account)) {
             Toast.makeText(getActivity(), R.string.msg_invalid_empty_account,
                     Toast.LENGTH_SHORT).show();
-        } else if (!account.matches("^1\\d{10}$")) {
+        } else if (!account.matches(Utils.REG_PHONE_NUM)) {
             Toast.makeText(getActivity(), R.string.msg_invalid_mobilephone,
                     Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {

@@ -20,6 +20,7 @@ import com.pelmetor.uda.exception.NetworkException;
 import com.pelmetor.uda.component.webview.WebViewActivity;
 import com.pelmetor.uda.profile.UserProfile;
 import com.pelmetor.uda.ui.activity.MainActivity;
+import com.pelmetor.uda.util.Utils;
 
 /**
  * Registration screen. It checks the phone, SMS code and password locally, then passes
@@ -92,7 +93,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         String phone = ((EditText) this.getView().findViewById(R.id.et_phone)).getText().toString().trim();
         // The phone must be exactly 11 digits and start with 1. It is trimmed first, so leading or
         // trailing spaces don't cause a rejection.
-        if (!phone.matches("^1\\d{10}$")) {
+        if (!phone.matches(Utils.REG_PHONE_NUM)) {
             Toast.makeText(getActivity(), R.string.error_phone_seems_wrong, Toast.LENGTH_SHORT).show();
         } else {
             String code = ((EditText) this.getView().findViewById(R.id.et_code)).getText().toString().trim();
@@ -122,7 +123,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         // Tracking runs before validation, so a request with an invalid phone is still counted.
         getApp().getStatistics().onVerifyCodeRequested(getActivity(), 0);
         String phone = ((EditText) this.getView().findViewById(R.id.et_phone)).getText().toString().trim();
-        if (!phone.matches("^1\\d{10}$")) {
+        if (!phone.matches(Utils.REG_PHONE_NUM)) {
             Toast.makeText(getActivity(), R.string.error_phone_seems_wrong, Toast.LENGTH_SHORT).show();
         } else {
             submitButton.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Only a successful pick for request 1 goes on to cropping; a
         // cancelled pick does nothing.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             Uri originalUri = data.getData();
             Intent intent = new Intent(getActivity(), CropAndScanActivity.class);
             intent.setData(originalUri);

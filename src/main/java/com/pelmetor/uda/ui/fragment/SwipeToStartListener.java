@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.pelmetor.uda.Preferences;
 import com.pelmetor.uda.ui.activity.MainActivity;
 
 class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
@@ -23,7 +24,7 @@ class SwipeToStartListener extends GestureDetector.SimpleOnGestureListener {
         // The first-use flag is cleared before leaving, so the introduction is not shown again on
         // the next launch.
         fragment.getApp().getPreferences()
-                .setBoolean("app.firstuse", false);
+                .setBoolean(Preferences.KEY_FIRST_USE, false);
         fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         fragment.getActivity().finish();
     }

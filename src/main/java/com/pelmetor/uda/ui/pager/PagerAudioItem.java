@@ -90,12 +90,12 @@ public class PagerAudioItem extends PagerItemBase implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		// Only errors with extra 4369 are shown, and only while the page still has a context to
+		// Only errors with extra MEDIA_FILE_NOT_FOUND are shown, and only while the page still has a context to
 		// load the message from. All others return false.
 		boolean handled = false;
 
 		// only this error code is reported to the user
-		if (extra == 4369
+		if (extra == OnPlayerStatusChangeListener.MEDIA_FILE_NOT_FOUND
 				&& getPage() != null
 				&& getPage().getContext() != null) {
 

@@ -77,7 +77,7 @@ public abstract class PracticeBaseActivity extends BaseActivity {
         loadState(savedInstanceState);
         this.presenter = createPresenter();
         this.presenter.init();
-        setContentView(this.presenter.createView(LayoutInflater.from(this), (ViewGroup) findViewById(16908290)));
+        setContentView(this.presenter.createView(LayoutInflater.from(this), (ViewGroup) findViewById(android.R.id.content)));
         onViewReady();
     }
 

@@ -20,7 +20,7 @@ public class PracticeResultActivity extends BaseActivity {
             // Mode and type default to -1 when missing. Either one missing throws instead of
             // showing a result.
             if (mode != -1 && type != -1) {
-                getSupportFragmentManager().beginTransaction().add(16908290, PracticeFragment.newInstance(subject, mode, type, title, result)).commit();
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, PracticeFragment.newInstance(subject, mode, type, title, result)).commit();
             } else {
                 throw new RuntimeException(String.format("wrong mode/practiceType mode=%d,practiceType=%d", new Object[]{Integer.valueOf(mode), Integer.valueOf(type)}));
             }

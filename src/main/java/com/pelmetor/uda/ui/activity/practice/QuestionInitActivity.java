@@ -24,7 +24,7 @@ public class QuestionInitActivity extends BaseActivity {
             // A missing subject falls back to the account's subject.
             int subject = getIntent().getIntExtra("_subject", getApp().getAccountInfo().getSubjectId());
             String title = getIntent().getStringExtra("_practice_title");
-            getSupportFragmentManager().beginTransaction().add(16908290, QuestionInitFragment.newInstance(subject, type, mode, title), "QuestionInitFragment").commit();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, QuestionInitFragment.newInstance(subject, type, mode, title), "QuestionInitFragment").commit();
         }
     }
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.baoyz.widget.PullRefreshLayout;
 import com.baoyz.widget.PullRefreshLayout.OnRefreshListener;
+import com.pelmetor.uda.Preferences;
 import com.pelmetor.uda.R;
 import com.pelmetor.uda.component.AsyncController;
 import com.pelmetor.uda.component.storage.PaginationAdapter;
@@ -180,9 +181,9 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 	 */
 	private void onGroupItemClick(View v) {
 		int id = v.getId();
-		int currId = getApp().getPreferences().getInt("app.learncircle.group.last");
+		int currId = getApp().getPreferences().getInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST);
 		if (currId != id) {
-			getApp().getPreferences().setInt("app.learncircle.group.last", id);
+			getApp().getPreferences().setInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST, id);
 			for (Category group : mGroupList) {
 				if (group.getId() == id) {
 					((TextView) getView().findViewById(R.id.title)).setText("学习圈-" + group.getName());
@@ -231,7 +232,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 		if (user != null) {
 			Intent i = new Intent(getActivity(), AskActivity.class);
 			// Falls back to the user's default group when no group has been chosen yet.
-			int prevGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
+			int prevGroupId = getApp().getPreferences().getInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST,
 					getApp().getAccountInfo().getSubjectId());
 			i.putExtra("group_id", prevGroupId);
 			startActivityForResult(i, REQ_ASK);
@@ -248,7 +249,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 
 		mGroupList = groups;
 
-		int currentGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
+		int currentGroupId = getApp().getPreferences().getInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST,
 				getApp().getAccountInfo().getSubjectId());
 		// The title changes only if the stored id matches one of the loaded groups.
 		for (Category group : mGroupList) {
@@ -485,7 +486,7 @@ public class TopicFragment extends BaseFragment implements OnClickListener, OnIt
 				return null;
 			}
 
-			int currGroupId = getApp().getPreferences().getInt("app.learncircle.group.last",
+			int currGroupId = getApp().getPreferences().getInt(Preferences.KEY_LEARN_CIRCLE_GROUP_LAST,
 					getApp().getAccountInfo().getSubjectId());
 			return getApp().getLearnCircleApi().getTopics(currGroupId, offset, size);
 		}

@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.fragment.schedule;
 
+import android.view.View;
 import com.pelmetor.uda.model.PracticeSummary;
 import com.pelmetor.uda.ui.view.PracticeMenuListener;
 
@@ -18,9 +19,9 @@ class LessonSelectListener implements PracticeMenuListener {
         this.fragment.showSubjectTitle(summary);
         this.fragment.loadSchedule();
         if (summary != null && summary.getId() == 2) {
-            this.fragment.adaptiveTip.setVisibility(0);
+            this.fragment.adaptiveTip.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.adaptiveTip.setVisibility(8);
+            this.fragment.adaptiveTip.setVisibility(View.GONE);
         }
     }
 }

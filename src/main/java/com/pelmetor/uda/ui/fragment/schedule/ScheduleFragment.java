@@ -114,9 +114,9 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     final void clearSelection() {
         // 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE. The lesson list empties because
         // selectedIndex becomes -1.
-        this.headerView.setVisibility(8);
-        this.loadingView.setVisibility(0);
-        this.contentView.setVisibility(4);
+        this.headerView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.contentView.setVisibility(View.INVISIBLE);
         this.selectedIndex = -1;
         this.lessonAdapter.notifyDataSetChanged();
     }
@@ -124,9 +124,9 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
     final void refreshGallery() {
         // An empty schedule leaves the loading view and the current selection untouched.
         if (this.schedule.getSchedules().size() != 0) {
-            this.loadingView.setVisibility(8);
-            this.headerView.setVisibility(0);
-            this.contentView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.headerView.setVisibility(View.VISIBLE);
+            this.contentView.setVisibility(View.VISIBLE);
             if (this.gallery.getAdapter() == null) {
                 this.gallery.setAdapter(this.galleryAdapter);
             } else {
@@ -323,7 +323,7 @@ public class ScheduleFragment extends BaseFragment implements View.OnClickListen
         // The adaptive tip applies only to subject type 2. onPracticeSelected applies the same
         // rule.
         if (practiceSummary == null || practiceSummary.getId() != 2) {
-        	this.adaptiveTip.setVisibility(8);
+        	this.adaptiveTip.setVisibility(View.GONE);
         }
         this.scheduleText.setText(getApp().getUserProfile().getBookNameBySubject(practiceSummary.getId()));
         return root;

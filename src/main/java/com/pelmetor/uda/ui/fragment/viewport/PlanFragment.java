@@ -1,5 +1,6 @@
 package com.pelmetor.uda.ui.fragment.viewport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -340,7 +341,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
     private void updateHeader() {
         HeaderHolder holder = (HeaderHolder) headerView.getTag();
         if (!isToday()) {
-            holder.todayMark.setVisibility(4);
+            holder.todayMark.setVisibility(View.INVISIBLE);
             holder.dateBlock.setBlockColorRes(2131230737);
         } else {
             holder.todayMark.setVisibility(View.VISIBLE);
@@ -348,7 +349,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
         }
 
         if (isFuture()) {
-            holder.futureHint.setVisibility(4);
+            holder.futureHint.setVisibility(View.INVISIBLE);
         } else {
             holder.futureHint.setVisibility(View.VISIBLE);
         }
@@ -365,11 +366,11 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
         boolean isToday = isToday();
         holder.eventContainer.removeAllViews();
         if (plan.getSubjectPlan().getSelectedSubjects().isEmpty()) {
-            holder.eventContainer.setVisibility(8);
+            holder.eventContainer.setVisibility(View.GONE);
             holder.emptyView.setVisibility(View.VISIBLE);
         } else {
             holder.eventContainer.setVisibility(View.VISIBLE);
-            holder.emptyView.setVisibility(8);
+            holder.emptyView.setVisibility(View.GONE);
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             List subjects = plan.getSubjectPlan().getSelectedSubjects();
             Resources resources = getActivity().getResources();
@@ -389,7 +390,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
                 textView.setTag(subject);
                 textView.setOnClickListener(new SubjectClickListener(this, subject));
                 // hidden until its staggered scale-in animation starts
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(textView, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("scaleX", 0.6F, 1.0F), PropertyValuesHolder.ofFloat("scaleY", 0.6F, 1.0F)});
                 animator.addListener(new EntranceAnimatorListener(this, textView));
                 animator.setStartDelay((long) (i * 60));
@@ -445,7 +446,7 @@ public class PlanFragment extends BaseFragment implements View.OnClickListener {
      * Passive ones apply the returned data locally by request code; unknown codes do nothing.
      */
     public void handleResult(boolean passive, int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (!passive) {
                 reloadPlan();
             } else {

@@ -70,8 +70,8 @@ public class ChoicePopup extends PopupWindow implements
 		this.contentView = LayoutInflater.from(this.context).inflate(
 				R.layout.popup_category_choice, null, false);
 		// 0 is View.VISIBLE. The tab row and separator are forced on.
-		this.contentView.findViewById(R.id.category_tabs).setVisibility(0);
-		this.contentView.findViewById(R.id.category_tab_sep).setVisibility(0);
+		this.contentView.findViewById(R.id.category_tabs).setVisibility(View.VISIBLE);
+		this.contentView.findViewById(R.id.category_tab_sep).setVisibility(View.VISIBLE);
 		this.adapter = new ChoiceAdapter(this);
 		this.gridView = ((GridView) this.contentView
 				.findViewById(R.id.category_grid));

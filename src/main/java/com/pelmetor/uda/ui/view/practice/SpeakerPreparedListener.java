@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.pelmetor.uda.R;
+import com.pelmetor.uda.ui.view.OnPlayerStatusChangeListener;
 
 class SpeakerPreparedListener implements MediaPlayer.OnPreparedListener {
 	final SpeakerView speakerView;
@@ -22,7 +23,7 @@ class SpeakerPreparedListener implements MediaPlayer.OnPreparedListener {
 			speakerView.timeText.setText(R.string.no_download_in_cur_lesson);
 			if (speakerView.statusListener != null)
 				speakerView.statusListener.onError(
-						speakerView.player, 100, 4369);
+						speakerView.player, 100, OnPlayerStatusChangeListener.MEDIA_FILE_NOT_FOUND);
 			return;
 		}
 		// Only now can startPlayback() start the player.

@@ -110,7 +110,7 @@ public class SpeakerView extends FrameLayout {
 				timeText.setText(R.string.no_download_in_cur_lesson);
 				if (statusListener != null)
 					statusListener.onError(player,
-							100, 4369);
+							100, OnPlayerStatusChangeListener.MEDIA_FILE_NOT_FOUND);
 				release();
 			}
 		}
