@@ -26,7 +26,7 @@ public class AskActivity extends BaseActivity {
                 queryId = intent.getIntExtra("query_id", 0);
             }
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, AskFragment.newInstance(groupId, clipUri, queryId), "AskFragment")
+                    .add(android.R.id.content, AskFragment.newInstance(groupId, clipUri, queryId), AskFragment.TAG)
                     .commit();
         }
     }

@@ -16,7 +16,7 @@ public class CommentActivity extends BaseActivity {
             // Defaults to 0 when no topic id is passed.
             int topicId = getIntent().getIntExtra("topic_id", 0);
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, CommentFragment.newInstance(topicId), "CommentFragment")
+                    .add(android.R.id.content, CommentFragment.newInstance(topicId), CommentFragment.TAG)
                     .commit();
         }
     }

@@ -23,7 +23,7 @@ public class QuestionAskCropActivity extends BaseActivity {
             getSupportFragmentManager()
                 .beginTransaction()
                 .add(android.R.id.content, QuestionAskCropFragment.newInstance(selImg, clipFile),
-                         "QuestionAskCropFragment")
+                         QuestionAskCropFragment.TAG)
                 .commit();
         }
     }

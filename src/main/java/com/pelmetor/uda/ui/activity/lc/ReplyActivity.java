@@ -13,11 +13,11 @@ public class ReplyActivity extends BaseActivity {
         // Skipped on recreation and when a saved bundle exists, since the fragment is then
         // restored.
         if (!recreate && bundle == null) {
-            String topicJson = getIntent().getStringExtra("arg_topic_json");
+            String topicJson = getIntent().getStringExtra(ReplyFragment.ARG_TOPIC_JSON);
             // Defaults to 0 when no reply target is passed.
-            int target = getIntent().getIntExtra("arg_reply_target", 0);
+            int target = getIntent().getIntExtra(ReplyFragment.ARG_REPLY_TARGET_ID, 0);
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, ReplyFragment.newInstance(topicJson, target), "ReplyFragment")
+                    .add(android.R.id.content, ReplyFragment.newInstance(topicJson, target), ReplyFragment.TAG)
                     .commit();
         }
     }

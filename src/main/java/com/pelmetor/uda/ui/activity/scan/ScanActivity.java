@@ -20,7 +20,7 @@ public class ScanActivity extends BaseActivity {
 			Fragment fragment = ScanFragment.newInstance(clipImageUri);
 			android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.add(android.R.id.content, fragment, "ScanFragment");
+			ft.add(android.R.id.content, fragment, ScanFragment.TAG);
 			ft.commit();
 		}
 	}

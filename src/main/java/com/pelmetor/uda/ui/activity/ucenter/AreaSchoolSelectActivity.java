@@ -32,7 +32,7 @@ public class AreaSchoolSelectActivity extends ProfileEditBaseActivity {
 		enableListening();
 		if (savedInstanceState == null) {
 			Fragment fragment = AreaSelectFragment.newInstance(0);
-			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "AreaSelectFragment").commit();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, AreaSelectFragment.TAG).commit();
 		}
 	}
 

@@ -12,7 +12,7 @@ public class QuestionWrongCategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, QuestionWrongCategoryFragment.newInstance(), "QuestionWrongIndexFragment").commit();
+                    .add(android.R.id.content, QuestionWrongCategoryFragment.newInstance(), QuestionWrongCategoryFragment.TAG).commit();
         }
     }
 }

@@ -33,8 +33,8 @@ public class QuestionAskCropFragment extends PictureCropFragment implements View
         Bundle args = new Bundle();
         // The source is stored as a Uri string. The result is stored as a plain absolute path
         // under "result_uri".
-        args.putString("pic_uri", sourceUri.toString());
-        args.putString("result_uri", resultFile.getAbsolutePath());
+        args.putString(KEY_PIC_URI, sourceUri.toString());
+        args.putString(KEY_RESULT_URI, resultFile.getAbsolutePath());
         fragment.setArguments(args);
 
         return fragment;

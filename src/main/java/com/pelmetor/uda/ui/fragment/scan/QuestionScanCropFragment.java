@@ -40,8 +40,8 @@ public class QuestionScanCropFragment extends PictureCropFragment implements Vie
     public static Fragment newInstance(Uri sourceUri, File resultFile) {
         QuestionScanCropFragment f = new QuestionScanCropFragment();
         Bundle args = new Bundle();
-        args.putString("pic_uri", sourceUri.toString());
-        args.putString("result_uri", resultFile.getAbsolutePath());
+        args.putString(KEY_PIC_URI, sourceUri.toString());
+        args.putString(KEY_RESULT_URI, resultFile.getAbsolutePath());
         f.setArguments(args);
         return f;
     }

@@ -192,7 +192,7 @@ public abstract class ScanFragment extends BaseFragment implements ValueAnimator
         // happens.
         if (mScanAndSearchTask != null) {
             Fragment f = ScanResultFragment.newInstance(resultList, mPicUri);
-            getFragmentManager().beginTransaction().replace(android.R.id.content, f, "ScanResultFragment").commit();
+            getFragmentManager().beginTransaction().replace(android.R.id.content, f, ScanResultFragment.TAG).commit();
         }
     }
 

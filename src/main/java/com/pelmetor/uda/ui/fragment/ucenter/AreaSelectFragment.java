@@ -130,7 +130,7 @@ public class AreaSelectFragment extends BaseFragment
             editingUser.setLocation(area);
             selectController.onFragmentAdded(
                     SchoolSelectFragment.newInstance(grade.getStage().getId(), area.getId()),
-                    "SchoolSelectFragment");
+                    SchoolSelectFragment.TAG);
         } else {
             // Goes one level deeper, with this area's id as the next parent id.
             selectController.onFragmentAdded(AreaSelectFragment.newInstance(area.getId()), TAG);

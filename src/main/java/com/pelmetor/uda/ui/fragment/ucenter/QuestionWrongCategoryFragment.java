@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmetor.uda.R;
+import com.pelmetor.uda.model.practice.PracticeType;
 import com.pelmetor.uda.ui.activity.ucenter.QuestionFilterListActivity;
 import com.pelmetor.uda.ui.fragment.BaseFragment;
 
@@ -47,16 +48,16 @@ public class QuestionWrongCategoryFragment extends BaseFragment implements View.
                 getActivity().finish();
                 break;
             case R.id.question_cloze:
-                listWrongQuestion(101);
+                listWrongQuestion(PracticeType.TYPE_CLOZE);
                 break;
             case R.id.question_reading:
-                listWrongQuestion(100);
+                listWrongQuestion(PracticeType.TYPE_READING);
                 break;
             case R.id.question_single_choices:
-                listWrongQuestion(102);
+                listWrongQuestion(PracticeType.TYPE_CHOICE);
                 break;
             case R.id.question_listen:
-                listWrongQuestion(103);
+                listWrongQuestion(PracticeType.TYPE_LISTEN);
                 break;
         }
     }
