@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Shared request helpers for the API clients. Each helper builds one request, runs it through the
  * executor with a JSON handler, and turns transport and server failures into ApiException2,
  * ApiResponseException, ApiException or NetworkException. setExecutor and, for every helper except
- * fetchObjectUnauthenticated, setSession must be called before any request, or the call fails with
+ * postFormUnauthenticated, setSession must be called before any request, or the call fails with
  * a NullPointerException.
  */
 public class BaseApiClient {
@@ -74,7 +74,7 @@ public class BaseApiClient {
      * No Authorization header is set and the session is never read, so this works before any
      * session or token exists.
      */
-    protected JSONObject fetchObjectUnauthenticated( String endPoint, Map params ) throws ApiException2, NetworkException {
+    protected JSONObject postFormUnauthenticated( String endPoint, Map params ) throws ApiException2, NetworkException {
         HttpRequest request = new FormPostRequest( endPoint, params );
         JsonResponseHandler handler = new JsonResponseHandler();
         try {
@@ -210,7 +210,7 @@ public class BaseApiClient {
      * The params go through a FormPostRequest, so they are sent as a POST form with the
      * Authorization header attached.
      */
-    protected JSONObject fetchObjectWithQuery( String endPoint, Map params ) throws ApiException2, NetworkException {
+    protected JSONObject postForm( String endPoint, Map params ) throws ApiException2, NetworkException {
         HttpRequest request = new FormPostRequest( endPoint, params );
         request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();
@@ -258,7 +258,7 @@ public class BaseApiClient {
     /**
      * Sends the params as a PUT form. It is the only helper that uses FormPutRequest.
      */
-    protected JSONObject submitForm( String endPoint, Map params ) throws ApiException2, NetworkException {
+    protected JSONObject putForm( String endPoint, Map params ) throws ApiException2, NetworkException {
         HttpRequest request = new FormPutRequest( endPoint, params );
         request.setHeader( "Authorization", this.getSession().getToken().getAuthorization());
         JsonResponseHandler handler = new JsonResponseHandler();

@@ -84,7 +84,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 		formData.put("client_secret", App.getInstance().getConfig("id.api.auth.clientSecret"));
 		formData.put("grant_type", "refresh_token");
 		formData.put("refresh_token", token.getRefreshToken());
-		JSONObject object = fetchObjectUnauthenticated(refreshUrl, formData);
+		JSONObject object = postFormUnauthenticated(refreshUrl, formData);
 		AuthToken auth = null;
 		try {
 			auth = new AuthToken(object);
@@ -110,7 +110,7 @@ public class AuthApi extends BaseApiClient implements ContentLoader {
 		formData.put("client_id", App.getInstance().getConfig("id.api.auth.clientId"));
 		formData.put("client_secret", App.getInstance().getConfig("id.api.auth.clientSecret"));
 		formData.put("device_id", deviceId);
-		final JSONObject object = fetchObjectUnauthenticated(loginUrl, formData);
+		final JSONObject object = postFormUnauthenticated(loginUrl, formData);
 		AuthToken token = null;
 		try {
 			// A null response yields a null token rather than an exception, so callers must check

@@ -306,7 +306,7 @@ public class LearnCircleApi extends BaseApiClient implements CourseApi {
 	public void commendComment(int commentId) throws ApiException2, NetworkException {
 		String commendUrl = App.getInstance().getConfig("url.api.learncircle.comment.commend");
 		commendUrl = commendUrl.replace("{id}", "" + commentId);
-		fetchObjectWithQuery(commendUrl, null);
+		postForm(commendUrl, null);
 	}
 	
 	/**

@@ -113,7 +113,7 @@ public class SystemApiClient extends BaseApiClient implements SettingsApi {
         String url = App.getInstance().getConfig("url.api.system.setting.push.set");
         Map map = new HashMap();
         map.put("push_notification", enabled ? "on" : "off");
-        fetchObjectWithQuery(url, map);
+        postForm(url, map);
     }
 
     @Override

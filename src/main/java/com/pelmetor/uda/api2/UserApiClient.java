@@ -81,7 +81,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         Map<String, String> params = new HashMap<String, String>();
         params.put("target_kind", Integer.toString(kind));
         params.put("target_id", Integer.toString(id));
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         url = UrlUtils.appendQuery(url, "subject=" + subject);
         Map<String, String> params = new HashMap<String, String>();
         params.put("book_id", String.valueOf(bookId));
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
 
     @Override
     public void clearNewNotifications() throws ApiException2, NetworkException {
-        fetchObjectWithQuery(App.getInstance().getConfig("url.api.user.msg.makeold"), null);
+        postForm(App.getInstance().getConfig("url.api.user.msg.makeold"), null);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("status", String.valueOf(0));
         params.put("text", event.getText());
         params.put("rule", String.valueOf(event.getRule()));
-        JSONObject object = fetchObjectWithQuery(url, params);
+        JSONObject object = postForm(url, params);
         // Returns the "id" from the response, or 0 when the key is absent.
         return object.optInt("id", 0);
     }
@@ -205,7 +205,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("status", String.valueOf(item.getStatus()));
         params.put("text", item.getText());
         params.put("rule", String.valueOf(item.getRule()));
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("date", new SimpleDateFormat("yyyy-MM-dd").format(date));
         params.put("emotion", String.valueOf(gain.getEmotion()));
         params.put("text", gain.getText());
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     public void markMessageRead(int id) throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.read");
         url = url.replace("{id}", String.valueOf(id));
-        fetchObjectWithQuery(url, null);
+        postForm(url, null);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
     public void markMailsRead() throws ApiException2, NetworkException {
         String url = App.getInstance().getConfig("url.api.user.msg.uda.read");
         url = url.replace("{id}", "98");
-        submitForm(url, null);
+        putForm(url, null);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("grade", String.valueOf(entry.getPosition()));
         params.put("school", String.valueOf(entry.getScore()));
         String url = App.getInstance().getConfig("url.api.user.ssp_sign_up");
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         url = UrlUtils.appendQuery(url, "subject=" + subject);
         Map<String, String> params = new HashMap<String, String>();
         params.put("schedule_id", String.valueOf(scheduleId));
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         Map<String, String> params = new HashMap<String, String>(2);
         params.put("week_target", entry.getWeekTarget());
         params.put("week_target_reward", entry.getWeekTargetReward());
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("password", newPassword);
         // This goes through the unauthenticated fetch, so it does not depend on a current session,
         // as do the two SMS code requests and the password reset below.
-        fetchObjectUnauthenticated(url, params);
+        postFormUnauthenticated(url, params);
     }
 
     @Override
@@ -635,7 +635,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("target_kind", String.valueOf(targetKind));
         params.put("target_id", String.valueOf(targetId));
         params.put("body", body);
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         String url = App.getInstance().getConfig("url.api.user.bindphone.getsmsverifycode");
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone_number", phoneNumber);
-        fetchObjectWithQuery(url, map);
+        postForm(url, map);
     }
 
     @Override
@@ -766,7 +766,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         // The app key sent with the QQ binding is the configured auth client id. expires_in is
         // sent as a decimal string.
         params.put("app_key", app.getConfig("id.api.auth.clientId"));
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -861,7 +861,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         if (profile.getUsername() != null) {
             params.put("username", profile.getUsername());
         }
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -870,7 +870,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         String url = App.getInstance().getConfig("url.api.user.getsmsverifycode");
         Map<String, String> parts = new HashMap<String, String>(1);
         parts.put("phone_number", phoneNumber);
-        fetchObjectUnauthenticated(url, parts);
+        postFormUnauthenticated(url, parts);
     }
 
     @Override
@@ -881,9 +881,9 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("phone_number", phoneNumber);
         params.put("password", password);
         params.put("validation_code", verificationCode);
-        // Unlike registration and the reset flow, this call goes through fetchObjectWithQuery
+        // Unlike registration and the reset flow, this call goes through postForm
         // rather than the unauthenticated variant.
-        fetchObjectWithQuery(url, params);
+        postForm(url, params);
     }
 
     @Override
@@ -891,7 +891,7 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         String url = App.getInstance().getConfig("url.api.user.password.reset.smsverifycode");
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone_number", phoneNumber);
-        fetchObjectUnauthenticated(url, params);
+        postFormUnauthenticated(url, params);
     }
 
     @Override
@@ -902,6 +902,6 @@ public class UserApiClient extends BaseApiClient implements AccountApi {
         params.put("phone_number", phoneNumber);
         params.put("password", password);
         params.put("validation_code", verificationCode);
-        fetchObjectUnauthenticated(url, params);
+        postFormUnauthenticated(url, params);
     }
 }
