@@ -51,7 +51,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	 * base plus "/q/7". Absolute http or https URLs pass through unchanged.
 	 */
 	public String getPreviewUrl() {
-		String prevUrl = getString("preview_url");
+		String prevUrl = getString(KEY_PREVIEW_URL);
 		if (TextUtils.isEmpty(prevUrl)){
 			prevUrl = ShareUtil.buildQuestionPreviewUrl(this);
 		}else if(!prevUrl.startsWith("http://") && !prevUrl.startsWith("https://")){
@@ -80,7 +80,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	
 	@Override
 	public int getId() {
-		return getInt("id");
+		return getInt(KEY_ID);
 	}
 
 	/**
@@ -106,13 +106,13 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 		// Computed once and then cached. A structured "abstract" object wins over the plain
 		// string, and its key words are coloured with main_color.
 		if (TextUtils.isEmpty(mAbstractText)){
-			JSONObject questionAbstract = getObject("abstract");
+			JSONObject questionAbstract = getObject(KEY_ABSTRACT);
 			if (questionAbstract != null){
 				QuestionAbstract qa = new QuestionAbstract(questionAbstract);
 				qa.setKeyWordsColor(App.Instance().getResources().getColor(R.color.main_color));
 				mAbstractText = qa.getDisplayText();
 			}else{
-				mAbstractText = getString("abstract");
+				mAbstractText = getString(KEY_ABSTRACT);
 			}
 		}
 		return mAbstractText;
@@ -120,28 +120,28 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 
 	@Override
 	public String getKindName() {
-		return getString("kind_name");
+		return getString(KEY_KIND_NAME);
 	}
 
 	@Override
 	public int getKind() {
-		return getInt("kind");
+		return getInt(KEY_KIND);
 	}
 
 	@Override
 	public int getFocusItemId() {
 		// Returns -1 when no question_id has been set.
-		return getInt("question_id", -1);
+		return getInt(KEY_FOCUS_ITEM_ID, -1);
 	}
 	
 	@Override
     public void setFocusItem(int itemId) {
-		set("question_id",itemId);
+		set(KEY_FOCUS_ITEM_ID,itemId);
     }
 
 	@Override
 	public int getDifficulty() {
-		return getInt("difficulty");
+		return getInt(KEY_DIFFICULTY);
 	}
 	
 	@Override
@@ -152,12 +152,12 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 
 	@Override
 	public String getInstruction() {
-		return getString("instruction");
+		return getString(KEY_INSTRUCTION);
 	}
 
 	@Override
 	public String getAnalysis() {
-		return getString("analysis");
+		return getString(KEY_ANALYSIS);
 	}
 
 	@Override
@@ -218,12 +218,12 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	
 	@Override
 	public String getStem() {
-		return getString("stem");
+		return getString(KEY_STEM);
 	}
 
 	@Override
 	public List<String> getOriginList() {
-		return jsonArrayToStringList("origins");
+		return jsonArrayToStringList(KEY_ORIGINS);
 	}
 
 	@Override
@@ -238,17 +238,17 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 
 	public Integer getUserAnswer(){
 		// Only the first stored answer is returned. An empty array gives null, like a missing one.
-		JSONArray userAnswers = getArray("user_answers");
+		JSONArray userAnswers = getArray(Answerable.KEY_USER_ANSWERS);
 		return userAnswers == null || userAnswers.isNull(0) ? null : userAnswers.optInt(0);
 	}
 	
 	
 	public int getUserAnswerDuration(){
-		return getInt("user_answer_duration");
+		return getInt(Answerable.KEY_USER_ANSWER_DURATION);
 	}
 	
 	public void setUserAnswerDuration(int secondes){
-		set("user_answer_duration",secondes);
+		set(Answerable.KEY_USER_ANSWER_DURATION,secondes);
 	}
 	
 	public boolean isUserAnswerCorrect(){
@@ -258,11 +258,11 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	public void setUserAnswer(Object answer){
 		JSONArray userAnswers = new JSONArray();
 		userAnswers.put(answer);
-		set("user_answers",userAnswers);
+		set(Answerable.KEY_USER_ANSWERS,userAnswers);
 	}
 	
 	public JSONArray getUserAnswers(){
-		return getArray("user_answers");
+		return getArray(Answerable.KEY_USER_ANSWERS);
 	}
 	
 	/**
@@ -271,17 +271,17 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	public void setUserAnswers(String answer){
 		try {
 			JSONArray userAnswers = new JSONArray(answer);
-			set("user_answers",userAnswers);
+			set(Answerable.KEY_USER_ANSWERS,userAnswers);
 		} catch (JSONException e) {
 		}
 	}
 	
 	public int getStatus(){
-		return getInt("status");
+		return getInt(Answerable.KEY_STATUS);
 	}
 	
 	public void setStatus(int status){
-		set("status",status);
+		set(Answerable.KEY_STATUS,status);
 	}
 	
 	/**
@@ -294,13 +294,13 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 			Answerable<?> answerable = (Answerable<?>)this;
 			// 0 counts every answer, 1 only wrong answers, 2 only correct answers
 			switch(filterMode){
-			case 0 :
+			case FILTER_MODE_VIEW_ALL :
 				answerableCount = 1;
 				break;
-			case 1 :
+			case FILTER_MODE_VIEW_WRONG :
 				answerableCount = answerable.isUserAnswerCorrect() ? 0 : 1;
 				break;	
-			case 2 :
+			case FILTER_MODE_VIEW_RIGHT :
 				answerableCount = answerable.isUserAnswerCorrect() ? 1 : 0;
 				break;	
 			default :
@@ -328,7 +328,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	 */
 	@Override
 	public int getWrongCount() {
-		return getInt("filtered_count");
+		return getInt(KEY_FILTERED_COUNT);
 	}
 	
 	public Question findItemById(int id){
@@ -337,7 +337,7 @@ public abstract class QuestionBase extends JSONPropModel implements Question {
 	
 	@Override
     public boolean isCollected(){
-        return getBoolean("has_collected");
+        return getBoolean(KEY_IS_COLLECTED);
     }
 
     /**
