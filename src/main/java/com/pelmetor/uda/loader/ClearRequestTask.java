@@ -28,7 +28,7 @@ class ClearRequestTask extends BackgroundTask {
     }
     
     /**
-     * Runs once clearRemote returns. The same callback was also handed to loadByKey.
+     * Runs once clearRemote returns. The same callback was also handed to updateQuestionItem.
      */
     public void onCleared(Void data) {
         if (this.callback != null) {
@@ -43,7 +43,7 @@ class ClearRequestTask extends BackgroundTask {
     
     public Void clearRemote() throws StorageException {
         // The key is the raw path, unlike SaveRequestTask, which also parses a page number.
-        App.getInstance().getQuestionDao().loadByKey(path, callback);
+        App.getInstance().getQuestionDao().updateQuestionItem(path, callback);
         return null;
     }
 }

@@ -30,7 +30,7 @@ class DeleteRequestTask extends BackgroundTask {
     }
     
     /**
-     * Runs once deleteRemote returns. The same callback was also handed to loadAsync.
+     * Runs once deleteRemote returns. The same callback was also handed to updateQuestionField.
      */
     public void onDeleted(Void data) {
         if (this.callback != null) {
@@ -44,7 +44,7 @@ class DeleteRequestTask extends BackgroundTask {
     }
     
     public Void deleteRemote() throws StorageException {
-        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+        App.getInstance().getQuestionDao().updateQuestionField(pageId, path, callback);
         return null;
     }
 }

@@ -55,14 +55,14 @@ class FilteredItemTask extends BackgroundTask {
                 questions = App.getInstance().getExamApi().getHistoryList(loader.source.getCourseId(), loader.source.getUnitId(), itemId, pageSize);
             }
             if (questions != null && !questions.isEmpty()) {
-                // The fetched batch goes to removeQuestions before an entry is picked from it.
-                App.getInstance().getQuestionDao().removeQuestions(questions);
+                // The fetched batch goes to appendQuestions before an entry is picked from it.
+                App.getInstance().getQuestionDao().appendQuestions(questions);
                 // This is the position inside the batch: with pageSize 10, item 23 is entry 3. The
                 // batch must hold that position, or IndexOutOfBoundsException is thrown.
                 item = questions.get(itemId % pageSize);
             }
         }
-        // Counted after the batch is handled, so total reflects the store after removeQuestions.
+        // Counted after the batch is handled, so total reflects the store after appendQuestions.
         total = App.getInstance().getQuestionDao().count();
         if (item != null) {
             // The full question is fetched by kind and id, then filtered against the item, which

@@ -46,9 +46,9 @@ class RemotePathUpdateTask extends BackgroundTask {
         // Kind 100003 passes the page number and the path as given. Other kinds ignore the path
         // and use the key "/" + pageId, for example "/8".
         if (kind == 100003) {
-            App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+            App.getInstance().getQuestionDao().updateQuestionField(pageId, path, callback);
         } else {
-            App.getInstance().getQuestionDao().loadByKey("/" + pageId, callback);
+            App.getInstance().getQuestionDao().updateQuestionItem("/" + pageId, callback);
         }
         return null;
     }

@@ -47,7 +47,7 @@ class SaveRequestTask extends BackgroundTask {
     }
     
     /**
-     * Runs once saveRemote returns. The same callback was also handed to loadAsync.
+     * Runs once saveRemote returns. The same callback was also handed to updateQuestionField.
      */
     public void onSaved(Void data) {
         if (this.callback != null) {
@@ -62,7 +62,7 @@ class SaveRequestTask extends BackgroundTask {
     
     public Void saveRemote() throws StorageException {
         // Passes both the parsed page number and the unstripped path, for example 7 and "/7/2".
-        App.getInstance().getQuestionDao().loadAsync(pageId, path, callback);
+        App.getInstance().getQuestionDao().updateQuestionField(pageId, path, callback);
         return null;
     }
 }

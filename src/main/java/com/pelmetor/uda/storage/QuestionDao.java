@@ -17,7 +17,7 @@ public interface QuestionDao {
     /**
      * In QuestionDaoImpl a null callback makes this a no-op.
      */
-    void loadAsync(int id, String json, ResultCallback callback) throws StorageException;
+    void updateQuestionField(int id, String path, ResultCallback callback) throws StorageException;
 
     /**
      * A record whose answer is null is not saved.
@@ -25,7 +25,7 @@ public interface QuestionDao {
     void saveAnswer(AlStep record) throws StorageException;
 
 
-    void loadByKey(String key, ResultCallback callback) throws StorageException;
+    void updateQuestionItem(String path, ResultCallback callback) throws StorageException;
 
     void saveQuestions(List items) throws StorageException;
 
@@ -33,7 +33,7 @@ public interface QuestionDao {
 
     List getAllQuestions() throws StorageException;
 
-    void removeQuestions(List items) throws StorageException;
+    void appendQuestions(List items) throws StorageException;
 
     AlStep getRecord(int id) throws StorageException;
     List getCachedQuestions() throws StorageException;

@@ -11,11 +11,11 @@ public interface UserInfoStore {
      */
     void putUserData(String key, Object value);
 
-    void setUserInfo(UserProfile bold);
+    void setUserInfo(UserProfile profile);
 
     UserProfile getUserInfo(int userId);
 
-    void setUserData(AccountInfo car);
+    void setUserData(AccountInfo accountInfo);
 
     void clearUserData();
 

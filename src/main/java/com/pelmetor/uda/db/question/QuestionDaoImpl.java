@@ -58,11 +58,11 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
     }
 
     @Override
-    public void loadAsync(int questionType, String code, ResultCallback callback) throws StorageException {
+    public void updateQuestionField(int id, String path, ResultCallback callback) throws StorageException {
 
         // A null callback skips the database work entirely, so no transaction is opened.
         if (callback != null)
-            executeInTransaction(new UpdateQuestionField(this, questionType, code, callback));
+            executeInTransaction(new UpdateQuestionField(this, id, path, callback));
     }
 
     @Override
@@ -73,9 +73,9 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
     }
 
     @Override
-    public void loadByKey(String key, ResultCallback callback) throws StorageException {
+    public void updateQuestionItem(String path, ResultCallback callback) throws StorageException {
         if (callback != null)
-            executeInTransaction(new UpdateQuestionItem(this, key, callback));
+            executeInTransaction(new UpdateQuestionItem(this, path, callback));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
         return (List) read(new LoadQuestionItems(this));
     }
     @Override
-    public void removeQuestions(List items) throws StorageException {
+    public void appendQuestions(List items) throws StorageException {
         // For a null or empty list no transaction is opened.
         if (items != null && items.size() > 0)
             executeInTransaction(new AppendQuestions(this, items));

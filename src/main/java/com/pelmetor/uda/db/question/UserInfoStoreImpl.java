@@ -30,19 +30,19 @@ public class UserInfoStoreImpl implements UserInfoStore {
 
     @Override
     public AccountInfo getUserData() {
-        AccountInfo car;
+        AccountInfo accountInfo;
         String json = keyValueStore.getString(0, "user_data");
         if (TextUtils.isEmpty(json)) {
-            car = new AccountInfo();
+            accountInfo = new AccountInfo();
         } else {
             try {
                 JSONObject obj = new JSONObject(json);
-                car = new AccountInfo(obj);
+                accountInfo = new AccountInfo(obj);
             } catch (JSONException e) {
-                car = new AccountInfo();
+                accountInfo = new AccountInfo();
             }
         }
-        return car;
+        return accountInfo;
     }
 
     public void setKeyValueStore(KeyValueStore keyValueStore) {
@@ -50,17 +50,17 @@ public class UserInfoStoreImpl implements UserInfoStore {
     }
 
     @Override
-    public void setUserInfo(UserProfile bold) {
-        // bold must not be null here; updateUserInfo is the variant that accepts null.
-        keyValueStore.putString(0, "user_info", bold.toJson());
+    public void setUserInfo(UserProfile profile) {
+        // profile must not be null here; updateUserInfo is the variant that accepts null.
+        keyValueStore.putString(0, "user_info", profile.toJson());
     }
 
     @Override
-    public void setUserData(AccountInfo car) {
-        if (car == null) {
+    public void setUserData(AccountInfo accountInfo) {
+        if (accountInfo == null) {
             keyValueStore.remove(0, "user_data");
         } else {
-            keyValueStore.putString(0, "user_data", car.toJson());
+            keyValueStore.putString(0, "user_data", accountInfo.toJson());
         }
     }
 
