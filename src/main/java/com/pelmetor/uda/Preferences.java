@@ -45,6 +45,6 @@ public interface Preferences {
 
 	public boolean getBoolean(String key, boolean defaultValue);
 
-	public void setBoolean(String key, boolean defaultValue);
+	public void setBoolean(String key, boolean value);
 
 }

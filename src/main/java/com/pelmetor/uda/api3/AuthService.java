@@ -21,7 +21,7 @@ public interface AuthService {
     AuthToken login(Credentials credentials) throws ApiException2, NetworkException;
 
     // api3 login with device id
-    AuthToken login(String token) throws ApiException2, NetworkException;
+    AuthToken login(String deviceId) throws ApiException2, NetworkException;
 
     // api3 login with tencent token binding
     AuthToken login(QqBinding binding) throws ApiException2, NetworkException;

@@ -110,7 +110,7 @@ public class AuthServiceImpl implements AuthService {
     }
 
     @Override
-    public AuthToken login(String url) throws ApiException2, NetworkException {
+    public AuthToken login(String deviceId) throws ApiException2, NetworkException {
         Lock writeLock = lock.writeLock();
         writeLock.lock();
         try {
@@ -118,7 +118,7 @@ public class AuthServiceImpl implements AuthService {
             // token.
             token = null;
             storage.clearBankerToken();
-            AuthToken mToken = api.loginWithDeviceId(url);
+            AuthToken mToken = api.loginWithDeviceId(deviceId);
             storage.setBankerToken(mToken);
             token = mToken;
             return token;

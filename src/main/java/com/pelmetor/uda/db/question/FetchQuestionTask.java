@@ -100,7 +100,7 @@ class FetchQuestionTask extends BackgroundTask {
         if (this.persist) {
             return App.getInstance().getExamApi().getQuestion(this.chapter, this.index);
         } else {
-            Question tmp = this.repository.listener
+            Question tmp = this.repository.questionCache
                     .getCached(this.chapter, this.index);
             return tmp;
         }

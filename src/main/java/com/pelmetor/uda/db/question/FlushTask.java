@@ -19,11 +19,11 @@ class FlushTask extends BackgroundTask {
     }
 
     /**
-     * Trims the persistent cache in the background. setCache assigns listener before submitting
-     * this task.
+     * Trims the persistent cache in the background. setCache assigns the question cache before
+     * submitting this task.
      */
     public Void execute() throws StorageException {
-        this.repository.listener.trim();
+        this.repository.questionCache.trim();
         return null;
     }
 }

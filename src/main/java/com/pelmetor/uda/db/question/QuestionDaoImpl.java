@@ -47,9 +47,9 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
     }
 
     @Override
-    public Question getQuestion(int questionType) throws StorageException {
+    public Question getQuestion(int id) throws StorageException {
         // The argument is matched against PRA_QUESTION._ID.
-        return (Question) readInTransaction(new PracticeQuestionQuery(this, questionType));
+        return (Question) readInTransaction(new PracticeQuestionQuery(this, id));
     }
 
     @Override
@@ -134,8 +134,8 @@ public class QuestionDaoImpl extends SqliteExecutor implements QuestionDao {
     }
 
     @Override
-    public AlStep getRecord(int questionType) throws StorageException {
-        return (AlStep) readInTransaction(new GetQuestion(this, questionType));
+    public AlStep getRecord(int id) throws StorageException {
+        return (AlStep) readInTransaction(new GetQuestion(this, id));
     }
 
     @Override

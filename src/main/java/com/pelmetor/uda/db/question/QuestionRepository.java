@@ -24,7 +24,7 @@ public class QuestionRepository implements QuestionLoader {
     static SoftLruCache cache = new SoftLruCache();
 
     List pending;
-    QuestionCache listener;
+    QuestionCache questionCache;
 
     public QuestionRepository() {
         super();
@@ -61,30 +61,30 @@ public class QuestionRepository implements QuestionLoader {
     }
 
     @Override
-    public void loadQuestion(int chapterId, int questionId, LoadCallback caller) {
+    public void loadQuestion(int kind, int questionId, LoadCallback callback) {
         this.prunePending();
 
-        final String cacheKey = chapterId + "_" + questionId;
+        final String cacheKey = kind + "_" + questionId;
         final String cachedValue = (String) cache.get(cacheKey);
 
         // A cache hit answers on the calling thread. A miss answers later from the task.
         if (cachedValue != null) {
             final Question result = App.getInstance().getQuestionFactory().parseString(cachedValue);
-            if (caller != null) {
-                caller.onSuccess(result);
+            if (callback != null) {
+                callback.onSuccess(result);
             }
         } else {
-            final Future task = new FetchQuestionTask(this, chapterId,
-                    questionId, caller, true).execute(App.getInstance().getTaskExecutor());
+            final Future task = new FetchQuestionTask(this, kind,
+                    questionId, callback, true).execute(App.getInstance().getTaskExecutor());
             this.pending.add(task);
         }
     }
 
     @Override
-    public void setCache(QuestionCache helper) {
-        // listener must be set before a load reaches the fallback or a save. A trim follows every
-        // assignment.
-        this.listener = helper;
+    public void setCache(QuestionCache questionCache) {
+        // The question cache must be set before a load reaches the fallback or a save. A trim
+        // follows every assignment.
+        this.questionCache = questionCache;
         final Future task = new FlushTask(this).execute(App.getInstance().getTaskExecutor());
         this.pending.add(task);
     }

@@ -25,7 +25,7 @@ class SaveQuestionTask extends BackgroundTask {
      * surface as StorageException.
      */
     public Void execute() throws StorageException {
-        this.repository.listener.put(question);
+        this.repository.questionCache.put(question);
         return null;
     }
 }

@@ -79,7 +79,7 @@ public interface Question {
     /**
      * 生成文字版题面
      */
-    void generateAbstract(int newFontSize);
+    void generateAbstract(int maxLen);
 
     public int getSequesnceNum();
 
