@@ -15,7 +15,7 @@ public class DispatcherInterceptor implements ActivityInterceptor {
 	public static final String TAG = DispatcherInterceptor.class.getSimpleName();
 
 	@Override
-	public boolean doIntercept(final BaseActivity activity) {
+	public boolean intercept(final BaseActivity activity) {
 		final boolean terminate = false;
 
 		final Intent intent = activity.getIntent();

@@ -13,7 +13,7 @@ public class DispatcherPrepareInterceptor implements ActivityInterceptor {
 	public static final String TAG = DispatcherPrepareInterceptor.class.getSimpleName();
 
 	@Override
-	public boolean doIntercept(BaseActivity activity) {
+	public boolean intercept(BaseActivity activity) {
 		boolean terminate = false;
 
 		Intent intent = activity.getIntent();

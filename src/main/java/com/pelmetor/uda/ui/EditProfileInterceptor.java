@@ -14,7 +14,7 @@ public class EditProfileInterceptor implements ActivityInterceptor {
 	}
 
 	@Override
-	public boolean doIntercept(BaseActivity activity) {
+	public boolean intercept(BaseActivity activity) {
 		boolean intercept = false;
 
 		// ProfileEditActivity is exempt, so it stays reachable while the profile is incomplete.

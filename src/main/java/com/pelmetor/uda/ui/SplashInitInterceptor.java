@@ -12,7 +12,7 @@ public class SplashInitInterceptor implements ActivityInterceptor {
 	}
 
 	@Override
-	public boolean doIntercept(BaseActivity activity) {
+	public boolean intercept(BaseActivity activity) {
 		// Returns true and swaps in SplashActivity until the app reports it is inited.
 		boolean terminate = true;
 

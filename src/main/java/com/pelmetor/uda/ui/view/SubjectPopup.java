@@ -18,7 +18,7 @@ import com.pelmetor.uda.model.PracticeSummary;
 import java.util.List;
 
 /**
- * Full-width drop-down with the subjects offered for the user's grade (DataService.getItems). Like
+ * Full-width drop-down with the subjects offered for the user's grade (DataService.getPracticeSummaries). Like
  * TypeSelectPopupWindow, it reports a choice only when it differs from the selected subject.
  */
 public class SubjectPopup extends PopupWindow implements AdapterView.OnItemClickListener {

@@ -150,15 +150,19 @@ public class PracticeFlushActivity extends PracticeSwitchableActivity implements
 
     @Override
     protected void onResume() {
-        // The timer pauses with the activity and resumes with it.
+        // The timer pauses with the activity and resumes with it, unless the open drawer holds it.
         super.onResume();
-        startTrackTime();
+        if (getDrawer().getDrawerState() == MenuDrawer.STATE_CLOSED) {
+            startTrackTime();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        stopTrackTime();
+        if (getDrawer().getDrawerState() == MenuDrawer.STATE_CLOSED) {
+            stopTrackTime();
+        }
     }
 
     @Override

@@ -59,13 +59,10 @@ public abstract class PracticeSwitchableActivity extends PracticeBaseActivity im
 
 	@Override
 	protected void postCreate(Bundle savedInstanceState) {
-		// Setup and both hooks run only when there is no saved state, so onPreCreate always
-		// receives null.
-		if (savedInstanceState == null) {
-			onPreCreate(savedInstanceState);
-			initView();
-			onPostCreate();
-		}
+		// Setup and both hooks run on every create, a restore included, so the views are bound.
+		onPreCreate(savedInstanceState);
+		initView();
+		onPostCreate();
 	}
 
 	@SuppressLint("WrongViewCast")
